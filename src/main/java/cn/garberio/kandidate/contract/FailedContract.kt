@@ -1,0 +1,13 @@
+package cn.garberio.kandidate.contract
+
+import cn.garberio.kandidate.base.BaseView
+
+/**
+ * Marker contract: neither part declares anything beyond BaseView.
+ */
+interface FailedContract {
+
+    interface Presenter
+
+    interface View : BaseView
+}

@@ -1,0 +1,24 @@
+package cn.garberio.kandidate.presenter
+
+import cn.garberio.kandidate.base.RxPresenter
+import cn.garberio.kandidate.contract.CategoryListContract
+import cn.garberio.kandidate.net.conmon.CommonSubscriber
+import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.pojo.StoreVo
+import top.sydedor.appcore.core.GenApp
+
+class CategoryListPresenter :RxPresenter<CategoryListContract.View>(),CategoryListContract.Presenter{
+    override fun getStores(townId: Int?, cityId: Int?, categoryId: Int?, page: Int) {
+
+        // Paging uses offset and limit with 10 items per page. For example, page 0 asks for offset
+        // 0 and page 3 for offset 30.
+        addHttpSubscribe(mBaseApi.getStores(
+                GenApp.lang, GenApp.sUid, townId, cityId, categoryId,null,
+                null, page*10, 10),
+                object :CommonSubscriber<RespResult<List<StoreVo>>>(){
+                    override fun onNext(t: RespResult<List<StoreVo>>) {
+                        mView.initStoresList(t.includeNull as List<StoreVo>)
+                    }
+                })
+    }
+}

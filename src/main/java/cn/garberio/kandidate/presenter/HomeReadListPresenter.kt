@@ -1,0 +1,57 @@
+package cn.garberio.kandidate.presenter
+
+import cn.garberio.kandidate.base.RxPresenter
+import cn.garberio.kandidate.contract.HomeReadListContract
+import cn.garberio.kandidate.net.conmon.CommonSubscriber
+import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.pojo.ArticleCategory
+import cn.garberio.kandidate.pojo.ReadResultVo
+
+class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadListContract.Presenter {
+    override fun getArticleList(categoryId: Int?, page: Int) {
+        addHttpSubscribe(mBaseApi.getArticleList(categoryId, page), object : CommonSubscriber<RespResult<ReadResultVo>>() {
+            override fun onNext(t: RespResult<ReadResultVo>) {
+                mView.stopProgress()
+                // The view is updated unless data and recommend are both null or empty. A missing
+                // body counts as both empty, so initList never gets null here.
+                if((t.includeNull?.data.isNullOrEmpty() && t.includeNull?.recommend.isNullOrEmpty()).not()){
+                    mView.initList(t.includeNull)
+                }
+
+            }
+        }, 0)
+    }
+
+    override fun getReadCategory() {
+        addHttpSubscribe(mBaseApi.getReadCategory(), object : CommonSubscriber<RespResult<List<ArticleCategory>>>() {
+            override fun onNext(t: RespResult<List<ArticleCategory>>) {
+                mView.stopProgress()
+                mView.initReadCategory(t.includeNull)
+            }
+        }, 0)
+    }
+
+    override fun addFavorites(id: Int) {
+        // status 1 sets the praise and 0 clears it. The same setArticlePraise call serves both add
+        // and cancel.
+        addHttpSubscribe(mBaseApi.setArticlePraise(id = id, status = 1 ), object : CommonSubscriber<RespResult<Any>>() {
+            override fun onNext(t: RespResult<Any>) {
+                mView.stopProgress()
+                // The id passed in, not the response, tells the view which article changed.
+                mView.onAddArticleFavoriteSuccess(id)
+            }
+        }, 0)
+    }
+
+    override fun cancelFavorites(id: Int) {
+        addHttpSubscribe(mBaseApi.setArticlePraise(id = id, status = 0 ), object : CommonSubscriber<RespResult<Any>>() {
+            override fun onNext(t: RespResult<Any>) {
+                mView.stopProgress()
+                mView.onCancelArticleFavoriteSuccess(id)
+            }
+
+        }, 0)
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package cn.garberio.kandidate.presenter
+
+import cn.garberio.kandidate.base.RxPresenter
+import cn.garberio.kandidate.contract.MyAccountContract
+import cn.garberio.kandidate.net.conmon.CommonSubscriber
+import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.pojo.ThirdPartyBindStatusBean
+import cn.garberio.kandidate.pojo.UserVo
+import cn.garberio.kandidate.utils.ToastUtil
+
+class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContract.Presenter {
+
+    override fun getThirdPartyBindStatus() {
+        addHttpSubscribe(
+            mBaseApi.thirdPartyBindStatus,
+            object :
+                CommonSubscriber<RespResult<ThirdPartyBindStatusBean>>() {
+                // A non-1 code shows the server's message and leaves the view untouched.
+                override fun onNext(t: RespResult<ThirdPartyBindStatusBean>) {
+                    if (t.code == 1) {
+                        mView.onGetThirdPartyBindStatus(t.includeNull)
+                    } else {
+                        ToastUtil.showShort(t.message)
+                    }
+                }
+            }, 0)
+    }
+
+    override fun bindThirdPartyPlatform(platform: Int, openId: String) {
+        addHttpSubscribe(
+            mBaseApi.bindThirdPartyPlatform(platform, openId),
+            object : CommonSubscriber<RespResult<Any>>() {
+                override fun onNext(t: RespResult<Any>) {
+                    // The whole RespResult is passed on with no code check, so the view must
+                    // decide success from it.
+                    mView.onBindSuccess(platform, t)
+                }
+            }, 0)
+    }
+
+    override fun unBind(platform: Int) {
+        addHttpSubscribe(
+            mBaseApi.unbind(platform),
+            object : CommonSubscriber<RespResult<Any>>() {
+                override fun onNext(t: RespResult<Any>) {
+                    // As with binding, the result is handed over unchecked.
+                    mView.onUnBindSuccess(t)
+                }
+            }, 0)
+    }
+
+    override fun getUsers() {
+        addHttpSubscribe(
+            mBaseApi.users,
+            object :CommonSubscriber<RespResult<UserVo>>() {
+                override fun onNext(t: RespResult<UserVo>) {
+                    // The view gets the full RespResult here, not the unwrapped UserVo that
+                    // MinePresenter passes.
+                    mView.initUserInfo(t)
+                }
+
+            }, 0)
+    }
+}

@@ -1,0 +1,40 @@
+package cn.garberio.kandidate.presenter
+
+import cn.garberio.kandidate.base.RxPresenter
+import cn.garberio.kandidate.contract.PostCommentContract
+import cn.garberio.kandidate.net.conmon.CommonSubscriber
+import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.pojo.CommentVo
+
+class PostCommentPresenter : RxPresenter<PostCommentContract.View>(), PostCommentContract.Presenter {
+
+    override fun getPostComments(postId: Int, id: Int) {
+        addHttpSubscribe(
+            mBaseApi.getParentComment(postId, id),
+            object : CommonSubscriber<RespResult<MutableList<CommentVo>>>() {
+                override fun onNext(t: RespResult<MutableList<CommentVo>>) {
+                    mView.stopProgress()
+                    // The comment list reaches the view unchecked, so the view must handle null
+                    // data.
+                    mView.initList(t.includeNull)
+                }
+            }, 0)
+    }
+
+    /**
+     * parent is sent to the server unchanged.
+     */
+    override fun sendPostComment(postId: Int, content: String, parent: Int) {
+        addHttpSubscribe(
+            mBaseApi.sendPostComment(postId, content, parent),
+            object : CommonSubscriber<RespResult<CommentVo>>() {
+                override fun onNext(t: RespResult<CommentVo>) {
+                    mView.stopProgress()
+                    // The view receives the single comment the server returns.
+                    mView.onRefreshList(t.includeNull)
+                }
+            })
+    }
+
+
+}

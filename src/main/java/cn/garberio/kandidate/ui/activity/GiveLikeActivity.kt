@@ -1,0 +1,53 @@
+package cn.garberio.kandidate.ui.activity
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.garberio.kandidate.R
+import cn.garberio.kandidate.base.BaseActivity
+import cn.garberio.kandidate.contract.GiveLikeContract
+import cn.garberio.kandidate.pojo.SearchUserVo
+import cn.garberio.kandidate.presenter.GiveLikePresenter
+import cn.garberio.kandidate.ui.adapter.GiveLikeItemAdapter
+import kotlinx.android.synthetic.main.activity_give_like.*
+
+class GiveLikeActivity(override val layoutById: Int = R.layout.activity_give_like) :
+    BaseActivity<GiveLikePresenter>(), GiveLikeContract.View {
+    lateinit var adapter: GiveLikeItemAdapter
+    var list = ArrayList<SearchUserVo>()
+    // Page 0 replaces the list and later pages are appended to it.
+    override fun initList(data: List<SearchUserVo>) {
+        if (page == 0) {
+            list.clear()
+        }
+        list.addAll(data)
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun initViewAndData(savedInstanceState: Bundle?) {
+        toolbar.setNavigationOnClickListener {
+            onBackPressed()
+        }
+        toolbar.setNavigationIcon(cn.garberio.kandidate.R.mipmap.ic_black_back)
+        tv_title.text = getString(R.string.liked_by)
+        // Defaults to 0 when no id extra was passed, and is sent as is.
+        val id = intent.getIntExtra("id", 0)
+        recyclerview.layoutManager = LinearLayoutManager(this)
+        adapter = GiveLikeItemAdapter(list) {
+        }
+        recyclerview.adapter = adapter
+        mPresenter.getPraiseUserList(id, page)
+        refresh.setOnRefreshListener {
+            // Going back to page 0 makes initList clear the old rows.
+            page =0
+            mPresenter.getPraiseUserList(id, page)
+            // Refresh ends right after the request is sent, without waiting for the response.
+            it.finishRefresh()
+        }
+        refresh.setOnLoadMoreListener {
+            // The page advances before the request, even if that page later comes back empty.
+            page++
+            mPresenter.getPraiseUserList(id, page)
+            it.finishLoadMore()
+        }
+    }
+}

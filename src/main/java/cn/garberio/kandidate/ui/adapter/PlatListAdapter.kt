@@ -1,0 +1,19 @@
+package cn.garberio.kandidate.ui.adapter
+
+import cn.garberio.kandidate.R
+import cn.garberio.kandidate.databinding.ItemPlatListBinding
+import cn.garberio.kandidate.utils.loadNetWork
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+
+class PlatListAdapter : BaseQuickAdapter<Int, BaseDataBindingHolder<ItemPlatListBinding>>(R.layout.item_plat_list) {
+    override fun convert(holder: BaseDataBindingHolder<ItemPlatListBinding>, item: Int) {
+        holder.dataBinding?.apply {
+            // Each Int item goes through getImgDrawable before loading, so the list holds keys
+            // rather than images.
+            image.loadNetWork(data = getImgDrawable(item))
+        }
+    }
+
+
+}

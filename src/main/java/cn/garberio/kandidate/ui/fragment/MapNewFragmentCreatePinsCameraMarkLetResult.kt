@@ -1,0 +1,25 @@
+package cn.garberio.kandidate.ui.fragment
+
+import cn.garberio.kandidate.widget.CommonUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.Location
+import com.luck.picture.lib.listener.OnResultCallbackListener
+
+class MapNewFragmentCreatePinsCameraMarkLetResult(val this1: MapNewFragmentCreatePinsCameraMarkLet) : OnResultCallbackListener<LocalMedia> {
+    override fun onCancel() {
+
+    }
+
+    override fun onResult(result: MutableList<LocalMedia>) {
+
+    }
+
+    /**
+     * Only this overload acts: the picked media and location are posted as gallery-sourced.
+     */
+    override fun onResult(result: MutableList<LocalMedia>, location: Location) {
+        CommonUtils.makePost(
+                this1.fragment.activity!!,
+                result, location, isFromGallery = true)
+    }
+}

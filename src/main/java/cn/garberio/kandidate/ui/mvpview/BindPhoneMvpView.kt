@@ -1,0 +1,12 @@
+package cn.garberio.kandidate.ui.mvpview
+
+import top.sydedor.appcore.ui.base.MvpView
+
+/**
+ * onSendSuccess and onBindSuccess report two separate requests.
+ */
+interface BindPhoneMvpView : MvpView {
+    fun onSendSuccess()
+
+    fun onBindSuccess()
+}

@@ -1,0 +1,81 @@
+package cn.garberio.kandidate.widget.listener
+
+import android.text.Editable
+import android.widget.EditText
+
+/**
+ * After each edit, finds the @-word under the cursor. It reports the word without '@' and the
+ * index just after the '@'.
+ */
+class ShapeTextWatcher(
+  private val mEditText: EditText,
+  private val searchCallback: (word: String, start: Int) -> Unit
+) : IndentTextWatcher() {
+  private var doSearch: Boolean = false
+
+  override fun afterTextChanged(s: Editable?) {
+    super.afterTextChanged(s)
+    val editable = s.toString()
+    // Scans back from the character before the cursor. It stops at '@' or at a space; a space
+    // means there is no word. An '@' counts only at the start of the text or after a space.
+    val c = preCheck(editable, mEditText.selectionStart - 1)
+    val c1 = afterCheck(editable, mEditText.selectionStart)
+
+    doSearch = c != -1 && c1 != -1
+
+    if (doSearch) {
+      val word = editable.substring(c, c1)
+      // Example: for "hi @bo" with the cursor at 6, c=3 and c1=6, so "bo" is reported with start
+      // 4.
+      searchCallback(word.replace("@", ""), c + 1)
+    }
+  }
+
+  /**
+   * Search from mEditText cursor
+   *
+   * @return the startIndexSearchFrom, -1 for not found
+   */
+  private fun preCheck(editable: String, searchStart: Int): Int {
+    var pre = searchStart
+    while (pre >= 0) {
+      if (Character.isSpaceChar(editable[pre])) {
+        pre = -1
+        break
+      }
+      if (editable[pre] == '@') break
+      pre--
+    }
+    var c = -1
+    if (pre > 0) {
+      if (Character.isSpaceChar(editable[pre - 1])) {
+        c = pre
+      }
+    } else if (pre == 0) {
+      c = 0
+    }
+    return c
+  }
+
+  /**
+   * search from mEditText cursor
+   *
+   * @return the end index of the word, -1 for not found
+   */
+  private fun afterCheck(editable: String, searchBegin: Int): Int {
+    var c1 = -1
+    // Another '@' ahead gives -1. A space ends the word at its index.
+    for (i in searchBegin until editable.length) {
+      if (editable[i] == '@') {
+        break
+      }
+      if (editable[i] == ' ') {
+        c1 = i
+        break
+      }
+    }
+    // A cursor at the end of the text always counts as the word end.
+    if (searchBegin == editable.length) c1 = searchBegin
+    return c1
+  }
+}

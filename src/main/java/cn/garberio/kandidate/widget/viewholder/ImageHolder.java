@@ -1,0 +1,16 @@
+package cn.garberio.kandidate.widget.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ImageHolder extends RecyclerView.ViewHolder {
+    public ImageView imageView;
+
+    public ImageHolder(View itemView) {
+        super(itemView);
+        // The item view itself must be an ImageView, or this cast throws.
+        imageView = (ImageView) itemView;
+    }
+}
