@@ -1,0 +1,15 @@
+// Stand-in for XPopup's SimpleCallback used by this app: an XPopupCallback that does nothing by default.
+package com.lxj.xpopup.interfaces;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public class SimpleCallback implements XPopupCallback {
+    @Override
+    public void onCreated(BasePopupView popupView) { }
+
+    @Override
+    public void onShow(BasePopupView popupView) { }
+
+    @Override
+    public void onDismiss(BasePopupView popupView) { }
+}
