@@ -143,7 +143,7 @@ data class StoreVo(
                 parcel.readInt().takeIf { it != 0 }?.run{PostSummary.createFromParcel(parcel)}, parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) { val scheduleSize = parcel.readInt()
-                    ArrayList<Schedule>(scheduleSize).apply {for (i in 0 until scheduleSize) {add(Schedule.createFromParcel(parcel))}}} else null,
+                    ArrayList<Schedule>(scheduleSize).apply {for (i in 0 until scheduleSize) {add(Schedule.CREATOR.createFromParcel(parcel))}}} else null,
                 parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()}, parcel.readString(), parcel.readString(),
                 if (parcel.readInt() != 0) { val tagsSize = parcel.readInt()
                     ArrayList<Tag>(tagsSize).apply {for (i in 0 until tagsSize) {add(Tag.createFromParcel(parcel))}}} else null,

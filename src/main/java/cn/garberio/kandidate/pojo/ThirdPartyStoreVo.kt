@@ -45,19 +45,19 @@ data class ThirdPartyStoreVo(
     }
 
     /**
-     * City and area are passed as cityid and areaId. Status is always 0 for a store built this
-     * way.
+     * City and area are passed as city_name and town_name. Audit status is always 0 for a store
+     * built this way.
      */
     fun convertToStoreVo():StoreVo{
         return StoreVo(
-                address = this.address,
-                latitude = location.lat,
-                longitude = location.lng,
-                cityid = city,
-                areaId = area,
-                telephone = telephone,
+                street = this.address,
+                lat = location.lat,
+                lng = location.lng,
+                city_name = city,
+                town_name = area,
+                phone = telephone,
                 name = name,
-                status = 0
+                audit = 0
         )
     }
     companion object CREATOR : Parcelable.Creator<ThirdPartyStoreVo> {
