@@ -15,7 +15,7 @@ interface AddCommentContract {
          * Each finished upload reports its index, so a result can be matched to its entry in
          * paths.
          */
-        fun uploadImg(paths: MutableList<String>)
+        fun uploadImg(paths: List<String>)
     }
 
     interface View : BaseView {

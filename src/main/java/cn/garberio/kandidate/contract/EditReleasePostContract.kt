@@ -11,7 +11,7 @@ interface EditReleasePostContract {
 
     interface Presenter {
 
-        fun uploadImg(paths: MutableList<String>)
+        fun uploadImg(paths: List<String>)
 
         /**
          * onSearchUserResult receives keyword and atIndex again, so the view can match results to

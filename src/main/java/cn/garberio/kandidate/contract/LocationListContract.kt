@@ -17,7 +17,7 @@ interface LocationListContract {
         /**
          * keyword may be null. The view callback also receives a Long time value.
          */
-        fun mapSearch(keyword: String?, time: Long)
+        fun mapSearch(keyword: String, time: Long)
 
     }
 

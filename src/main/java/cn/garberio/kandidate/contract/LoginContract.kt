@@ -56,7 +56,7 @@ interface LoginContract{
 
         fun thirdPartySignUp(parameters: ThirdPartyVo)
 
-        fun uploadWechatHeader(byteArray: ByteArray, includeNull: ThirdPartyVo)
+        fun uploadWechatHeader(byteArray: ByteArray, includeNull: ThirdPartyVo?)
 
         fun findPwd(account: String, password: String, repassword: String, type: String, code: String)
 

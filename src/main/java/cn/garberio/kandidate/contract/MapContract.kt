@@ -51,7 +51,7 @@ interface MapContract {
 
         fun getMyPins(zoom: Int,
                       lat: Double, lng: Double,
-                      category: Array<Int>)
+                      category: Array<Int>?)
 
         fun getStoreDetail(storeId: Int)
 
@@ -65,7 +65,7 @@ interface MapContract {
 
         fun getKandidatePins(zoom: Int, lat: Double, lng: Double,
                      lngArr: Array<Double>, latArr: Array<Double>,
-                             category: Array<Int>)
+                             category: Array<Int>?)
 
         /**
          * Differs from getKandidatePins and getHotPins only by the extra distance argument.
@@ -74,14 +74,14 @@ interface MapContract {
                 zoom: Int, lat: Double, lng: Double,
                 distance: Int,
                 lngArr: Array<Double>, latArr: Array<Double>,
-                category: Array<Int>
+                category: Array<Int>?
         )
 
         fun getHotPins(zoom: Int, lat: Double, lng: Double,
                        lngArr: Array<Double>, latArr: Array<Double>,
-                       category: Array<Int>)
+                       category: Array<Int>?)
 
-        fun getFriendPins(userId: Int, zoom: Int, categorys: Array<Int>,lat: Double,lng: Double)
+        fun getFriendPins(userId: Int, zoom: Int, categorys: Array<Int>?,lat: Double,lng: Double)
 
         fun getFollowList(page: Int, keyword: String? = null)
 

@@ -20,7 +20,7 @@ interface PostListDetailsContract {
 
         fun getStorePost(id: Int, isMyPin: Boolean, page: Int)
 
-        fun searchPost(keyword: String? = null, lastPostId: Int, isRefresh: Boolean)
+        fun searchPost(keyword: String, lastPostId: Int, isRefresh: Boolean)
 
         fun getFavoritePosts(lastPostId: Int, isRefresh: Boolean)
 
