@@ -1,0 +1,7 @@
+// A stand-in for com.luck.picture.lib.config.PictureConfig used by this app: selection modes.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+}
