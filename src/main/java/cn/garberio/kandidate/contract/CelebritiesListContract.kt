@@ -18,7 +18,7 @@ interface CelebritiesListContract {
          */
         fun getKolList(
             page: Int,
-            keyword: String?,
+            keyword: String,
             platform: Int?,
             tag: Int?,
             isRefresh: Boolean = false,

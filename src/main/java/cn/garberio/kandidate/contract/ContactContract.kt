@@ -9,7 +9,7 @@ interface ContactContract {
 
         fun getInfo()
 
-        fun setContact(phone: String?, wechat: String?, email: String?)
+        fun setContact(phone: String, wechat: String, email: String)
     }
 
     interface View : BaseView {

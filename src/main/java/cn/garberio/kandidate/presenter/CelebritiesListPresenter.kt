@@ -19,7 +19,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
     /**
      * 获取名人列表（始终请求第 1 页）
      */
-    override fun getKolList(page: Int, keyword: String?, platform: Int?, tag: Int?, isRefresh: Boolean, name: String, without: ArrayList<Int>) {
+    override fun getKolList(page: Int, keyword: String, platform: Int?, tag: Int?, isRefresh: Boolean, name: String, without: ArrayList<Int>) {
         // isRefresh and name are not sent to the server. They are handed back unchanged with the
         // reply so the view can match the result to the call that made it.
         addHttpSubscribe(mBaseApi.getKolList(1, keyword, platform, tag, without, 1),

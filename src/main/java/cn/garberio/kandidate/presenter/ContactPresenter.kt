@@ -9,7 +9,7 @@ import cn.garberio.kandidate.pojo.UserVo
 class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Presenter {
 
 
-    override fun setContact(phone: String?, wechat: String?, email: String?) {
+    override fun setContact(phone: String, wechat: String, email: String) {
         addHttpSubscribe(mBaseApi.setContact(phone, wechat, email),
                 object : CommonSubscriber<RespResult<Any>?>() {
                     override fun onNext(t: RespResult<Any>) {
