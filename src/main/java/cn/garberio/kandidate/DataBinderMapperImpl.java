@@ -506,12 +506,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // This lists the mappers for the base adapters library and com.chad.library, so their layouts
-    // can be resolved alongside this module's. A new instance of each is created on every call.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    return result;
+    // The base adapters library and com.chad.library (BRVAH 3.0.14) are built here without mappers
+    // of their own, so there are no dependencies to list.
+    return new ArrayList<DataBinderMapper>(0);
   }
 
   /**

@@ -1,0 +1,14 @@
+package cn.garberio.kandidate.databinding;
+
+import android.view.View;
+import cn.garberio.kandidate.R;
+
+/** Binding of layout item_plat_list (what data binding generates from it). */
+public abstract class ItemPlatListBinding extends LayoutBinding {
+  public final android.widget.ImageView image;
+
+  protected ItemPlatListBinding(Object component, View root) {
+    super(component, root);
+    image = root.findViewById(R.id.image);
+  }
+}
