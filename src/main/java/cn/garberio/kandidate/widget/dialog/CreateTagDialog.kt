@@ -13,8 +13,8 @@ class CreateTagDialog(context: Context, private val callback: (text: String, act
     override fun getImplLayoutId() = R.layout.dialog_create_tag
 
     override fun onCreate() {
-        val edit = findViewById<EditText>(R.id.et_tag)
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        val edit = findViewById<EditText>(R.id.et_tag) ?: return
+        findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener {
             val text = edit.text.toString().trim()
             if (text.isNotEmpty()) {
                 edit.setText("")
@@ -22,7 +22,7 @@ class CreateTagDialog(context: Context, private val callback: (text: String, act
                 callback(text, 1)
             }
         }
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
             edit.setText("")
             dismiss()
             callback("", 2)

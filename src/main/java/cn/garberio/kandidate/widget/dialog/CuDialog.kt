@@ -33,13 +33,13 @@ class CuDialog(context: Context) : Dialog(context) {
 
     override fun onStart() {
         super.onStart()
-        findViewById<TextView>(R.id.cu_title).text = title
-        findViewById<TextView>(R.id.cu_msg).text = msg
-        findViewById<TextView>(R.id.cu_cancel).apply {
+        findViewById<TextView>(R.id.cu_title)?.text = title
+        findViewById<TextView>(R.id.cu_msg)?.text = msg
+        findViewById<TextView>(R.id.cu_cancel)?.apply {
             if (cancel.isNotEmpty()) text = cancel
             setOnClickListener { dismiss(); onCancel() }
         }
-        findViewById<TextView>(R.id.cu_sure).apply {
+        findViewById<TextView>(R.id.cu_sure)?.apply {
             if (sure.isNotEmpty()) text = sure
             sureColor?.let { setTextColor(it) }
             setOnClickListener { dismiss(); onSure() }

@@ -13,7 +13,7 @@ class TipDialog(context: Context, private val msg: String) : Dialog(context) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_tip)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        findViewById<TextView>(R.id.tip_msg).text = msg
-        findViewById<TextView>(R.id.tip_ok).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tip_msg)?.text = msg
+        findViewById<TextView>(R.id.tip_ok)?.setOnClickListener { dismiss() }
     }
 }
