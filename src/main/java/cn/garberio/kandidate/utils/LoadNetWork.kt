@@ -9,6 +9,7 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import top.sydedor.appcore.extention.dp2px
 
 /**
  * With requireAll = false, Data Binding passes the type's default (null, false, 0) for attributes
@@ -53,13 +54,13 @@ fun ImageView.loadNetWork(
     }else {
         if (radius > 0) {
             //设置圆角图片
-            builder.apply(RequestOptions().transform(CenterCrop(), RoundedCorners(context.dp2px(radius))))
+            builder.apply(RequestOptions().transform(CenterCrop(), RoundedCorners(context.dp2px(radius.toFloat()))))
         }
     }
     if (isPlace){
         //设置占位图
-        builder.error(error?:asResDrawable(R.mipmap.ic_default_image))
-            .placeholder(placeholder?:asResDrawable(R.mipmap.ic_default_image))
+        builder.error(error?:R.mipmap.ic_default_image.asResDrawable())
+            .placeholder(placeholder?:R.mipmap.ic_default_image.asResDrawable())
     }
     //加载
     builder.into(this)
