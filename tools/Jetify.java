@@ -23,6 +23,8 @@ public class Jetify {
                 if (!file.getName().startsWith(args[i]) || !file.getName().endsWith(".aar")) continue;
                 File out = new File(dir, file.getName() + ".jetified");
                 processor.transform2(Collections.singleton(new FileMapping(file, out)), false, true);
+                // no output: nothing left to rewrite (already done by an earlier build)
+                if (!out.exists()) continue;
                 Files.move(out.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 System.out.println("jetified " + file.getName());
             }

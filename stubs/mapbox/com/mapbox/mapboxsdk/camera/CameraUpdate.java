@@ -1,0 +1,21 @@
+// A stand-in for com.mapbox.mapboxsdk.camera.CameraUpdate used by this app: a camera change to apply.
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+public class CameraUpdate {
+    private final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+
+    /** The position after applying this update to current (unset parts keep the current ones). */
+    public CameraPosition apply(CameraPosition current) {
+        LatLng target = position.target != null ? position.target : current.target;
+        return new CameraPosition(target,
+                position.zoom >= 0 ? position.zoom : current.zoom,
+                position.tilt >= 0 ? position.tilt : current.tilt,
+                position.bearing >= 0 ? position.bearing : current.bearing);
+    }
+}
