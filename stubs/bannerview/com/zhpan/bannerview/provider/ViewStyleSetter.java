@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 public class ViewStyleSetter {
-    public static void applyRoundCorner(View target, final float radius) {
+    public static void applyRoundCorner(View target, final int radius) {
         target.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

@@ -29,6 +29,10 @@ public class LocationComponent {
         context = options.context.getApplicationContext();
     }
 
+    public boolean isLocationComponentActivated() {
+        return context != null;
+    }
+
     public boolean isLocationComponentEnabled() {
         return enabled;
     }

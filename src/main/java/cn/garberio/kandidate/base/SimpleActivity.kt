@@ -1,10 +1,10 @@
-@file:Suppress("ACCIDENTAL_OVERRIDE")
-
 package cn.garberio.kandidate.base
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.pelnodor.languagelib.MultiLanguageUtil
 
 /**
  * Non-MVP base activity: sets the content view from getLayoutById(), shows toolBarTitle as the
@@ -19,11 +19,10 @@ abstract class SimpleActivity : AppCompatActivity() {
 
     open var toolBarTitle: String? = null
 
-    /**
-     * The JVM getter shares its signature with the framework's hidden Context.getUserId() in
-     * android-all; 0 is also what that method returns for the only user.
-     */
-    open var userId: Int = 0
+    /** Each screen takes the language chosen in the app's language switch. */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(MultiLanguageUtil.attachBaseContext(base))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

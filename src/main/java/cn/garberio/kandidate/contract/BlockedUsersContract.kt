@@ -22,6 +22,6 @@ interface BlockedUsersContract {
         /**
          * The list arrives as a read-only List.
          */
-        fun initList(data: List<SearchUserVo>)
+        fun initList(data: MutableList<SearchUserVo>)
     }
 }

@@ -26,6 +26,6 @@ interface CelebritiesTaskReportContract {
         /**
          * data may be null, and isRefresh defaults to false.
          */
-        fun initData(data: ArrayList<GetTaskListVo>?, isRefresh: Boolean = false)
+        fun initData(data: ArrayList<GetTaskListVo>, isRefresh: Boolean = false)
     }
 }

@@ -31,10 +31,10 @@ interface EditReleasePostContract {
          */
         fun onUploadImgsSucceed(index: Int, path: String)
 
-        fun onSearchUserResult(data: List<SearchUserVo>, keyword: String, atIndex: Int)
+        fun onSearchUserResult(data: MutableList<SearchUserVo>, keyword: String, atIndex: Int)
 
         fun sendSuccess(t: RespResult<PostThirdVo>)
 
-        fun initLocationList(data: List<RecommendLocalVo>)
+        fun initLocationList(data: MutableList<RecommendLocalVo>)
     }
 }

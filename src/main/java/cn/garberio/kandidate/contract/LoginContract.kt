@@ -37,7 +37,7 @@ interface LoginContract{
          * Pairs with uploadWechatHeader, which takes a ThirdPartyVo under the same name,
          * includeNull.
          */
-        fun onUploadWechatSucceed(url: String, includeNull: ThirdPartyVo)
+        fun onUploadWechatSucceed(url: String, includeNull: ThirdPartyVo?)
     }
 
 

@@ -10,7 +10,7 @@ interface MapListContract {
 
     interface View : BaseView {
 
-        fun initMapSearchList(data: NewStoreVo, keyword: String)
+        fun initMapSearchList(data: NewStoreVo, keyword: String?)
     }
 
     interface Presenter {

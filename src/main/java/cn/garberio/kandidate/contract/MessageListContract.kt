@@ -13,7 +13,7 @@ interface MessageListContract {
 
     interface View : BaseView {
         fun initUserInfo(data: UserVo)
-        fun noticeList(mutableList: List<NoticeListVo>)
+        fun noticeList(mutableList: MutableList<NoticeListVo>)
         /**
          * Receives the whole RespResult wrapper, not the unwrapped Int.
          */
@@ -21,7 +21,7 @@ interface MessageListContract {
         fun addFollowSuccess(position: Int)
         fun cancelFollowSuccess(position: Int)
         fun readMsg(position: Int)
-        fun getMsgList(messageList: MutableList<MessageNewVo>)
+        fun getMsgList(messageList: List<MessageNewVo>)
         fun readAllAd(t: RespResult<Any>)
         fun readAllMessage(any: Any)
     }

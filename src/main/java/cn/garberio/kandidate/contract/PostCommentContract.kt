@@ -18,7 +18,7 @@ interface PostCommentContract {
         /**
          * type defaults to 0.
          */
-        fun initList(data: List<CommentVo>, type: Int = 0)
+        fun initList(data: MutableList<CommentVo>, type: Int = 0)
     }
 
     interface Presenter {

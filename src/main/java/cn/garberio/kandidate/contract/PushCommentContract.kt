@@ -10,7 +10,7 @@ interface PushCommentContract {
         /**
          * type defaults to 0, so callers passing only the list get the same handling as type 0.
          */
-        fun initList(data: List<CommentVo> ,type : Int = 0)
+        fun initList(data: MutableList<CommentVo> ,type : Int = 0)
         fun onRefreshList()
     }
 

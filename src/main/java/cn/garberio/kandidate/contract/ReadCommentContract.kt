@@ -6,7 +6,7 @@ import cn.garberio.kandidate.pojo.CommentVo
 interface ReadCommentContract {
 
     interface View : BaseView { 
-        fun initList(data: List<CommentVo>)
+        fun initList(data: MutableList<CommentVo>)
         fun onRefreshList(data: CommentVo)
     }
 

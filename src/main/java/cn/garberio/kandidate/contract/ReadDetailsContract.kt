@@ -9,7 +9,7 @@ interface ReadDetailsContract {
         fun initReadDetails(data: ReadVo)
         fun onAddArticleFavoritesSuccess()
         fun onCancelArticleFavoritesSuccess()
-        fun getRand(list: List<ReadVo>)
+        fun getRand(list: MutableList<ReadVo>)
     }
 
     interface Presenter {

@@ -8,7 +8,7 @@ public abstract class ItemCommentBinding extends LayoutBinding {
   public final android.widget.ImageView ivAvatar;
   public final android.widget.TextView tvName;
   public final android.widget.ImageView iconAuth;
-  public final android.widget.TextView tvContent;
+  public final cn.garberio.kandidate.widget.WarpLinearLayout tvContent;
   public final android.widget.TextView tvTime;
   public final android.widget.TextView tvReply;
   public final android.widget.TextView tvDelete;

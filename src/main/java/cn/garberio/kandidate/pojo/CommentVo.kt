@@ -7,7 +7,7 @@ import java.io.Serializable
  * post_id, parent_user and user hold must also be Serializable.
  */
 data class CommentVo(
-    var child: List<CommentVo>? = ArrayList(),
+    var child: MutableList<CommentVo>? = ArrayList(),
     var childCount: Int? = 0,
     var content: String? = "",
     var created_at: Long? = 0,

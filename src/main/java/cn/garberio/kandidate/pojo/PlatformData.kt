@@ -9,5 +9,6 @@ data class PlatformData(
     var username: String? = "",
     var likes: String = "0",
     var follower: String = "0",
-    var url: String = ""
+    var url: String = "",
+    var id: Int = 0
 ) : Serializable

@@ -53,6 +53,10 @@ data class StoreVo(
         var view_count: Int? = 0,
         var website: String? = ""
 ) : Parcelable {
+    /** A store made on the device from a photo marker rather than sent by the server; in memory only. */
+    var isTemp: Boolean = false
+    var photoData: MapPhotoMarkBean? = null
+
     // Nullable values are written as a presence flag (1/0) followed by the value
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Fields are written in constructor parameter order because createFromParcel reads them

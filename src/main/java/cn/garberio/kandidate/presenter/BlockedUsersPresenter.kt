@@ -14,7 +14,7 @@ class BlockedUsersPresenter : RxPresenter<BlockedUsersContract.View>(), BlockedU
             override fun onNext(t: RespResult<List<SearchUserVo>>) {
                 // A null list leaves the view untouched rather than clearing it.
                 if (t.includeNull != null)
-                    mView.initList(t.includeNull as List<SearchUserVo>)
+                    mView.initList(t.includeNull as MutableList<SearchUserVo>)
             }
         }, 0)
     }

@@ -17,8 +17,8 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
         // The second argument is page * 10 with a size of 10, so page is zero-based. For example,
         // page 0 gives 0 and page 2 gives 20.
         addHttpSubscribe(mBaseApi.getCountry(GenApp.lang, page * 10, 10),
-                object : CommonSubscriber<RespResult<MutableList<CityVo>>>() {
-                    override fun onNext(t: RespResult<MutableList<CityVo>>) {
+                object : CommonSubscriber<RespResult<List<CityVo>>>() {
+                    override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
                         mView.initCountryList(t.includeNull)
                     }
@@ -29,8 +29,8 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
         // null is passed for the extra filter. Paging works as in getCountry: page * 10, ten at a
         // time.
         addHttpSubscribe(mBaseApi.getCity(GenApp.lang, countryId, null, page * 10, 10),
-                object : CommonSubscriber<RespResult<MutableList<CityVo>>>() {
-                    override fun onNext(t: RespResult<MutableList<CityVo>>) {
+                object : CommonSubscriber<RespResult<List<CityVo>>>() {
+                    override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
                         mView.initCityList(t.includeNull)
                     }
@@ -40,8 +40,8 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
     override fun getTown(cityId: Int, page: Int) {
         // Same zero-based paging: page 1 starts at 10.
         addHttpSubscribe(mBaseApi.getTown(GenApp.lang, cityId, page * 10, 10),
-                object : CommonSubscriber<RespResult<MutableList<CityVo>>>() {
-                    override fun onNext(t: RespResult<MutableList<CityVo>>) {
+                object : CommonSubscriber<RespResult<List<CityVo>>>() {
+                    override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
                         mView.initTownList(t.includeNull)
                     }

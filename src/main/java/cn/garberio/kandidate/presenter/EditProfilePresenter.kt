@@ -65,7 +65,7 @@ class EditProfilePresenter() : RxPresenter<EdiProfileContract.View>(), EdiProfil
                 }
 
             }
-        }, silence = false)
+        }, RxPresenter.PROGRESS_STANDARD)
     }
 
 }

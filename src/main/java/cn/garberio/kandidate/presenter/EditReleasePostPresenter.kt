@@ -32,10 +32,10 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
                 override fun onNext(t: RespResult<List<RecommendLocalVo>>) {
                     // A null list is skipped, leaving the view's location list unchanged.
                     if (t.includeNull != null) {
-                        mView.initLocationList(t.includeNull as List<RecommendLocalVo>)
+                        mView.initLocationList(t.includeNull as MutableList<RecommendLocalVo>)
                     }
                 }
-            }, silence = false)
+            }, RxPresenter.PROGRESS_STANDARD)
     }
 
     /**
@@ -92,7 +92,7 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
         addHttpSubscribe(mBaseApi.searchUser(keyword,0), object : CommonSubscriber<RespResult<List<SearchUserVo>>>() {
             override fun onNext(t: RespResult<List<SearchUserVo>>) {
                 mView.stopProgress()
-                mView.onSearchUserResult(userList = t.includeNull as MutableList<SearchUserVo>,kws = keyword,atIndex =atIndex)
+                mView.onSearchUserResult(data = t.includeNull as MutableList<SearchUserVo>,keyword = keyword,atIndex =atIndex)
             }
             // Progress also stops on error, after the base class has handled it.
             override fun onError(e: Throwable) {

@@ -34,7 +34,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
     override fun addFavorites(id: Int) {
         // status 1 sets the praise and 0 clears it. The same setArticlePraise call serves both add
         // and cancel.
-        addHttpSubscribe(mBaseApi.setArticlePraise(id = id, status = 1 ), object : CommonSubscriber<RespResult<Any>>() {
+        addHttpSubscribe(mBaseApi.setArticlePraise(mId = id, type = 1 ), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
                 mView.stopProgress()
                 // The id passed in, not the response, tells the view which article changed.
@@ -44,7 +44,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
     }
 
     override fun cancelFavorites(id: Int) {
-        addHttpSubscribe(mBaseApi.setArticlePraise(id = id, status = 0 ), object : CommonSubscriber<RespResult<Any>>() {
+        addHttpSubscribe(mBaseApi.setArticlePraise(mId = id, type = 0 ), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
                 mView.stopProgress()
                 mView.onCancelArticleFavoriteSuccess(id)

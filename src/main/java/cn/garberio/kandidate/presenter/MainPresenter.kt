@@ -35,9 +35,9 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
     override fun getVersion() {
         addHttpSubscribe(mBaseApi.getVersion(), object : CommonSubscriber<RespResult<VersionVo?>>() {
             override fun onNext(t: RespResult<VersionVo?>) {
-                // There is no code check. initVersion gets whatever body comes back, and the type
-                // allows null.
-                mView.initVersion(t.includeNull)
+                // There is no code check. initVersion gets whatever body comes back; the type
+                // allows null, and a null body is skipped since initVersion takes a VersionVo.
+                mView.initVersion(t.includeNull ?: return)
             }
         }, 0)
     }

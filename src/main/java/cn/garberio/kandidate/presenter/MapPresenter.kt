@@ -61,7 +61,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
             override fun onNext(t: RespResult<PinsMarkVo>) {
                 // Distance and radius are not forwarded here, so the view's defaults for those
                 // parameters apply.
-                t.includeNull?.let { mView.onGetPinsMark(it, stores = t.includeNull.stores) }
+                t.includeNull?.let { mView.onGetPinsMark(it, storeIds = t.includeNull.stores) }
             }
 
         }, 0)
@@ -71,7 +71,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getKandidatePin(zoom,lat,lng,lngArr,latArr,category),object :
             CommonSubscriber<RespResult<PinsMarkVo>>(){
             override fun onNext(t: RespResult<PinsMarkVo>) {
-                t.includeNull?.let { mView.onGetPinsMark(it,stores = t.includeNull.stores) }
+                t.includeNull?.let { mView.onGetPinsMark(it,storeIds = t.includeNull.stores) }
             }
 
         }, 0)
@@ -81,7 +81,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getDefaultPin(zoom,lat,lng,distance,lngArr,latArr, category),object :
             CommonSubscriber<RespResult<PinsMarkVo>>(){
             override fun onNext(t: RespResult<PinsMarkVo>) {
-                t.includeNull?.let { mView.onGetPinsMark(it,stores = t.includeNull.stores) }
+                t.includeNull?.let { mView.onGetPinsMark(it,storeIds = t.includeNull.stores) }
             }
 
         }, 0)
@@ -108,9 +108,9 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getFriendsPins(userId,zoom,lat,lng,categorys),object :
             CommonSubscriber<RespResult<PinsMarkVo>>(){
             override fun onNext(t: RespResult<PinsMarkVo>) {
-                // Distance is passed as null with the flag set to true. Unlike the other pin
+                // Distance is passed empty with the flag set to true. Unlike the other pin
                 // queries, the result is not checked for null first.
-                mView.onGetPinsMark(t.includeNull,null,true,stores = t.includeNull.stores)
+                mView.onGetPinsMark(t.includeNull,HashMap(),true,storeIds = t.includeNull.stores)
             }
 
         }, 0)

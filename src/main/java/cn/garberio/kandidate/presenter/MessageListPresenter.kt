@@ -23,7 +23,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
         CommonSubscriber<RespResult<List<NoticeListVo>>>(){
       override fun onNext(t: RespResult<List<NoticeListVo>>) {
         // includeNull is passed as is, so the view receives null when the response has no list.
-        mView.noticeList(t.includeNull)
+        mView.noticeList(t.includeNull.toMutableList())
       }
     }, 0)
   }

@@ -21,7 +21,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
     override fun getUsers() {
         // The user data is delivered unwrapped; a response with null data is dropped, so the view
         // keeps whatever user info it already shows.
-        addHttpSubscribe(mBaseApi.users, object : CommonSubscriber<RespResult<UserVo>>() {
+        addHttpSubscribe(mBaseApi.getUsers(), object : CommonSubscriber<RespResult<UserVo>>() {
             override fun onNext(t: RespResult<UserVo>) {
                 // 只获取用户信息，不进行登录跳转
                 if (t.includeNull != null) {
@@ -37,9 +37,9 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
      */
     override fun getPosts(id: Int) {
         addHttpSubscribe(
-            mBaseApi.getUserPosts(id = id, uid = GenApp.sUid),
-            object : CommonSubscriber<RespResult<MutableList<PostVo>>>() {
-                override fun onNext(t: RespResult<MutableList<PostVo>>) {
+            mBaseApi.getUserPosts(id = id, userid = GenApp.sUid),
+            object : CommonSubscriber<RespResult<List<PostVo>>>() {
+                override fun onNext(t: RespResult<List<PostVo>>) {
                     mView.initList(t.includeNull)
                 }
             }, 0)
@@ -57,7 +57,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
         // any order.
         for ((index, path) in paths.withIndex()) {
             addHttpSubscribe(
-                mBaseApi.uploadToken,
+                mBaseApi.uploadToken(),
                 object : CommonSubscriber<RespResult<AliOssBean>>() {
                     override fun onNext(t: RespResult<AliOssBean>) {
                         AliossUploader.of()

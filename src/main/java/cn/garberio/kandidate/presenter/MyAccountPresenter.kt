@@ -12,7 +12,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
 
     override fun getThirdPartyBindStatus() {
         addHttpSubscribe(
-            mBaseApi.thirdPartyBindStatus,
+            mBaseApi.getThirdPartyBindStatus(),
             object :
                 CommonSubscriber<RespResult<ThirdPartyBindStatusBean>>() {
                 // A non-1 code shows the server's message and leaves the view untouched.
@@ -51,7 +51,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
 
     override fun getUsers() {
         addHttpSubscribe(
-            mBaseApi.users,
+            mBaseApi.getUsers(),
             object :CommonSubscriber<RespResult<UserVo>>() {
                 override fun onNext(t: RespResult<UserVo>) {
                     // The view gets the full RespResult here, not the unwrapped UserVo that

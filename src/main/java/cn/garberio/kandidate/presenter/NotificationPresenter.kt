@@ -10,7 +10,7 @@ class NotificationPresenter : RxPresenter<NotificationContract.View>(), Notifica
 
     override fun getSetting() {
         // Notification settings are read from the same user endpoint that getUsers uses.
-        addHttpSubscribe(mBaseApi.users, object : CommonSubscriber<RespResult<UserVo>>() {
+        addHttpSubscribe(mBaseApi.getUsers(), object : CommonSubscriber<RespResult<UserVo>>() {
             override fun onNext(t: RespResult<UserVo>) {
                 mView.getSetting(t.includeNull)
             }

@@ -22,9 +22,9 @@ class OtherUserPresenter : RxPresenter<OtherUserContract.View>(), OtherUserContr
 
     override fun getPosts(userId: Int, id: Int, isRefresh: Boolean) {
         addHttpSubscribe(
-            mBaseApi.getUserPosts(id = id, uid = userId),
-            object : CommonSubscriber<RespResult<MutableList<PostVo>>>() {
-                override fun onNext(t: RespResult<MutableList<PostVo>>) {
+            mBaseApi.getUserPosts(id = id, userid = userId),
+            object : CommonSubscriber<RespResult<List<PostVo>>>() {
+                override fun onNext(t: RespResult<List<PostVo>>) {
                     // Progress stops on every response, even when the list is then skipped.
                     mView.stopProgress()
                     // initList is called only when CommonUtil.isNotBlack accepts the data, so an

@@ -11,12 +11,12 @@ class PostCommentPresenter : RxPresenter<PostCommentContract.View>(), PostCommen
     override fun getPostComments(postId: Int, id: Int) {
         addHttpSubscribe(
             mBaseApi.getParentComment(postId, id),
-            object : CommonSubscriber<RespResult<MutableList<CommentVo>>>() {
-                override fun onNext(t: RespResult<MutableList<CommentVo>>) {
+            object : CommonSubscriber<RespResult<List<CommentVo>>>() {
+                override fun onNext(t: RespResult<List<CommentVo>>) {
                     mView.stopProgress()
                     // The comment list reaches the view unchecked, so the view must handle null
                     // data.
-                    mView.initList(t.includeNull)
+                    mView.initList(t.includeNull.toMutableList())
                 }
             }, 0)
     }

@@ -20,7 +20,7 @@ class PushCommentPresenter : RxPresenter<PushCommentContract.View>(), PushCommen
                 override fun onNext(t: RespResult<List<CommentVo>>) {
                     // A null payload leaves the view untouched instead of handing it nothing.
                     if (t.includeNull != null) {
-                        mView.initList(t.includeNull,type)
+                        mView.initList(t.includeNull.toMutableList(),type)
                     }
                 }
             },0)

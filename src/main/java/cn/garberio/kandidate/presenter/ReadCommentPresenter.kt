@@ -16,7 +16,7 @@ class ReadCommentPresenter : RxPresenter<ReadCommentContract.View>(),ReadComment
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<CommentVo>>>() {
                 override fun onNext(t: RespResult<List<CommentVo>>) {
                     mView.stopProgress()
-                    mView.initList(t.includeNull)
+                    mView.initList(t.includeNull.toMutableList())
                 }
             },0)
         }

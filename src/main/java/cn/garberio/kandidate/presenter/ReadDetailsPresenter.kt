@@ -29,7 +29,7 @@ class ReadDetailsPresenter : RxPresenter<ReadDetailsContract.View>(),ReadDetails
         mBaseApi.getRand(id).let {
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<ReadVo>>>() {
                 override fun onNext(t: RespResult<List<ReadVo>>) {
-                    mView.getRand(t.includeNull)
+                    mView.getRand(t.includeNull.toMutableList())
                 }
             },0)
         }

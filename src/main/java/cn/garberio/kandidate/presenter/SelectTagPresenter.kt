@@ -24,8 +24,8 @@ class SelectTagPresenter  : RxPresenter<SelectTagContract.View>(),SelectTagContr
 
     override fun saveKol(requestBody: RequestBody) {
         addHttpSubscribe(mBaseApi.kolSave(requestBody),
-            object : CommonSubscriber<RespResult<Any?>>() {
-                override fun onNext(t: RespResult<Any?>) {
+            object : CommonSubscriber<RespResult<Any>>() {
+                override fun onNext(t: RespResult<Any>) {
                     // The whole RespResult, including its code, goes to the view rather than just
                     // the body.
                     mView.saveSuccess(t)

@@ -40,8 +40,8 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
         var vo: ApplyParameterVo = ApplyParameterVo()
         vo.task_id = taskId
         vo.user_id = userId
-        addHttpSubscribe(mBaseApi.applyPass(vo),object: CommonSubscriber<RespResult<Any?>>(){
-            override fun onNext(t:RespResult<Any?>){
+        addHttpSubscribe(mBaseApi.applyPass(vo),object: CommonSubscriber<RespResult<Any>>(){
+            override fun onNext(t:RespResult<Any>){
                 // The whole RespResult is passed on, not just its payload, leaving the view to
                 // read the server's reply.
                 mView.applyPassSuccess(t,position, type)
@@ -56,16 +56,16 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
         var vo: ApplyParameterVo = ApplyParameterVo()
         vo.task_id = taskId
         vo.user_id = userId
-        addHttpSubscribe(mBaseApi.applyDeny(vo),object: CommonSubscriber<RespResult<Any?>>(){
-            override fun onNext(t:RespResult<Any?>){
+        addHttpSubscribe(mBaseApi.applyDeny(vo),object: CommonSubscriber<RespResult<Any>>(){
+            override fun onNext(t:RespResult<Any>){
                 mView.applyDenySuccess(t,position, type)
             }
         }, 0)
     }
 
     override fun sendMail(taskId: Int, mail: String) {
-        addHttpSubscribe(mBaseApi.sendMail(taskId, mail),object: CommonSubscriber<RespResult<Any?>>(){
-            override fun onNext(t:RespResult<Any?>){
+        addHttpSubscribe(mBaseApi.sendMail(taskId, mail),object: CommonSubscriber<RespResult<Any>>(){
+            override fun onNext(t:RespResult<Any>){
                 mView.sendMailSuccess(t)
             }
         }, 0)

@@ -12,8 +12,8 @@ class TownListPresenter : RxPresenter<TownListContract.View>(), TownListContract
 
     override fun getTown(cityId: Int, page: Int) {
         // Pages are zero-based with a fixed size of 10. For example, page 2 asks for offset 20 and
-        // limit 10. The offset is widened to Long for this endpoint.
-        addHttpSubscribe(mBaseApi.getTown(GenApp.lang, cityId, (page * 10).toLong(), 10),
+        // limit 10.
+        addHttpSubscribe(mBaseApi.getTown(GenApp.lang, cityId, page * 10, 10),
                 object : CommonSubscriber<RespResult<List<CityVo>?>>() {
                     override fun onNext(t: RespResult<List<CityVo>?>) {
                         mView.stopProgress()

@@ -38,7 +38,7 @@ class DbUtils private constructor() {
      */
     private var mHelper: MyOpenHelper? = MyOpenHelper(GenApp.getInstance(), "kandidate.db", null)
 
-    private val mDaoMaster = DaoMaster(writableDatabase)
+    private val mDaoMaster = DaoMaster(getWritableDatabase())
     private var db: SQLiteDatabase? = null
     private val mDaoSession = mDaoMaster.newSession()
     private val markDataDao: MarkDataDao = mDaoSession.markDataDao

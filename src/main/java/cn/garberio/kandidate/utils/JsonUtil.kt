@@ -22,5 +22,5 @@ object JsonUtil {
     }
 
     @JvmStatic
-    fun jsonToStringList(json: String?): List<String> = jsonToArrayList(json, String::class.java)
+    fun jsonToStringList(json: String?): ArrayList<String> = jsonToArrayList(json, String::class.java)
 }

@@ -448,7 +448,7 @@ object CommonUtils {
         context: Context,
         radius: Double,
         zoomLevel: Int,
-        zoomDistance: MutableMap<Int, Double>,
+        zoomDistance: Map<Int, Double>,
         centerLocation: LatLng,
         photoData: MutableMap<Location, String>
     ) {
@@ -562,7 +562,7 @@ object CommonUtils {
     //过滤出来每张图片的经纬度
     internal fun inducePhoto(
         zoomLevel: Int,
-        zoomDistance: MutableMap<Int, Double>,
+        zoomDistance: Map<Int, Double>,
         photoPathMap: MutableMap<Location, ArrayList<String>>
     ): MutableMap<LatLng, ArrayList<String>> {
 
@@ -733,7 +733,7 @@ object CommonUtils {
      * @param lat2 第二个点的纬度
      * @return 以米为单位
      */
-    private fun getDistance(
+    fun getDistance(
         lng1: Double,
         lat1: Double,
         lng2: Double,
@@ -901,9 +901,9 @@ object CommonUtils {
             .runOnMainThread()
             .subscribeX(SuccessConsumer({
                     res ->
-                if (res.data.total > 0) {
+                if ((res.data ?: 0) > 0) {
                     dot_view.visibility = View.VISIBLE
-                    dot_view.text = "${if (res.data.total <= 99) res.data.total.toString() else "99+"}"
+                    dot_view.text = "${if ((res.data ?: 0) <= 99) (res.data ?: 0).toString() else "99+"}"
                 } else {
                     dot_view.visibility = View.GONE
                 }
@@ -912,10 +912,10 @@ object CommonUtils {
 
         view.setOnClickListener {
             // Every click fetches page 1 with refresh and shows a new popup for the result.
-            RetrofitUtils.messageList(RetrofitUtils.requestPage(context =context, isRefresh = true, page = 1))
+            RetrofitUtils.getPushMessages(page = 1)
                 .runOnMainThread()
                 .subscribeX(SuccessConsumer({
-                        res -> showPopuWindow(context, view, res.data.data)
+                        res -> showPopuWindow(context, view, res.data.orEmpty().toMutableList())
                 })
                 )
         }
@@ -1023,7 +1023,7 @@ object CommonUtils {
      */
     fun showJumpMap(context: Context, titleAddress: String,
                     userLat: Double, userLng: Double, coordinate: Int) {
-        val packageInfo = mutableListOf<String>()//确定要存储的集合
+        val packageInfo = arrayListOf<String>()//确定要存储的集合
         if (isAvilible(context, "com.autonavi.minimap")) {//判断并给集合添加数据
             packageInfo.add(context.getString(R.string.amap))  //高德地图的名字
         }
@@ -1431,6 +1431,9 @@ object CommonUtils {
             "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"
         return this.matches(reg.toRegex())
     }
+
+    @JvmName("isEmailOf")
+    fun isEmail(text: String): Boolean = text.isEmail()
 
     fun isChinaCity(lat: Double, lng: Double): Boolean {
         // A rectangular bounds check with open edges: a point exactly on an edge is false. (31.23,

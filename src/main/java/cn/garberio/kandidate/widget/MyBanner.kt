@@ -60,6 +60,8 @@ class MyBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** The page view at position (a video player for a video page), or null. */
     fun getVideoView(position: Int): View? = imageViews.getOrNull(position)
 
+    fun getVideoView(): ListVideoPlayer? = getVideoView(viewPager.currentItem) as? ListVideoPlayer
+
     fun selectPage(position: Int) {
         viewPager.setCurrentItem(position, false)
     }

@@ -72,7 +72,7 @@ object PostUtils {
                         innerBanner.getVideoView(preVideoPosition) as? ListVideoPlayer
                     } else innerBanner?.getVideoView(0) as? ListVideoPlayer
                     // A shaded player is paused rather than started.
-                    if (videoView?.isShade == true) {
+                    if (videoView?.isShade() == true) {
                         videoView.apply {
                             if (this.isPlaying()) {
                                 this.onVideoPause()

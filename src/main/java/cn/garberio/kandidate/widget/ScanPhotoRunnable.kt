@@ -18,7 +18,7 @@ class ScanPhotoRunnable(
         private val radius: Double,
         private val centerLocation: LatLng,
         private val zoomLevel: Int,
-        private val zoomDistance: Map<String, String>
+        private val zoomDistance: Map<Int, Double>
 ) : Runnable {
 
     override fun run() {
@@ -45,7 +45,7 @@ class ScanPhotoRunnable(
 
         // Grouping and zoom merging run on every call, even when the scan above is skipped.
         val cameraMarkerList = CommonUtils.induceCameraMarker(photoData, radius, centerLocation)
-        val photoList = CommonUtils.inducePhoto(zoomLevel, zoomDistance, cameraMarkerList)
+        val photoList = CommonUtils.inducePhoto(zoomLevel, zoomDistance, cameraMarkerList.toMutableMap())
 
         // The result goes out on the bus because Runnable.run returns nothing.
         GenApp.bus.post(MessageDataEvent("on_photo_scan_finish", photoList))

@@ -632,7 +632,7 @@ interface BaseApi {
      * @param keyword 关键词
      */
     @GET("search/Article")
-    fun searchArticle(@Query("keyword") keyword: String,
+    fun searchArticle(@Query("keyword") keyword: String?,
                       @Query("page") page: Int)
             : Observable<DLApiResponse<List<ReadVo>>>
 
@@ -642,7 +642,7 @@ interface BaseApi {
      * @param keyword 关键词
      */
     @GET("search/Map")
-    fun mapSearch(@Query("keyword") keyword: String,
+    fun mapSearch(@Query("keyword") keyword: String?,
                   @Query("lat") lat: Double,
                   @Query("lng") lng: Double,
                   @Query("page") page: Int)
@@ -653,7 +653,7 @@ interface BaseApi {
      * @param keyword 关键词
      */
     @GET("search/Post")
-    fun searchPost(@Query("keyword") keyword: String,
+    fun searchPost(@Query("keyword") keyword: String?,
                    @Query("id") id: Int)
             : Observable<DLApiResponse<ArrayList<PostVo>>>
 
@@ -672,7 +672,7 @@ interface BaseApi {
      * @param keyword 关键词
      */
     @GET("search/user/userList")
-    fun searchUserNew(@Query("keyword") keyword: String,
+    fun searchUserNew(@Query("keyword") keyword: String?,
                    @Query("withOut[]") withOut: ArrayList<Int>)
             : Observable<DLApiResponse<List<SearchUserVo2>>>
 
@@ -708,7 +708,7 @@ interface BaseApi {
     @POST("user/feedback/storenone")
     fun searchFeedback(@Field("keyword") keyword: String,
                        @Field("type") type: Int,
-                       @Field("content") content: String)
+                       @Field("content") content: String?)
             : Observable<DLApiResponse<Any>>
 
     /**
@@ -775,7 +775,7 @@ interface BaseApi {
     @GET("stores/city")
     fun getCity(@Query("lang") lang: String,
                 @Query("countryId") countryId: Int?,
-                @Query("keyword") keyword: String,
+                @Query("keyword") keyword: String?,
                 @Query("offset") offset: Int,
                 @Query("limit") limit: Int)
             : Observable<DLApiResponse<List<CityVo>>>
@@ -908,7 +908,7 @@ interface BaseApi {
         @Field("id") articleId: Int,
         @Field("parent") parent: Int,
         @Field("content") content: String,
-        @Field("file") file: String
+        @Field("file") file: String?
     ): Observable<DLApiResponse<CommentVo>>
 
 
@@ -1095,8 +1095,8 @@ interface BaseApi {
                   @Query("townId") townId: Int?,
                   @Query("cityId") cityId: Int?,
                   @Query("categoryId") categoryId: Int?,
-                  @Query("keyword") keyword: String,
-                  @Query("ids") ids: String,
+                  @Query("keyword") keyword: String?,
+                  @Query("ids") ids: String?,
                   @Query("offset") offset: Int,
                   @Query("limit") limit: Int)
             : Observable<DLApiResponse<List<StoreVo>>>
@@ -1359,8 +1359,8 @@ interface BaseApi {
         @Field("platform") platform: Int,
         @Field("openid") openid: String,
         @Field("kandidateid") kandidateid: String,
-        @Field("nickname") nickname: String,
-        @Field("headimgurl") headimgurl: String,
+        @Field("nickname") nickname: String?,
+        @Field("headimgurl") headimgurl: String?,
         @Field("password") password: String,
         @Field("repassword") repassword: String,
         @Field("unionid") unionid: String,

@@ -91,7 +91,7 @@ class AddCartActivity(private val layoutById: Int = R.layout.activity_add_cart) 
         countTv.text = "共挑选${data.count}位达人"
         // Every row starts unselected, whatever the server sent.
         for (bean in data.list) {
-            bean.select = false
+            bean.isSelect = false
         }
         mAdapter.setNewInstance(data.list)
     }

@@ -26,8 +26,9 @@ import java.util.regex.Pattern
  * Continue either forwards the entered id to EnterPasswordActivity or checks it on the server and
  * then signs up, depending on the "is_finish" extra.
  */
-class AddNameActivity(override val layoutById: Int = R.layout.activity_add_name) :
+class AddNameActivity :
     BaseActivity<AddNamePresenter>(), AddNameContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_add_name
 
     /**
      * Set only in onNewIntent. It stays false for a fresh launch, so Continue then goes to
@@ -119,8 +120,8 @@ class AddNameActivity(override val layoutById: Int = R.layout.activity_add_name)
         // Server login is recorded first. JMessage credentials are then fetched from the server
         // rather than taken from the signup account.
         LoginUtils.serverLoginCallback.invoke(user, account, password)
-        RetrofitUtils.jGInfo.runOnMainThread()
-            .subscribeX (SuccessConsumer<BaseResponse<MutableMap<String, String>>>({
+        RetrofitUtils.getJGInfo().runOnMainThread()
+            .subscribeX (SuccessConsumer<Map<String, String>>({
                 val infoMap = it.data
                 JMessageClient.login(
                     infoMap?.get("user"),

@@ -13,9 +13,10 @@ import kotlinx.android.synthetic.main.activity_bind_email.*
 import top.sydedor.appcore.util.toast.ToastUtil
 import java.util.regex.Pattern
 
-class BindEmailActivity(override val layoutById: Int = R.layout.activity_bind_email) :
+class BindEmailActivity :
     BaseActivity<BindEmailPresenter>(), BindEmailContract.View,
     View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_bind_email
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         tv_email_state.text = getString(R.string.bind_email)
@@ -47,7 +48,7 @@ class BindEmailActivity(override val layoutById: Int = R.layout.activity_bind_em
         }
     }
 
-    override fun onBindSuccess(t: RespResult<Any?>) {
+    override fun onBindSuccess(t: RespResult<Any>) {
         // Success needs both a non-null includeNull and code 1. Anything else shows the server
         // message.
         if (t.includeNull != null && t.code == 1) {
@@ -60,7 +61,7 @@ class BindEmailActivity(override val layoutById: Int = R.layout.activity_bind_em
         }
     }
 
-    override fun onSendSuccess(t: RespResult<Any?>) {
+    override fun onSendSuccess(t: RespResult<Any>) {
         if (t.includeNull != null && t.code == 1) {
             // The send button's code callback starts only after the server accepts the request.
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)

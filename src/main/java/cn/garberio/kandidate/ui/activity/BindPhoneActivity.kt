@@ -12,9 +12,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 import top.sydedor.appcore.util.toast.ToastUtil
 
-class BindPhoneActivity(override val layoutById: Int = R.layout.activity_bind_phone) :
+class BindPhoneActivity :
     BaseActivity<BindPhonePresenter>(), BindPhoneContract.View,
     View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_bind_phone
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         tv_phone_state.text = getString(R.string.bind_phone)
@@ -42,7 +43,7 @@ class BindPhoneActivity(override val layoutById: Int = R.layout.activity_bind_ph
         }
     }
 
-    override fun onBindSuccess(t: RespResult<Any?>) {
+    override fun onBindSuccess(t: RespResult<Any>) {
         // Success needs both a non-null includeNull and code 1. Otherwise the server message is
         // shown and the screen stays open.
         if (t.includeNull != null && t.code == 1) {
@@ -55,7 +56,7 @@ class BindPhoneActivity(override val layoutById: Int = R.layout.activity_bind_ph
         }
     }
 
-    override fun onSendSuccess(t: RespResult<Any?>) {
+    override fun onSendSuccess(t: RespResult<Any>) {
         if (t.includeNull != null && t.code == 1) {
             // The send button's code callback starts only after the server accepts the request.
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)

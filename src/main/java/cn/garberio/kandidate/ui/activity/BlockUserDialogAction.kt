@@ -20,7 +20,7 @@ internal class BlockUserDialogAction(private val listener: BlockUserDialogClickL
                 .runOnMainThread()
                 .subscribeX(Consumer<BaseResponse<Any>> {
                     ToastUtil.showShort(listener.activity.getString(R.string.tip_blocked))
-                    listener.activity.mPresenter.getPostDetails(listener.activity.id)
+                    listener.activity.mPresenter.getPostDetails(listener.activity.postId)
                 }, BlockUserDialogErrorConsumer)
     }
 }

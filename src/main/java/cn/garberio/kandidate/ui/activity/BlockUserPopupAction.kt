@@ -21,7 +21,7 @@ internal class BlockUserPopupAction(private val listener: BlockUserPopupClickLis
                 .runOnMainThread()
                 .subscribeX(Consumer<BaseResponse<Any>> {
                     ToastUtil.showShort(listener.activity.getString(R.string.tip_blocked))
-                    listener.activity.mPresenter.getPostDetails(listener.activity.id)
+                    listener.activity.mPresenter.getPostDetails(listener.activity.postId)
                 }, Consumer<Throwable> {})
     }
 }

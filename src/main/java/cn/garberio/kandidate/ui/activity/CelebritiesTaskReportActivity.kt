@@ -17,7 +17,7 @@ import top.sydedor.appcore.util.CommonUtil
 
 class CelebritiesTaskReportActivity(
     private val layoutById: Int = R.layout.activity_task_report,
-    override var toolBarTitle: String = "任务"
+    override var toolBarTitle: String? = "任务"
 ) :BaseActivity<CelebritiesTaskReportPresenter>(),CelebritiesTaskReportContract.View
 {
     private var taskType: Int = 0

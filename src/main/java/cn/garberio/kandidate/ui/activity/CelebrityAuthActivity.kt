@@ -113,7 +113,7 @@ class CelebrityAuthActivity(private val layoutRes: Int = R.layout.activity_celeb
         findViewById<RecyclerView>(R.id.platformRv).adapter = adapter
         adapter.setNewInstance(list)
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.setCheckedPosition(position)
+            adapter.checkedPosition = position
             adapter.notifyDataSetChanged()
             //选择近期已选的标签
             if (lastType == (adapter.data[position] as PlatformVo).id ){

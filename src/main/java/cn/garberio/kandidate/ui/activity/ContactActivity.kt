@@ -18,9 +18,10 @@ import kotlinx.android.synthetic.main.activity_contact_info.*
  * 联系方式
  */
 class ContactActivity(
-    override val layoutById: Int = R.layout.activity_contact_info,
     override var toolBarTitle: String? = "联系方式"
 ) : BaseActivity<ContactPresenter>(),ContactContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_contact_info
+
     override fun initViewAndData(savedInstanceState: Bundle?) {
         mPresenter.getInfo()
         tv_next.setOnClickListener(this)

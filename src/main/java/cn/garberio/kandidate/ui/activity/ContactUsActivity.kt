@@ -14,9 +14,8 @@ import kotlinx.android.synthetic.main.activity_contact_us.*
 
 import top.sydedor.appcore.util.toast.ToastUtil
 
-class ContactUsActivity(
-    override val layoutById: Int = R.layout.activity_contact_us
-) :BaseActivity<ContactUsPresenter>(), ContactUsContract.View, View.OnClickListener {
+class ContactUsActivity :BaseActivity<ContactUsPresenter>(), ContactUsContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_contact_us
 
     /**
      * -1 means no category chosen yet; the send button refuses to submit while it stays -1.

@@ -11,7 +11,7 @@ import top.sydedor.appcore.util.toast.ToastUtil
 /**
  * Confirm callback for deleting the listener's post.
  */
-internal class DeletePostAction(private val listener: DeletePostClickListener) : () -> Unit{
+internal class DeletePostAction(private val listener: DeletePostDialogClickListener) : () -> Unit{
 
     override fun invoke() {
         // post.id must be non-null or !! throws. Success shows a toast and finishes

@@ -21,9 +21,8 @@ import top.sydedor.appcore.util.CommonUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class EditDynamicsActivity(
-    override val layoutById: Int = R.layout.activity_edit_dynamics
-) :BaseActivity<EditDynamicsPresenter>(),EditDynamicsContract.View {
+class EditDynamicsActivity :BaseActivity<EditDynamicsPresenter>(),EditDynamicsContract.View {
+    override fun getLayoutById() = R.layout.activity_edit_dynamics
     /**
      * 编辑内容
      */

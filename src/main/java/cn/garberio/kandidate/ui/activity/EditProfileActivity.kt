@@ -201,7 +201,7 @@ class EditProfileActivity(private val layoutById:Int = R.layout.activity_edit_pr
     }
 
     @Subscribe
-    fun message(event: MessageDataEvent<*>) {
+    fun message(event: MessageDataEvent) {
         when (event.msg) {
             "country" -> {
                 // The "country" event is expected to carry a CityVo. Other messages are ignored.

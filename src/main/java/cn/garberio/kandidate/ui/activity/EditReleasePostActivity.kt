@@ -417,7 +417,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 } else {
                     "image"
                 }
-                postParameter.file.add(
+                postParameter.file += (
                     FileVo(
                         type = isVideo,
                         url = str,

@@ -158,7 +158,7 @@ class EnterPasswordActivity(private val layoutById: Int = R.layout.activity_ente
         // 进行登录
         LoginUtils.serverLoginCallback(user,account,password)
         //获取极光账号，进行JMessageClient 进行登录
-        RetrofitUtils.JGInfo.runOnMainThread().subscribeX(SuccessConsumer({
+        RetrofitUtils.getJGInfo().runOnMainThread().subscribeX(SuccessConsumer({
             val userName = it.data?.get("user")
             val password = it.data?.get("password")
             JMessageClient.login(userName, password, object : BasicCallback() {

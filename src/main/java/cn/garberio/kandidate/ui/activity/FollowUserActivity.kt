@@ -16,8 +16,10 @@ import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.model.pojo.MessageEvent
 import top.sydedor.appcore.ui.viewpager.adapter.TabViewPagerAdapter
 
-class FollowUserActivity(override val layoutById: Int = R.layout.activity_follow_user) :
+class FollowUserActivity :
     BaseActivity<RxPresenter<BaseView>>() {
+    override fun getLayoutById() = R.layout.activity_follow_user
+
     private var adapter: TabViewPagerAdapter? = null
     private var fragments = ArrayList<Fragment>()
     private var titles: MutableList<String> = ArrayList()

@@ -10,8 +10,9 @@ import cn.garberio.kandidate.widget.dialog.SelectLanguageDialog
 import com.pelnodor.languagelib.MultiLanguageUtil
 import kotlinx.android.synthetic.main.activity_forgot.*
 
-class ForgotActivity(override val layoutById: Int = cn.garberio.kandidate.R.layout.activity_forgot) :
+class ForgotActivity :
     BaseActivity<RxPresenter<BaseView>>(), View.OnClickListener {
+    override fun getLayoutById() = cn.garberio.kandidate.R.layout.activity_forgot
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
 

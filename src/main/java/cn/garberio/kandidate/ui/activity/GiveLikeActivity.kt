@@ -10,8 +10,10 @@ import cn.garberio.kandidate.presenter.GiveLikePresenter
 import cn.garberio.kandidate.ui.adapter.GiveLikeItemAdapter
 import kotlinx.android.synthetic.main.activity_give_like.*
 
-class GiveLikeActivity(override val layoutById: Int = R.layout.activity_give_like) :
+class GiveLikeActivity :
     BaseActivity<GiveLikePresenter>(), GiveLikeContract.View {
+    override fun getLayoutById() = R.layout.activity_give_like
+
     lateinit var adapter: GiveLikeItemAdapter
     var list = ArrayList<SearchUserVo>()
     // Page 0 replaces the list and later pages are appended to it.

@@ -48,7 +48,7 @@ class ImageFilterActivity constructor(private val layoutById: Int = R.layout.act
             // Every picker outcome, whether a result or a cancel, finishes this activity, so it
             // stays open only while the picker runs.
             CommonUtils.makePostFragment(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: List<LocalMedia>) {
+                override fun onResult(result: MutableList<LocalMedia>) {
                     CommonUtils.makePost(this@ImageFilterActivity, result, null, false, isMapMask)
                     finish()
                 }
@@ -57,7 +57,7 @@ class ImageFilterActivity constructor(private val layoutById: Int = R.layout.act
                     finish()
                 }
 
-                override fun onResult(result: List<LocalMedia>, location: Location?) {
+                override fun onResult(result: MutableList<LocalMedia>, location: Location?) {
                     CommonUtils.makePost(this@ImageFilterActivity, result, location, false, isMapMask)
                     finish()
                 }
@@ -70,7 +70,7 @@ class ImageFilterActivity constructor(private val layoutById: Int = R.layout.act
         // interrupted, counts as a denial.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             CommonUtils.makePostFragment(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: List<LocalMedia>) {
+                override fun onResult(result: MutableList<LocalMedia>) {
                     CommonUtils.makePost(this@ImageFilterActivity, result, null, false, this@ImageFilterActivity.isMapMask)
                     finish()
                 }
@@ -79,7 +79,7 @@ class ImageFilterActivity constructor(private val layoutById: Int = R.layout.act
                     finish()
                 }
 
-                override fun onResult(result: List<LocalMedia>, location: Location?) {
+                override fun onResult(result: MutableList<LocalMedia>, location: Location?) {
                     CommonUtils.makePost(this@ImageFilterActivity, result, location, false, this@ImageFilterActivity.isMapMask)
                     finish()
                 }

@@ -50,7 +50,7 @@ class InvoiceActivity constructor(private val layoutById: Int = R.layout.activit
             startActivity(InvoiceReportActivity::class.java)
         } else if (v == tv_next) {
             //transferred to another activity
-            val selectData = mAdapter.getSelectData()
+            val selectData = mAdapter.selectData
             // This guard must stay ahead of the selectData[0] reads below.
             if (selectData.isNullOrEmpty()) {
                 ToastUtil.show("请选择要开的发票")
@@ -85,7 +85,7 @@ class InvoiceActivity constructor(private val layoutById: Int = R.layout.activit
         } else {
             // Clears the old selection before new items arrive, so stale picks cannot be
             // submitted.
-            mAdapter.getSelectData().clear()
+            mAdapter.selectData.clear()
             mAdapter.setNewInstance(datas)
         }
     }

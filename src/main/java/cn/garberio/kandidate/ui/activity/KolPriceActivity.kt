@@ -13,19 +13,13 @@ import cn.garberio.kandidate.ui.adapter.PricePlatFormAdapter
 import cn.garberio.kandidate.utils.ToastUtil
 import kotlinx.android.synthetic.main.activity_price.*
 
-class KolPriceActivity(private val layoutById: Int = R.layout.activity_price, private var toolBarTitle : String = "平台报价") : BaseActivity<KolPricePresenter>(), KolPriceContract.View {
+class KolPriceActivity(private val layoutById: Int = R.layout.activity_price, override var toolBarTitle : String? = "平台报价") : BaseActivity<KolPricePresenter>(), KolPriceContract.View {
     private lateinit var mAdapter: PricePlatFormAdapter
-    override var userId = 0
+    private var userId = 0
     // This is the index into mAdapter.data that the input fields belong to. It stays -1 until
     // initPrice runs.
     private var lastCheck = -1
     override fun getLayoutById(): Int = layoutById
-
-    override fun getToolBarTitle(): String? = toolBarTitle
-
-    override fun setToolBarTitle(toolBarTitle: String) {
-        this.toolBarTitle = toolBarTitle
-    }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         intent?.let {
@@ -57,7 +51,7 @@ class KolPriceActivity(private val layoutById: Int = R.layout.activity_price, pr
             }
         }
         // 默认把第一个设置为选中
-        data[0].check = true
+        data[0].isCheck = true
         lastCheck = 0
         mAdapter.setNewInstance(data)
 
@@ -69,8 +63,8 @@ class KolPriceActivity(private val layoutById: Int = R.layout.activity_price, pr
             if (changeData()) {
                 // The previous platform's edits are saved before switching. checkData then clears
                 // the fields, and only after that does lastCheck move to the new item.
-                mAdapter.data[lastCheck].check = false
-                mAdapter.data[i].check = true
+                mAdapter.data[lastCheck].isCheck = false
+                mAdapter.data[i].isCheck = true
                 mAdapter.notifyItemChanged(lastCheck)
                 checkData(i)
                 lastCheck = i

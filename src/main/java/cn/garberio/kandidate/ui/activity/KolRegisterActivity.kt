@@ -16,20 +16,12 @@ import top.sydedor.appcore.util.CommonUtil
  * Lets the user choose which kind of identity to certify.
  */
 class KolRegisterActivity(private val layoutById: Int = R.layout.activity_kol_register,
-                          private var toolBarTitle: String? = "身份认证") :
+                          override var toolBarTitle: String? = "身份认证") :
         BaseActivity<KolRegisterPresenter>(), KolRegisterContract.View,
         View.OnClickListener {
 
     override fun getLayoutById(): Int {
         return layoutById
-    }
-
-    override fun getToolBarTitle(): String? {
-        return toolBarTitle
-    }
-
-    override fun setToolBarTitle(title: String?) {
-        this.toolBarTitle = title
     }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {

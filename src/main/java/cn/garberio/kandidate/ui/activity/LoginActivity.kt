@@ -74,7 +74,7 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
         // username and password hold the values trimmed at the last sign-in tap. They stay empty
         // for a third-party login if the sign-in branch never ran.
         LoginUtils.serverLoginCallback.invoke(user, username, password)
-        subscribeX(RetrofitUtils.jGInfo.runOnMainThread(), SuccessConsumer({
+        subscribeX(RetrofitUtils.getJGInfo().runOnMainThread(), SuccessConsumer({
             val data = it.data
             val account = data?.get("user")
             val pw = data?.get("password")
@@ -213,7 +213,7 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
     fun thirdPartyLogin(platform: Int, parameters: MutableMap<String, String>){
         mPresenter.thirdPartyLogin(platform,parameters)
     }
-    override fun onUploadWechatSucceed(url: String, str: Any?) {
+    override fun onUploadWechatSucceed(url: String, str: ThirdPartyVo?) {
 
     }
 
@@ -252,6 +252,11 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
 
     override fun sendCode(result: Boolean) {
 
+    }
+
+    // This screen has no id field; like LoginActivityNew it shows the server's message.
+    override fun checkKandidateIdFailed(msg: String, code: Int) {
+        ToastUtil.showShort(msg)
     }
 
     private fun rasetApp() {

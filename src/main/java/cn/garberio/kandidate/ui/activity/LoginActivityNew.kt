@@ -683,11 +683,11 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
                 data["profile_image_url"], data["unionid"])
         container.visibility = View.GONE
         ThirdCodeDialog(this) { phone, code ->
-            if (phone.isEmpty() && code.isEmpty()) {
+            if (phone.isNullOrEmpty() && code.isNullOrEmpty()) {
                 thirdPartyVo = null
                 isThirdParty = false
             } else {
-                thirdPartyVo!!.phone = phone
+                thirdPartyVo!!.phone = phone.orEmpty()
                 isThirdParty = true
                 container.visibility = View.VISIBLE
                 layout_login_register.visibility = View.GONE

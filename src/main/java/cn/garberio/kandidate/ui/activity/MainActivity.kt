@@ -50,7 +50,9 @@ import top.sydedor.appcore.model.pojo.MessageDataEvent
 import top.sydedor.appcore.util.CommonUtil
 import top.sydedor.appcore.util.net.NetworkStateReceiver
 
-class MainActivity(override val layoutById: Int = R.layout.activity_main) : BaseActivity<MainPresenter>(), MainContract.View, View.OnClickListener {
+class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_main
+
 
     /**
      * Tab切换ID
@@ -148,7 +150,8 @@ class MainActivity(override val layoutById: Int = R.layout.activity_main) : Base
         mPresenter.showMap(1)
     }
 
-    override fun isShowMap(data: ShowMapVo) {
+    override fun isShowMap(data: ShowMapVo?) {
+        if (data == null) return
         // The code is stored before the icon is set and is also posted so that other observers can
         // pick it up.
         code = data.code
@@ -167,7 +170,7 @@ class MainActivity(override val layoutById: Int = R.layout.activity_main) : Base
         }
     }
 
-    override fun initVersion(data: VersionVo?){
+    override fun initVersion(data: VersionVo){
         // The dialog only appears when a download URL is present, the type is 2 or 3, and the
         // version is neither "v1.48" nor the one saved under "check/version".
         if (data?.android != null && data.version != "v1.48" && (data.type == 2 || data.type == 3) && data.version != GenApp.preferencesHelper.getStringConfig("check/version","")){
@@ -271,7 +274,7 @@ class MainActivity(override val layoutById: Int = R.layout.activity_main) : Base
                                         .setMsg("发布动态功能需要使用存储权限，若权限被拒绝，则相关功能无法使用")
                                         .setCancel(getString(R.string.cancel))
                                         .setSure("继续")
-                                        .setSureColor(asResColor(R.color.cl_49a0d5))
+                                        .setSureColor(R.color.cl_49a0d5.asResColor())
                                         .setOnCancelListener ({
                                             // 记录拒绝时间
                                             val currentTimeSwitch = System.currentTimeMillis() / 1000
@@ -317,12 +320,12 @@ class MainActivity(override val layoutById: Int = R.layout.activity_main) : Base
     }
 
 
+    @SuppressLint("InlinedApi")
     private fun showPermissions(){
         // This prompt appears on every creation while notifications stay off.
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()){
             val cDialog = CommonDialog(this,"没有打开通知权限，是否跳转设置打开通知权限",{
                 val intent = Intent()
-                @SuppressLint("InlinedApi")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 if (Build.VERSION.SDK_INT >= 9) {
                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"

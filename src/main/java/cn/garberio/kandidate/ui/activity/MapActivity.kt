@@ -230,7 +230,7 @@ class MapActivity(private val layoutById: Int = R.layout.activity_map) :
             }
         } else if (v == ll_top_btn) {
             GenApp.bus.post(
-                MessageDataEvent<Any?>(
+                MessageDataEvent(
                     "swich_scrolllayout", ""
                 )
             )

@@ -54,7 +54,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
     }
 
     override fun getMsgList(messageList: List<MessageNewVo>) {
-        proxyAdapter.instance = messageList
+        proxyAdapter.setInstance(messageList)
     }
 
     override fun unReadMessage(t: RespResult<Int>) {
@@ -79,7 +79,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
         if (data.type == 0) {
             startActivity(KolRegisterActivity::class.java)
         } else {
-            if (data.is_audit() == 0) {
+            if (data.is_audit == 0) {
                 ToastUtil.show("正在审核中")
             } else {
                 startActivity(KolMainActivity::class.java)
@@ -100,7 +100,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
     }
 
     override fun readMsg(position: Int) {
-        proxyAdapter.adapter.data.get(position).set_read(1)
+        proxyAdapter.adapter.data.get(position).is_read = 1
         proxyAdapter.adapter.notifyItemChanged(position)
         // Observers of refreshNotice are told after every read change. The same key is posted by
         // readAllMessage and readAllAd.
@@ -128,7 +128,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
             .post(1)
         // Only the rows loaded so far are marked read locally, without reloading the list.
         proxyAdapter.adapter.data.forEach {
-            it.set_read(1)
+            it.is_read = 1
         }
         findViewById<TextView>(R.id.tv_read).setTextColor(R.color.black_99.asResColor())
         findViewById<TextView>(R.id.tv_read).isClickable = false
@@ -334,7 +334,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
                         KolRegisterActivity::class.java
                     )
                 } else {
-                    if (noticeList[position].user?.is_audit() == 0) {
+                    if (noticeList[position].user?.is_audit == 0) {
                         ToastUtil.show("正在审核中")
                     } else {
                         startActivity(

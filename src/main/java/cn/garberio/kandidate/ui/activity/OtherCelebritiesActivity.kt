@@ -38,12 +38,13 @@ import java.text.DecimalFormat
  * Profile of another user: counts, avatar, address, tags, a third-party platform list and a
  * three-page pager.
  */
-class OtherCelebritiesActivity constructor(override val layoutById: Int = R.layout.fragment_other_celebrities)
-    : BaseActivity<CelebritiesPresenter>(), CelebritiesContract.View, View.OnClickListener {
+class OtherCelebritiesActivity : BaseActivity<CelebritiesPresenter>(), CelebritiesContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.fragment_other_celebrities
+
     private lateinit var list: java.util.ArrayList<Fragment>
     private lateinit var mViewPagerAdapter: CelebritiesPagerAdapter
     private lateinit var mAdapter: CelebritiesCategoryAdapter
-    override var userId: Int = 0
+    private var userId: Int = 0
     var kandidateId = ""
     override fun initViewAndData(savedInstanceState: Bundle?) {
         // Missing extras fall back to userId 0 and an empty kandidateId.
@@ -155,7 +156,7 @@ class OtherCelebritiesActivity constructor(override val layoutById: Int = R.layo
         user.third_data?.run {
             addTag(this.tag)
             mAdapter.setNewInstance(this.platform_data)
-            iv_icon.setLevel(this.score)
+            iv_icon.level = this.score
             // A score of exactly 0 hides the label, though its text is still set.
             tv_score.visibility = if (this.score == 0.0f) View.GONE else View.VISIBLE
             // One decimal place, e.g. 7f gives "7.0" and 3.46f gives "3.5".

@@ -69,10 +69,10 @@ class PostCommentActivity (
     fun message(event: MessageEvent) {
         when (event.msg) {
             "comments_refresh" -> {
-                // Resetting the cursor to 0 and clearing intId_2 makes the next request start from
+                // Resetting the cursor to 0 and clearing intId makes the next request start from
                 // the first page, the same as pull-to-refresh.
                 mLastCommentId = 0
-                adapter.intId_2 = null
+                adapter.intId = null
                 mPresenter.getPostComments(postId, mLastCommentId)
             }
             else -> {
@@ -196,7 +196,7 @@ class PostCommentActivity (
         }
         refresh.setOnRefreshListener {
             mLastCommentId = 0
-            adapter.intId_2 = null
+            adapter.intId = null
 
             mPresenter.getPostComments(postId, mLastCommentId)
         }
@@ -209,13 +209,13 @@ class PostCommentActivity (
 
                 // Paging uses the id of the last loaded comment as the cursor. With no last item
                 // it falls back to 0, the same cursor a fresh load uses.
-                mLastCommentId = adapter.last?.id ?: 0
-                adapter.intId_2 = (adapter.last)?.id
+                mLastCommentId = adapter.getLast()?.id ?: 0
+                adapter.intId = adapter.getLast()?.id
                 mPresenter.getPostComments(postId, mLastCommentId)
             }
         }
-        adapter.intId_2 = null
-        // The first load starts with cursor 0 and no intId_2, the same state a refresh sets up.
+        adapter.intId = null
+        // The first load starts with cursor 0 and no intId, the same state a refresh sets up.
         mPresenter.getPostComments(postId, mLastCommentId)
 
         rl_comment_edit.setOnClickListener {

@@ -46,7 +46,8 @@ import top.sydedor.appcore.extention.startActivity
  * forwards like, favorite and comment actions to PostDetailsPresenter.
  */
 class PostDetailActivity(private val layoutResId: Int = R.layout.activity_post_details) : BaseActivity<PostDetailsPresenter>(), PostDetailsContract.View, View.OnClickListener {
-    private var postId: Int = 0
+    var postId: Int = 0
+    val id: Int get() = postId
 
     override fun getLayoutById(): Int = layoutResId
     private var isPraise: Boolean = false

@@ -18,7 +18,9 @@ import kotlinx.android.synthetic.main.activity_post_detail_list.*
 
 import top.sydedor.appcore.extention.finishRefreshOrLoad
 
-class PostListActivity(override val layoutById: Int = R.layout.activity_post_detail_list) : BaseActivity<SearchPostListPresenter>(), SearchPostListContract.View, OnRefreshLoadMoreListener {
+class PostListActivity : BaseActivity<SearchPostListPresenter>(), SearchPostListContract.View, OnRefreshLoadMoreListener {
+    override fun getLayoutById() = R.layout.activity_post_detail_list
+
     private lateinit var mAdapter: PostItemListAdapter
     private var mLastPostId: Int = 0
 

@@ -27,9 +27,11 @@ import top.sydedor.appcore.model.pojo.MessageDataEvent
  * Shows posts opened at a chosen position. The list comes from an intent extra or a sticky
  * "post_list" event, and further pages are fetched according to postListType.
  */
-class PostListDetailActivity(override val layoutById: Int = R.layout.activity_post_detail_list) : BaseActivity<PostListDetailsPresenter>(), PostListDetailsContract.View
+class PostListDetailActivity : BaseActivity<PostListDetailsPresenter>(), PostListDetailsContract.View
 
 {
+    override fun getLayoutById() = R.layout.activity_post_detail_list
+
     private lateinit var mAdapter: PostItemListAdapter
     private var mLastPostId :Int = 0
     private var postListType: Int = 0

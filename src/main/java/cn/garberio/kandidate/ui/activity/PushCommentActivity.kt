@@ -85,7 +85,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                 }
                 R.id.tv_reply -> {
                     //回复
-                    BottomEditDialog(this@PushCommentActivity, callback = { commentContent ->
+                    BottomEditDialog(this@PushCommentActivity, sendClick = { commentContent ->
                         when {
                             // Empty text is rejected with a toast. The keyboard is closed either
                             // way.
@@ -98,7 +98,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                         runOnMainThread(RetrofitUtils.replyPostComment(commentContent, it))
                                                 .subscribeX(
                                                         SuccessConsumer(
-                                                                onSuccess = {
+                                                                callback = {
                                                                     if (it.data != null) {
                                                                         // The reply is attached only when the server reports
                                                                         // this row as its parent. It is added at the end of
@@ -146,7 +146,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                 runOnMainThread(RetrofitUtils.deleteComment(
                                         it
                                 )).subscribeX(
-                                        SuccessConsumer(onSuccess = {
+                                        SuccessConsumer(callback = {
                                             adapter.data.removeAt(position)
                                             adapter.notifyItemRemoved(position)
                                         }),
@@ -159,7 +159,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                 runOnMainThread(RetrofitUtils.addReport(
                                         it, 1, ""
                                 )).subscribeX(
-                                        SuccessConsumer(onSuccess = {
+                                        SuccessConsumer(callback = {
                                             cn.garberio.kandidate.utils.ToastUtil.showShort(R.string.report_success)
                                         }),
                                         Consumer<Throwable> { cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！") }
@@ -186,7 +186,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
         // the first and last ids recorded in initList.
         mPresenter.getContextPostComments(mPushCommentId, TYPE_FIRST_PUSH)
         et_send.setOnClickListener {
-            BottomEditDialog(this@PushCommentActivity, callback = {
+            BottomEditDialog(this@PushCommentActivity, sendClick = {
                 when {
                     it.isEmpty() -> {
                         ToastUtil.showShort("评论不能为空")

@@ -12,7 +12,9 @@ import kotlinx.android.synthetic.main.activity_push_setting.*
 
 import top.sydedor.appcore.core.GenApp
 
-class PushSettingActivity(override val layoutById: Int = R.layout.activity_push_setting) : BaseActivity<RxPresenter<BaseView>>(), View.OnClickListener {
+class PushSettingActivity : BaseActivity<RxPresenter<BaseView>>(), View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_push_setting
+
     private var pushSetButton = 0
 
     override fun initViewAndData(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import cn.garberio.kandidate.pojo.PublishTaskParameter
 import cn.garberio.kandidate.pojo.TaskDetailsVo
 import cn.garberio.kandidate.presenter.PushTagPresenter
 import cn.garberio.kandidate.utils.asResColor
-import cn.garberio.kandidate.utils.dp2px
+import top.sydedor.appcore.extention.dp2px
 import cn.garberio.kandidate.utils.getTxt
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.DateFormatter
@@ -389,8 +389,8 @@ class PushTagActivity(private val layoutById: Int = R.layout.activity_push_tag) 
         highPriceLinear.isSelected = clickAble
         lowPrice.isEnabled = clickAble
         highPrice.isEnabled = clickAble
-        highPrice.setTextColor(if (clickAble) asResColor(R.color.black_33) else asResColor(R.color.black_99))
-        lowPrice.setTextColor(if (clickAble) asResColor(R.color.black_33) else asResColor(R.color.black_99))
+        highPrice.setTextColor(if (clickAble) R.color.black_33.asResColor() else R.color.black_99.asResColor())
+        lowPrice.setTextColor(if (clickAble) R.color.black_33.asResColor() else R.color.black_99.asResColor())
     }
 
     /**
@@ -401,8 +401,8 @@ class PushTagActivity(private val layoutById: Int = R.layout.activity_push_tag) 
         highFans.isSelected = clickAble
         lowFans.isEnabled = clickAble
         highFans.isEnabled = clickAble
-        lowFans.setTextColor(if (clickAble) asResColor(R.color.black_33) else asResColor(R.color.black_99))
-        highFans.setTextColor(if (clickAble) asResColor(R.color.black_33) else asResColor(R.color.black_99))
+        lowFans.setTextColor(if (clickAble) R.color.black_33.asResColor() else R.color.black_99.asResColor())
+        highFans.setTextColor(if (clickAble) R.color.black_33.asResColor() else R.color.black_99.asResColor())
     }
 
     private var selectInt = ArrayList<Int>() //标签

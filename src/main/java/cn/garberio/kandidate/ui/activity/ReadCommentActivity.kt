@@ -62,7 +62,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
         recyclerview.adapter = proxyAdapter.adapter
         refresh.setOnRefreshLoadMoreListener(this)
         //onCreate方法进行初始化列表
-        proxyAdapter.intId_2 = null
+        proxyAdapter.intId = null
         mPresenter.getReadComments(mId,mLastCommentId)
         proxyAdapter.adapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
@@ -86,7 +86,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                              // feedback.
                              parentVo.id?.run {
                                  subscribeX(runOnMainThread(RetrofitUtils.replyPostComment(it,this)),
-                                     SuccessConsumer<BaseResponse<CommentVo>>{
+                                     SuccessConsumer<CommentVo>({
                                          //返回的评论属于被回复的评论时，加入其子评论
                                          if(it.data != null && it.data?.parent_id == parentVo.id){
                                              if(parentVo.child.isNullOrEmpty()){
@@ -97,7 +97,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                                              }
                                              proxyAdapter.adapter.notifyItemChanged(position)
                                          }
-                                     }, Consumer<Throwable> {
+                                     }), Consumer<Throwable> {
                                      })
                             }
                         }
@@ -120,10 +120,10 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                         //删除
                         vo.id?.let {cid ->
                             subscribeX(runOnMainThread(RetrofitUtils.deleteComment(cid)),
-                                SuccessConsumer<BaseResponse<Any>>{
+                                SuccessConsumer<Any>({
                                     proxyAdapter.adapter.data.removeAt(position)
                                     proxyAdapter.adapter.notifyItemRemoved(position)
-                                },Consumer<Throwable>{
+                                }),Consumer<Throwable>{
                                 }
                             )
                         }
@@ -132,9 +132,9 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                         //举报
                         vo.id?.let {cid ->
                             subscribeX(runOnMainThread(RetrofitUtils.addReport(cid,1,"")),
-                                SuccessConsumer<BaseResponse<Any>>{
+                                SuccessConsumer<Any>({
                                     cn.garberio.kandidate.utils.ToastUtil.showShort(R.string.report_success)
-                                },Consumer<Throwable>(){
+                                }),Consumer<Throwable>(){
                                     cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！")
                                 })
                         }
@@ -189,16 +189,16 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
         return
         // The id of the last loaded comment is the paging cursor. The next request asks for
         // comments after it, and a null id falls back to 0, the same as a fresh load.
-        mLastCommentId = proxyAdapter.last?.id?:0
+        mLastCommentId = proxyAdapter.getLast()?.id?:0
         //由该Data生成对应的Id，作为MaxID
-        proxyAdapter.intId_2 = proxyAdapter.last?.id
+        proxyAdapter.intId = proxyAdapter.getLast()?.id
         mPresenter.getReadComments(mId,mLastCommentId)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         //重新的网络请求
         mLastCommentId = 0
-        proxyAdapter.intId_2 = null
+        proxyAdapter.intId = null
         mPresenter.getReadComments(mId,mLastCommentId)
     }
 }

@@ -14,9 +14,11 @@ import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.extention.startActivity
 import top.sydedor.appcore.util.toast.ToastUtil
 
-class ResetPasswordActivity(override val layoutById: Int = R.layout.activity_reset_password) :
+class ResetPasswordActivity :
     BaseActivity<ResetPasswordPresenter>(), ResetPasswordContract.View,
     View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_reset_password
+
 
     /**
      * After a successful reset the stored uid, pins and page are zeroed and both app state and

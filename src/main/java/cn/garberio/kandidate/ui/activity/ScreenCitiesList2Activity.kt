@@ -34,7 +34,9 @@ import top.sydedor.appcore.extention.dp2px
 import top.sydedor.appcore.extention.startActivity
 import top.sydedor.appcore.util.CommonUtil
 
-class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout.activity_screen_cities_list2) : BaseActivity<ScreenCitiesListPresenter>(), ScreenCitiesListContract.View, View.OnClickListener {
+class ScreenCitiesList2Activity : BaseActivity<ScreenCitiesListPresenter>(), ScreenCitiesListContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_screen_cities_list2
+
     private var keyword: String? = null
     private var townId: Int = 0
     private var cityId: Int = 0
@@ -82,9 +84,9 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
         iv_mode_2.setOnClickListener(this)
         mPresenter.getStoresNew(
             keyword ?: "",
-            cityId = cityId,
-            townId = if (townId != 0) townId else null,
-            categoryIds = if (categoryId != 0) arrayOf(categoryId!!) else null,
+            city = cityId,
+            town = if (townId != 0) townId else null,
+            category = if (categoryId != 0) arrayOf(categoryId!!) else null,
             page = page
         )
         mPresenter.getDescription(townId)
@@ -94,9 +96,9 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
             ids = ""
             mPresenter.getStoresNew(
                 keyword ?: "",
-                cityId = cityId,
-                townId = if (townId != 0) townId else null,
-                categoryIds = if (categoryId != 0) arrayOf(categoryId!!) else null,
+                city = cityId,
+                town = if (townId != 0) townId else null,
+                category = if (categoryId != 0) arrayOf(categoryId!!) else null,
                 page = page
             )
             val vibr = getSystemService(Service.VIBRATOR_SERVICE) as Vibrator
@@ -107,9 +109,9 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
             page++
             mPresenter.getStoresNew(
                 keyword ?: "",
-                cityId = cityId,
-                townId = if (townId != 0) townId else null,
-                categoryIds = if (categoryId != 0) arrayOf(categoryId!!) else null,
+                city = cityId,
+                town = if (townId != 0) townId else null,
+                category = if (categoryId != 0) arrayOf(categoryId!!) else null,
                 page = page
             )
             // Load-more is ended here right away and again in initStoresList when data arrives.
@@ -124,9 +126,9 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
                 ids=""
                 mPresenter.getStoresNew(
                     this.keyword ?: "",
-                    cityId = cityId,
-                    townId = if (townId != 0) townId else null,
-                    categoryIds = if (categoryId != 0) arrayOf(categoryId!!) else null,
+                    city = cityId,
+                    town = if (townId != 0) townId else null,
+                    category = if (categoryId != 0) arrayOf(categoryId!!) else null,
                     page = page
                 )
                 CommonUtil.closeKeyboard(this)
@@ -156,9 +158,9 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
                     ids=""
                     mPresenter.getStoresNew(
                         this@ScreenCitiesList2Activity.keyword ?: "",
-                        cityId = cityId,
-                        townId = if (townId != 0) townId else null,
-                        categoryIds = if (categoryId != 0) arrayOf(categoryId!!) else null,
+                        city = cityId,
+                        town = if (townId != 0) townId else null,
+                        category = if (categoryId != 0) arrayOf(categoryId!!) else null,
                         page = page
                     )
                 }
@@ -167,7 +169,7 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
         })
     }
 
-    override fun initStoresList(data: MutableList<StoreVo>) {
+    override fun initStoresList(data: List<StoreVo>) {
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
             list.clear()
@@ -186,7 +188,7 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
             refresh.setEnableLoadMore(true)
         }
         // Only the new page is shuffled; stores already shown keep their order.
-        data.shuffle()
+        val data = data.shuffled()
         list.addAll(data)
         // Comma-separated ids of the listed stores
         list.forEach {
@@ -211,12 +213,12 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
         }
     }
 
-    override fun initTownList(data: MutableList<CityVo>) {
+    override fun initTownList(data: List<CityVo>) {
         districts.clear()
         districts.addAll(data)
     }
 
-    override fun initCategoryList(data: MutableList<CategoryVo>) {
+    override fun initCategoryList(data: List<CategoryVo>) {
         categorys.clear()
         categorys.addAll(data)
     }
@@ -319,9 +321,9 @@ class ScreenCitiesList2Activity (@LayoutRes override val layoutById:Int=R.layout
         ids=""
         mPresenter.getStoresNew(
             this.keyword ?: "",
-            cityId = cityId,
-            townId = if (townId != 0) townId else null,
-            categoryIds = if (categoryId != 0) arrayOf(categoryId!!) else null,
+            city = cityId,
+            town = if (townId != 0) townId else null,
+            category = if (categoryId != 0) arrayOf(categoryId!!) else null,
             page = page
         )
     }

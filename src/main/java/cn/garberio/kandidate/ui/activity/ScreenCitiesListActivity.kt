@@ -42,7 +42,9 @@ import kotlinx.android.synthetic.main.activity_screen_cities_list.*
 import top.sydedor.appcore.extention.startActivity
 import top.sydedor.appcore.util.CommonUtil
 
-class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R.layout.activity_screen_cities_list) : BaseActivity<ScreenCitiesListPresenter>(), ScreenCitiesListContract.View, View.OnClickListener {
+class ScreenCitiesListActivity : BaseActivity<ScreenCitiesListPresenter>(), ScreenCitiesListContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_screen_cities_list
+
 
     private var cityName: String = ""
     private var cityId: Int = 0
@@ -105,7 +107,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
         // A townId of 0 means no town and is sent as null. A null keyword is sent as "", and a
         // null categoryId sends no category filter.
         mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
-            null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page, 30, null)
+            null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page)
 
         mPresenter.getTownNew(cityId)
 
@@ -115,7 +117,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
             page = 1
             ids = ""
             mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
-                null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page, 30, null)
+                null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page)
             val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // A 100 ms vibration confirms a pull-to-refresh.
             vib.vibrate(100)
@@ -125,7 +127,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
         refresh.setOnLoadMoreListener { refreshLayout ->
             ++page
             mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
-                null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page, 30, null)
+                null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page)
             refreshLayout.finishLoadMore()
         }
 
@@ -135,7 +137,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
                 page = 1
                 ids = ""
                 mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
-                    null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page, 30, null)
+                    null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page)
 
                 CommonUtil.closeKeyboard(this@ScreenCitiesListActivity);
             }
@@ -157,7 +159,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
                     page = 1
                     ids = ""
                     mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
-                        null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page, 30, null)
+                        null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page)
 
                 }
             }
@@ -184,7 +186,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
             refresh.finishLoadMore()
         }
 
-        // The request asks for 30 items, but load-more stays on for any page of 10 or more. A page
+        // The request sends no page size (the presenter takes none), but load-more stays on for any page of 10 or more. A page
         // of 9 stops paging, while a page of 20 still lets another page be requested.
         if (data.size < 10) {
             // 不启用加载更多
@@ -389,7 +391,7 @@ class ScreenCitiesListActivity(@field:LayoutRes override val layoutById: Int = R
         ids = ""
         // 获取列表
         mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
-            null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page, 30, null)
+            null, cityId, townId.takeIf { it != 0 }, if (categoryId == null) null else arrayOf(categoryId!!), page)
     }
 
     override fun onResume() {

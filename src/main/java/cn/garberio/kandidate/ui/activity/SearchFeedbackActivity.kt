@@ -15,9 +15,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_search_feednack.*
 
 class SearchFeedbackActivity(
-        override val layoutById: Int = R.layout.activity_search_feednack,
         override var toolBarTitle: String? = "搜索问题反馈"
 ) : BaseActivity<SearchFeedbackPresenter>(), SearchFeedbackContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_search_feednack
+
 
     var hint: String? = null
 

@@ -15,8 +15,10 @@ import kotlinx.android.synthetic.main.activity_select_language.*
 
 import top.sydedor.appcore.core.GenApp
 
-class SelectLanguageActivity(override val layoutById: Int = R.layout.activity_select_language) :
+class SelectLanguageActivity :
         BaseActivity<SelectLanguagePresenter>(), SelectLanguageContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_select_language
+
     override fun initViewAndData(savedInstanceState: Bundle?) {
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.setNavigationIcon(R.mipmap.ic_black_back)

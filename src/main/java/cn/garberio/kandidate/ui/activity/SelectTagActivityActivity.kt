@@ -28,8 +28,10 @@ import okhttp3.RequestBody
 
 import top.sydedor.appcore.core.GenApp
 
-class SelectTagActivityActivity(override val layoutById: Int = R.layout.activity_select_tag_activity) :
+class SelectTagActivityActivity :
     BaseActivity<SelectTagPresenter>(), SelectTagContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_select_tag_activity
+
     private var itemCount = 0
     /**
      * Holds the ids of checked tags; as a set, each id is stored once.

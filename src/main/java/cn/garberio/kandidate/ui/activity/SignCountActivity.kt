@@ -23,7 +23,6 @@ import cn.garberio.kandidate.pojo.PlatformVo
 import cn.garberio.kandidate.presenter.SignCountPresenter
 import cn.garberio.kandidate.ui.adapter.SignCountAdapter
 import cn.garberio.kandidate.utils.asResColor
-import cn.garberio.kandidate.utils.dp2px
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.pop.SendEmailPop
 import cn.garberio.kandidate.widget.pop.TagPop
@@ -84,7 +83,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
             // only the row at position.
             if(type == 1){
                 allBt.text = "取消全选"
-                allBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                allBt.setBackgroundColor(R.color.grey_D6.asResColor())
                 mAdapter.data.forEach { it.apply_status = 1 }
                 mAdapter.notifyDataSetChanged()
             }else{
@@ -102,7 +101,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
             ToastUtil.showShort("弃用成功")
             if(type == 1){
                 allBt.text = "全选"
-                allBt.setBackgroundColor(asResColor(R.color.cl_49a0d5))
+                allBt.setBackgroundColor(R.color.cl_49a0d5.asResColor())
                 mAdapter.data.forEach { it.apply_status = 2 }
                 mAdapter.notifyDataSetChanged()
             }else{
@@ -155,11 +154,11 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
         // other status marks every row hidden.
         if(status == 5){
             data.forEach {
-                it.hidden = false
+                it.isHidden = false
             }
         }else{
             data.forEach {
-                it.hidden = true
+                it.isHidden = true
             }
         }
         return data

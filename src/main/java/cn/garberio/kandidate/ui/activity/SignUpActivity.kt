@@ -276,7 +276,7 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
                     // Finishing means Back from the name screen does not return to this form.
                     this.finish()
 
-                }, msg = {
+                }, postCallback = {
                     ToastUtil.showShort(it.msg as String)
                 }),
                 error = Consumer { HttpErrorHelper.ofMsg(it) }

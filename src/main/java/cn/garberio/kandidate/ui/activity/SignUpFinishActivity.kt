@@ -102,7 +102,7 @@ class SignUpFinishActivity(private val layoutById: Int = R.layout.activity_signu
     override fun onSignUpSuccess(user: UserVo, account: String, password: String) {
         LoginUtils.serverLoginCallback.invoke(user, account, password)
         // The navigation below waits for neither this fetch nor the IM login.
-        RetrofitUtils.getJGInfo().runOnMainThread().subscribeX(SuccessConsumer<BaseResponse<Map<String, String>>>({ data ->
+        RetrofitUtils.getJGInfo().runOnMainThread().subscribeX(SuccessConsumer<Map<String, String>>({ data ->
             val account1 = data.data?.get("user")
             val password1 = data.data?.get("password")
 

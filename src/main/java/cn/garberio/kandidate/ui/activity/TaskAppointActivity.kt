@@ -22,20 +22,12 @@ import kotlinx.android.synthetic.main.activity_task_appoint.*
 import top.sydedor.appcore.util.CommonUtil
 
 class TaskAppointActivity(@LayoutRes private val layoutById: Int = R.layout.activity_task_appoint,
-                          private var toolBarTitle: String = "指名任务"):
+                          override var toolBarTitle: String? = "指名任务"):
     BaseActivity<CelebritiesTaskReportPresenter>(),
     CelebritiesTaskReportContract.View {
 
     override fun getLayoutById(): Int {
         return layoutById
-    }
-
-    override fun setToolBarTitle(toolBarTitle: String) {
-        this.toolBarTitle = toolBarTitle
-    }
-
-    override fun getToolBarTitle(): String {
-        return toolBarTitle
     }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
@@ -51,9 +43,9 @@ class TaskAppointActivity(@LayoutRes private val layoutById: Int = R.layout.acti
     private lateinit var proxyAdapter: ProxyAdapter<GetTaskListVo>
     private fun initRecycler() {
         val taskAdapter = TaskAdapter()
-        // The proxy wraps the task adapter and the refresh layout and owns the page number. It
-        // starts preloading 3 items before the end.
-        proxyAdapter = ProxyAdapter(taskAdapter,smart,preLoadNumber = 3)
+        // The proxy wraps the task adapter and the refresh layout and owns the page number
+        // (type 3 = ProxyAdapter.PAGENUM).
+        proxyAdapter = ProxyAdapter(taskAdapter,smart,type = 3)
 
         rv_task.layoutManager = LinearLayoutManager(this)
 

@@ -57,10 +57,9 @@ import top.sydedor.appcore.util.CommonUtil
  */
 @SuppressLint("SetTextI18n")
 @Suppress("UNCHECKED_CAST")
-class TaskDetailsActivity(
-    override val layoutById: Int = R.layout.activity_task_details
+class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsContract.View, View.OnClickListener {
+    override fun getLayoutById() = R.layout.activity_task_details
 
-) : BaseActivity<TaskDetailsPresenter>(), TaskDetailsContract.View, View.OnClickListener {
 
     private var height: Int = 0
     private var taskId: Int = 0
@@ -98,12 +97,12 @@ class TaskDetailsActivity(
      * code 1 means success. The button is then disabled and greyed so the same sign-up cannot be
      * sent twice.
      */
-    override fun applyByTaskSuccess(data: RespResult<Any?>) { //报名
+    override fun applyByTaskSuccess(data: RespResult<Any>) { //报名
         if (data.code == 1) {
             ToastUtil.showShort("任务报名成功")
             signBt.text = "已报名";
             signBt.isClickable = false
-            signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+            signBt.setBackgroundColor(R.color.grey_D6.asResColor())
         } else {
             ToastUtil.showShort(data.message)
         }
@@ -186,13 +185,13 @@ class TaskDetailsActivity(
     /**
      * On success, the button is disabled and refuse is hidden, leaving only the accepted state.
      */
-    override fun taskPassSuccess(data: RespResult<Any?>) {
+    override fun taskPassSuccess(data: RespResult<Any>) {
         if (data.code == 1) {
             ToastUtil.showShort("已接单")
             acceptBt.text = "已接单";
             acceptBt.isClickable = false
             refuseBt.visibility = View.GONE
-            acceptBt.setBackgroundColor(asResColor(R.color.grey_D6))
+            acceptBt.setBackgroundColor(R.color.grey_D6.asResColor())
         } else {
             ToastUtil.showShort(data.message)
         }
@@ -201,27 +200,27 @@ class TaskDetailsActivity(
     /**
      * On success, the button is disabled and accept is hidden, leaving only the refused state.
      */
-    override fun taskDenySuccess(data: RespResult<Any?>) {
+    override fun taskDenySuccess(data: RespResult<Any>) {
 
         if (data.code == 1) {
             ToastUtil.showShort("已拒绝报名")
             refuseBt.text = "已拒绝";
             refuseBt.isClickable = false
             acceptBt.visibility = View.GONE
-            refuseBt.setBackgroundColor(asResColor(R.color.grey_D6))
+            refuseBt.setBackgroundColor(R.color.grey_D6.asResColor())
 
         } else {
             ToastUtil.showShort(data.message)
         }
     }
 
-    override fun taskCloseSuccess(data: RespResult<Any?>) {
+    override fun taskCloseSuccess(data: RespResult<Any>) {
         if (data.code == 1) {
             ToastUtil.showShort("任务已下架")
         }
     }
 
-    override fun initUser(t: RespResult<UserVo?>) {
+    override fun initUser(t: RespResult<UserVo>) {
         if (t.code == 1) {
             kolType = t.includeNull.type
             GenApp.preferencesHelper.saveConfig("KOL_TYPE", t.includeNull.type)
@@ -263,7 +262,7 @@ class TaskDetailsActivity(
                 rvPlats.layoutManager = GridLayoutManager(this, 3)
             }
             rvPlats.adapter = adapter
-            adapter.setNewInstance(data.platform)
+            adapter.setNewInstance(data.platform?.toMutableList())
         }
 
         // finish_date is in seconds and is converted to milliseconds; null is treated as 0.
@@ -349,7 +348,7 @@ class TaskDetailsActivity(
             ll_next.visibility = View.VISIBLE
             signBt.text = "仅达人才能报名";
             signBt.isClickable = false
-            signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+            signBt.setBackgroundColor(R.color.grey_D6.asResColor())
         } else {
             // Status 0 and status 5 take precedence over apply_type, so a pending or ended task
             // always shows a disabled button.
@@ -357,24 +356,24 @@ class TaskDetailsActivity(
                 ll_next.visibility = View.VISIBLE
                 signBt.text = "待审核";
                 signBt.isClickable = false
-                signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                signBt.setBackgroundColor(R.color.grey_D6.asResColor())
             } else {
                 if (data.status == 5) {
                     ll_next.visibility = View.VISIBLE
                     signBt.text = "已结束";
                     signBt.isClickable = false
-                    signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                    signBt.setBackgroundColor(R.color.grey_D6.asResColor())
                 }else{
                     when (data.apply_type) {
                         0 -> {
                             ll_next.visibility = View.VISIBLE
                             signBt.text = "我要报名"
-                            signBt.setBackgroundColor(asResColor(R.color.cl_49a0d5))
+                            signBt.setBackgroundColor(R.color.cl_49a0d5.asResColor())
                         }
                         1 -> {
                             ll_next.visibility = View.VISIBLE
                             signBt.isClickable = false
-                            signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                            signBt.setBackgroundColor(R.color.grey_D6.asResColor())
                             signBt.text = getTaskButtonString(data.apply_status ?: 0)
                         }
                         // For apply_type 2 or 3 with apply_status 0, the accept/refuse pair
@@ -386,20 +385,20 @@ class TaskDetailsActivity(
                                 0 -> {
                                     ll_next.visibility = View.GONE
                                     acceptLinear.visibility = View.VISIBLE
-                                    acceptBt.setBackgroundColor(asResColor(R.color.cl_49a0d5))
-                                    refuseBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                                    acceptBt.setBackgroundColor(R.color.cl_49a0d5.asResColor())
+                                    refuseBt.setBackgroundColor(R.color.grey_D6.asResColor())
                                 }
                                 1 -> {
                                     ll_next.visibility = View.VISIBLE
                                     signBt.isClickable = false
                                     signBt.text = "已接单"
-                                    signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                                    signBt.setBackgroundColor(R.color.grey_D6.asResColor())
                                 }
                                 2 -> {
                                     ll_next.visibility = View.VISIBLE
                                     signBt.text = "已拒绝"
                                     signBt.isClickable = false
-                                    signBt.setBackgroundColor(asResColor(R.color.grey_D6))
+                                    signBt.setBackgroundColor(R.color.grey_D6.asResColor())
                                 }
                             }
                         }
@@ -454,7 +453,7 @@ class TaskDetailsActivity(
             if (App.kolType == 2) {
                 mPresenter.applyByTask(taskId, userId)
             } else {
-                RetrofitUtils.getUser().runOnMainThread().subscribeX(SuccessConsumer<BaseResponse<UserVo>>({
+                RetrofitUtils.getUser().runOnMainThread().subscribeX(SuccessConsumer<UserVo>({
                     if (it.data != null) {
                         App.sUser = it.data!!
                         if (App.kolType != 2) {
@@ -487,7 +486,7 @@ class TaskDetailsActivity(
             if (App.kolType == 2) {
                 startActivityForResult(intent,1)
             } else {
-                RetrofitUtils.getUser().runOnMainThread().subscribeX(SuccessConsumer<BaseResponse<UserVo>>({
+                RetrofitUtils.getUser().runOnMainThread().subscribeX(SuccessConsumer<UserVo>({
                     if (it.data != null) {
                         App.sUser = it.data!!
                         if (App.kolType != 2) {

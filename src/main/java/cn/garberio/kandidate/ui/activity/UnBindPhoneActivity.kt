@@ -31,12 +31,12 @@ class UnBindPhoneActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         // old number.
         phone = intent.getStringExtra("oldPhone")?:""
         // Only the displayed text goes through changPhoneNumber. Requests use the raw phone.
-        et_new_phone.text = phone.changPhoneNumber()
+        et_new_phone.text = changPhoneNumber(phone)
         tv_send_verification.setOnClickListener(this)
         tv_save.setOnClickListener(this)
     }
 
-    override fun onSendSuccess(t: RespResult<Any>) {
+    override fun onSendSuccess(t: RespResult<Any?>) {
         // The countdown starts only on code 1 with a non-null includeNull. Code 0 shows the
         // message, and any other code does nothing.
         if (t.includeNull != null &&  t.code == 1){
@@ -46,7 +46,7 @@ class UnBindPhoneActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         }
     }
 
-    override fun onCheckSuccess(t: RespResult<Any>) {
+    override fun onCheckSuccess(t: RespResult<Any?>) {
         if (t.includeNull != null && t.code == 1){
             startActivity(tv_save, BindPhoneActivity::class.java)
             // Finishing means back from the bind screen does not return here.

@@ -50,7 +50,7 @@ class UnbindEmailActivity(private val layoutById: Int = R.layout.activity_unbind
         }
     }
 
-    override fun onSendSuccess(t: RespResult<Any>) {
+    override fun onSendSuccess(t: RespResult<Any?>) {
         // Only a non-null includeNull together with code 1 counts as success; anything else shows
         // the server message.
         if (t.includeNull == null || t.code != 1) {
@@ -60,7 +60,7 @@ class UnbindEmailActivity(private val layoutById: Int = R.layout.activity_unbind
         }
     }
 
-    override fun onCheckSuccess(t: RespResult<Any>) {
+    override fun onCheckSuccess(t: RespResult<Any?>) {
         if (t.includeNull == null || t.code != 1) {
             ToastUtil.showShort(t.message)
         } else {

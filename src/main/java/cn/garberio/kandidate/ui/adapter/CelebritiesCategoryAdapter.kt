@@ -16,7 +16,7 @@ class CelebritiesCategoryAdapter : BaseQuickAdapter<PlatformData, BaseDataBindin
         R.layout.item_celebrities_category,null){
     override fun convert(holder: BaseDataBindingHolder<ItemCelebritiesCategoryBinding>, item: PlatformData) {
         holder.dataBinding?.apply {
-            GlideUtils.loadAvatar(context,item.header,ivIcon)
+            GlideUtils.loadAvatar(context,item.header ?: "",ivIcon)
             tvId.text="@"+item.username
             // Visibility is set on every bind because recycled holders keep the last state; types
             // without a map entry hide the icon.

@@ -27,7 +27,7 @@ import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.extention.dp2px as dp2pxCore
 import top.sydedor.appcore.util.CommonUtil
 
-class CelebritiesListAdapter : BaseAdapter<CeleUserBean, BaseViewHolder>(R.layout.motion_list_cele_rv_item) {
+class CelebritiesListAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_cele_rv_item) {
 
     init {
         addChildClickViewIds(R.id.tv_select)
@@ -83,7 +83,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean, BaseViewHolder>(R.layou
         // Items without kol have tags, score and icon visibility already hidden above. Tags are
         // filled from up to the first three entries, and extras are ignored.
         item.kol?.apply {
-            imageScore.setLevel(score)
+            imageScore.level = score
             textScore.text = score.toString()
             if (tag.size >= 3) {
                 tag3.text = tag[2]
@@ -183,7 +183,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean, BaseViewHolder>(R.layou
             }
 
             if (item.posts.size > 9) {
-                data.add(PostVo(audio_video = true, thumbnail_str = list))
+                data.add(PostVo(more = true, moreItem = list))
             }
             it.setNewInstance(data)
         }
@@ -239,7 +239,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean, BaseViewHolder>(R.layou
                     }
                     itemView.findViewById<ImageView>(R.id.iv_more).rotation = 180f
                     expandList[position] = true
-                } else if (item.posts.isNullOrEmpty()) onItemChildClickListener?.onItemChildClick(
+                } else if (item.posts.isNullOrEmpty()) getOnItemChildClickListener()?.onItemChildClick(
                         this@CelebritiesListAdapter, itemView.findViewById(R.id.item_user_avatar),
                         getItemPosition(item))
                 // The other rows get the "collapse" payload, which animates them closed through
@@ -251,7 +251,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean, BaseViewHolder>(R.layou
         })
     }
 
-    override fun convert(holder: BaseViewHolder, item: CeleUserBean, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: CeleUserBean, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             super.convert(holder, item, payloads)
         } else {

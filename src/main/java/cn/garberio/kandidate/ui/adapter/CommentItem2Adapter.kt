@@ -119,14 +119,14 @@ class CommentItem2Adapter() :
             val result = RetrofitUtils.addCommentPraise(i, isStoreComment).runOnMainThread()
             result.subscribeX(SuccessConsumer({
                 callback(isLike)
-            }), errorConsumer = Consumer {
+            }), consumerError = Consumer {
                 HttpErrorHelper.ofMsg(it)
             })
         } else {
             val result = RetrofitUtils.cancelCommentPraise(i, isStoreComment).runOnMainThread()
             result.subscribeX(SuccessConsumer({
                 callback(isLike)
-            }), errorConsumer = Consumer {
+            }), consumerError = Consumer {
                 HttpErrorHelper.ofMsg(it)
             })
         }

@@ -34,7 +34,7 @@ import top.sydedor.appcore.util.toast.ToastUtil
  */
 class CommentItem3Adapter(var list: List<CommentVo>,
                           var dataType: Int,
-                          var onReplyComment: (CommentVo) -> Unit = {}
+                          var onReplyComment: (CommentVo?) -> Unit = {}
                           ) : RecyclerView.Adapter<CommentItem3Adapter.RecyclerViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 /**
  * dataType is handed to setTagOperator for every row.
  */
-class CommentItemInAdapter(var dataType: Int) :
+class CommentItemInAdapter(var dataType: Int, var uId: Int = 0) :
         BaseQuickAdapter<CommentVo, BaseDataBindingHolder<ItemComment3Binding>>(R.layout.item_comment3) {
 
     init {

@@ -165,7 +165,7 @@ class CommentItemOne(
                                                     commentContent,
                                                     commentId
                                             ).runOnMainThread().subscribeX(
-                                                    SuccessConsumer<BaseResponse<CommentVo>>(
+                                                    SuccessConsumer<CommentVo>(
                                                             { successResponse ->
                                                                 if (successResponse.data != null) {
                                                                     // Adding at index size appends to the end.
@@ -186,7 +186,7 @@ class CommentItemOne(
                                     3 -> {
                                         commentItemInAdapter.data[position].id?.let { commentId ->
                                             RetrofitUtils.replyStoreComment(commentContent, commentId).runOnMainThread().subscribeX(
-                                                    SuccessConsumer<BaseResponse<CommentVo>>(
+                                                    SuccessConsumer<CommentVo>(
                                                             { successResponse ->
                                                                 if (successResponse.data != null) {
                                                                     item.child?.add(item.child!!.size, successResponse.data!!)
@@ -201,7 +201,7 @@ class CommentItemOne(
                                     4 -> {
                                         commentItemInAdapter.data[position].id?.let { commentId ->
                                             RetrofitUtils.replyArticleComment(commentContent, commentId).runOnMainThread().subscribeX(
-                                                    SuccessConsumer<BaseResponse<CommentVo>>(
+                                                    SuccessConsumer<CommentVo>(
                                                             { successResponse ->
                                                                 if (successResponse.data != null) {
                                                                     item.child?.add(item.child!!.size, successResponse.data!!)
@@ -242,7 +242,7 @@ class CommentItemOne(
                         1 ->
                             commentVo.id?.let { commentId ->
                                 RetrofitUtils.deleteComment(commentId).runOnMainThread().subscribeX(
-                                        SuccessConsumer<BaseResponse<Any>>(
+                                        SuccessConsumer<Any>(
                                                 {
                                                     // Uses the position captured when the long press
                                                     // happened, not one looked up again after the
@@ -257,7 +257,7 @@ class CommentItemOne(
                         2 ->
                             commentVo.id?.let { commentId ->
                                 RetrofitUtils.addReport(commentId, 1, "").runOnMainThread().subscribeX(
-                                        SuccessConsumer<BaseResponse<Any>>(
+                                        SuccessConsumer<Any>(
                                                 {
                                                     cn.garberio.kandidate.utils.ToastUtil.showShort(R.string.report_success)
                                                 }

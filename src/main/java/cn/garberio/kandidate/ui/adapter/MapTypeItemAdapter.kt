@@ -19,8 +19,8 @@ class MapTypeItemAdapter(
     // Holds one flag per item; its length must equal list.size, because bind and the click handler
     // both index it by position.
     var check: Array<Boolean> = Array(list.size, { i -> false })
-    var imageUrl: List<String> = ArrayList()
-    var shopTypeText: List<String> = ArrayList()
+    var imageUrl: MutableList<String> = ArrayList()
+    var shopTypeText: MutableList<String> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_map_type, parent,

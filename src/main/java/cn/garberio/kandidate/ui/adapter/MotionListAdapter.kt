@@ -28,7 +28,7 @@ import top.sydedor.appcore.model.pojo.MessageDataEvent
 import top.sydedor.appcore.util.CommonUtil
 
 class MotionListAdapter :
-    BaseAdapter<SearchUserVo2, BaseViewHolder>(R.layout.motion_list_rv_item){
+    BaseAdapter<SearchUserVo2>(R.layout.motion_list_rv_item){
 
     private lateinit var mRecycler: RecyclerView
     val expandList= arrayListOf<Boolean>()
@@ -129,7 +129,7 @@ class MotionListAdapter :
             }
             if (item.post_count>9){
                 postList2.add(
-                    PostVo(isMore = true, postVoList = postList)
+                    PostVo(more = true, moreItem = postList)
                 )
             }
             userHorizontalAdapter.setNewInstance(postList2)

@@ -35,7 +35,7 @@ class OpenTime2ItemAdapter(
          */
         fun bind(position: Int) = with(itemView) {
             val schedule = list[position] as Schedule
-            if (schedule.status.equals(0)) {
+            if (schedule.status == 0) {
                 tv_time.text = "CLOSE"
             } else {
                 tv_time.text = "${schedule.open} ~ ${schedule.close}"

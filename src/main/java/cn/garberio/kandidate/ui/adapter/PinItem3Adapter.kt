@@ -7,7 +7,9 @@ import cn.garberio.kandidate.databinding.ItemPin3Binding
 import cn.garberio.kandidate.pojo.StoreVo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import cn.garberio.kandidate.widget.CommonUtils
 import top.sydedor.appcore.extention.dp2px
+import top.sydedor.appcore.extention.getScreenWidth
 
 /**
  * Shows store cards with an image banner; only the card and the top view report child clicks.
@@ -31,10 +33,10 @@ class PinItem3Adapter : BaseQuickAdapter<StoreVo, BaseDataBindingHolder<ItemPin3
                         list.add(it + suffix)
                     }
                 }
-                showBanner(pinBanner, list)
+                CommonUtils.showBanner(pinBanner, list)
             } else {
                 // With no images, the banner still gets a single blank entry.
-                showBanner(pinBanner, arrayListOf(""))
+                CommonUtils.showBanner(pinBanner, arrayListOf(""))
             }
             // Card is half the screen width minus 36dp, and 0.8 as tall. At 1080px and 3x density:
             // (1080 - 108) / 2 = 486 wide, 388 high.
@@ -51,7 +53,7 @@ class PinItem3Adapter : BaseQuickAdapter<StoreVo, BaseDataBindingHolder<ItemPin3
             // A banner tap is reported as an item click on this store, with the banner as the
             // view.
             pinBanner.setOnBannerClickListener {
-                onItemClickListener?.onItemClick(
+                getOnItemClickListener()?.onItemClick(
                     this@PinItem3Adapter, this.pinBanner, getItemPosition(item)
                 )
             }

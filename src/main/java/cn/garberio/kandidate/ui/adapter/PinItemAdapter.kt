@@ -75,7 +75,7 @@ class PinItemAdapter(smart: SmartRefreshLayout? = null) :
         banner.setOnBannerClickListener {
             // The position is looked up when the click happens, so it stays correct after the list
             // changes.
-            onItemClickListener?.onItemClick(
+            getOnItemClickListener()?.onItemClick(
                 this@PinItemAdapter,
                 banner,
                 this@PinItemAdapter.getItemPosition(item)

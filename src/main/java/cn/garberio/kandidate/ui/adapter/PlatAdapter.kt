@@ -11,7 +11,7 @@ class PlatAdapter : BaseQuickAdapter<Int, BaseDataBindingHolder<ItemPlatBinding>
         holder.dataBinding?.apply {
             // Each Int item goes through getImgDrawable before loading, so the list holds keys
             // rather than images.
-            image.loadNetWork(data = getImgDrawable(item))
+            image.loadNetWork(url = getImgDrawable(item))
         }
     }
 }

@@ -12,7 +12,7 @@ class PlatDetailsAdapter : BaseQuickAdapter<String, BaseDataBindingHolder<ItemPl
         holder.dataBinding?.apply {
             // Each String item goes through getImgDrawable before loading, so the list holds keys
             // rather than images.
-            image.loadNetWork(data = getImgDrawable(item))
+            image.loadNetWork(url = getImgDrawable(item))
         }
     }
 

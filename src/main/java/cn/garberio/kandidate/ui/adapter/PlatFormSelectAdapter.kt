@@ -23,7 +23,7 @@ class PlatFormSelectAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<ItemPlatSelectBinding>, item: PlatformVo) {
         holder.dataBinding?.apply {
-            image.loadNetWork(data = getImgDrawable(item.id))
+            image.loadNetWork(url = getImgDrawable(item.id))
             // Only the checked row shows the mark.
             if (checkedPosition == holder.adapterPosition){
                 logoImg.visibility = View.VISIBLE

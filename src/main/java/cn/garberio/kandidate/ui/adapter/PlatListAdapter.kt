@@ -11,7 +11,7 @@ class PlatListAdapter : BaseQuickAdapter<Int, BaseDataBindingHolder<ItemPlatList
         holder.dataBinding?.apply {
             // Each Int item goes through getImgDrawable before loading, so the list holds keys
             // rather than images.
-            image.loadNetWork(data = getImgDrawable(item))
+            image.loadNetWork(url = getImgDrawable(item))
         }
     }
 

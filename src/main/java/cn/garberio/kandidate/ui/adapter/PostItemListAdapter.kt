@@ -97,7 +97,7 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
     private fun createSearchTag(content: String, keywordIndexList: Map<String, TagIndex>, callback: (tag:String)->Unit): SpannableString {
         val tagSpannableColor = SpannableString(content)
         for ((key, value) in keywordIndexList) {
-            tagSpannableColor.setSpan(TagClickSpan(key, callback, tagSpannableColor),
+            tagSpannableColor.setSpan(SearchTagSpan(key, callback, tagSpannableColor),
                     value.startIndex, value.endIndex,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 

@@ -17,17 +17,17 @@ internal class PostItemListAdapterConvertLambda6(val itemView: View, val adapter
         // Follow when isFollow is false and unfollow when it is true, based on the item's current
         // flag.
         if (!item.isFollow) {
-            RetrofitUtils.addFollow(item.user_id ?: 0).runOnMainThread().subscribeX(SuccessConsumer<BaseResponse<Any>>{
+            RetrofitUtils.addFollow(item.user_id ?: 0).runOnMainThread().subscribeX(SuccessConsumer<Any>({
                 // The adapter and label change only after success; failures are dropped by the
                 // empty error consumer.
                 adapter.updateFollow(item.user_id ?: 0,true)
                 adapter.setFollow(itemView.context, 1, itemView.findViewById<TextView>(R.id.tv_following))
-            }, Consumer<Throwable> { })
+            }), Consumer<Throwable> { })
         } else {
-            RetrofitUtils.cancelFollow(item.user_id ?: 0).runOnMainThread().subscribeX(SuccessConsumer<BaseResponse<Any>>{
+            RetrofitUtils.cancelFollow(item.user_id ?: 0).runOnMainThread().subscribeX(SuccessConsumer<Any>({
                 adapter.updateFollow(item.user_id ?: 0,false)
                 adapter.setFollow(itemView.context, 0, itemView.findViewById<TextView>(R.id.tv_following))
-            }, Consumer<Throwable> { })
+            }), Consumer<Throwable> { })
         }
         // This posts right after subscribing, before either request finishes, and even if it later
         // fails.

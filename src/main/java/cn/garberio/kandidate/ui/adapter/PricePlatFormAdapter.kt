@@ -21,7 +21,7 @@ class PricePlatFormAdapter : BaseAdapter<Kol_platform>(R.layout.item_image_15) {
       }else{
         Constant.thirdDataUncheckedIconMap[item.type]
       }
-      GlideUtils.loadAvatar(context,icon,findViewById(R.id.iv_img))
+      GlideUtils.loadAvatar(context,icon ?: 0,findViewById(R.id.iv_img))
       // The check mark follows isCheck, independently of own_id.
       findViewById<ImageView>(R.id.iv_check).visibility = if (item.isCheck) View.VISIBLE else View.GONE
     }

@@ -111,7 +111,7 @@ class ProxyAdapter<T>(
                 }
             } else {
                 adapter.run {
-                    setNewInstance(list)
+                    setNewInstance(list.toMutableList())
                     pageNum++
                 }
             }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.databinding.LayoutPushImgItemBinding
-import cn.garberio.kandidate.utils.dp2px
+import top.sydedor.appcore.extention.dp2px
 import cn.garberio.kandidate.utils.loadNetWork
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

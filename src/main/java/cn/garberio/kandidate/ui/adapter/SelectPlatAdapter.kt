@@ -30,7 +30,7 @@ class SelectPlatAdapter : BaseQuickAdapter<PlatformVo, BaseDataBindingHolder<Ite
 /**
  * Maps a platform id to its icon. Ids outside "1" to "6" fall back to icon_red_book.
  */
-private fun getImgDrawable(id: String): Int {
+internal fun getImgDrawable(id: String): Int {
     return when (id) {
         "1" -> R.mipmap.icon_red_book
         "2" -> R.mipmap.icon_sina
@@ -45,7 +45,7 @@ private fun getImgDrawable(id: String): Int {
 /**
  * Same mapping for numeric ids, with the same fallback.
  */
-private fun getImgDrawable(id: Int): Int {
+internal fun getImgDrawable(id: Int): Int {
     return when (id) {
         1 -> R.mipmap.icon_red_book
         2 -> R.mipmap.icon_sina

@@ -20,10 +20,10 @@ class SelectPlatPopAdapter : BaseQuickAdapter<PlatformVo, BaseDataBindingHolder<
             // Color is reset in both branches so a reused row does not keep the checked color.
             if (item.isCheck) {
                 binding.sureIv.visibility = View.VISIBLE
-                binding.platTv.setTextColor(asResColor(R.color.cl_49a0d5))
+                binding.platTv.setTextColor(R.color.cl_49a0d5.asResColor())
             } else {
                 binding.sureIv.visibility = View.GONE
-                binding.platTv.setTextColor(asResColor(R.color.black))
+                binding.platTv.setTextColor(R.color.black.asResColor())
             }
         }
     }

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import top.sydedor.appcore.extention.dp2px as appcoreDp2px
 
-class SignCountAdapter : BaseAdapter(R.layout.motion_list_sign_count_item) {
+class SignCountAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_sign_count_item) {
 
     private lateinit var mRecycler: RecyclerView
 
@@ -83,7 +83,7 @@ class SignCountAdapter : BaseAdapter(R.layout.motion_list_sign_count_item) {
         val score = itemView.findViewById<TextView>(R.id.tv_score)
         score.visibility = if (item.kol==null) View.GONE else View.VISIBLE
         item.kol?.apply {
-            scoreImage.setLevel(this.score)
+            scoreImage.level = this.score
             score.setText(this.score.toString())
 
             tag3.visibility =

@@ -157,6 +157,7 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                                 sb.append("OPEN：${it.open} CLOSE：${it.close}")
                         }
                     }
+                    else -> {}
                 }
             }
             findViewById<TextView>(R.id.tv_open_close_time).text = sb.toString()
@@ -283,7 +284,7 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                 // town_name must be non-null, or the casts throw.
                 if (data.town_id == 0) {
                     TagSchemeManager.jumpToSearch(this.context, this, it,
-                        menuIndex = 3)
+                        index = 3)
                 } else {
                     TagSchemeManager.jumpToExploreTown(
                         this.context,
@@ -307,7 +308,7 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                 // the cast.
                 if (data.city_id == 0) {
                     TagSchemeManager.jumpToSearch(this.context, this, it,
-                        menuIndex = 3)
+                        index = 3)
                 } else {
                     TagSchemeManager.jumpToExploreCity(
                         this.context,
@@ -329,7 +330,7 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                 // page.
                 if (data.country_id == 0) {
                     TagSchemeManager.jumpToSearch(this.context, this, it,
-                        menuIndex = 3)
+                        index = 3)
                 } else {
                     TagSchemeManager.jumpToExploreCountry(
                         this.context,

@@ -28,7 +28,7 @@ class UserHorizontalAdapter : BaseAdapter<PostVo>(R.layout.item_user_search) {
                 adapter.setNewInstance(item.moreItem)
                 // 点击多图中的任意一张时按整条处理
                 adapter.setOnItemClickListener { _, _, _ ->
-                    onItemClickListener?.onItemClick(
+                    getOnItemClickListener()?.onItemClick(
                         this@UserHorizontalAdapter,
                         holder.itemView,
                         getItemPosition(item)

@@ -39,7 +39,7 @@ class CategoryListFragment(private val layoutById:Int = R.layout.fragment_town_l
      * Page 1 replaces the rows. Any later page is appended, so the list grows across load-more
      * calls.
      */
-    override fun initCategoryList(data: MutableList<CategoryVo>) {
+    override fun initCategoryList(data: List<CategoryVo>) {
         if (page == 1) {
             list.clear()
         }
@@ -84,7 +84,7 @@ class CategoryListFragment(private val layoutById:Int = R.layout.fragment_town_l
     }
 
 
-    override fun initTownList(data: MutableList<CityVo>) {
+    override fun initTownList(data: List<CityVo>) {
 
     }
 }

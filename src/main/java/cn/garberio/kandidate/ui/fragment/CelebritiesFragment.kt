@@ -291,7 +291,7 @@ class CelebritiesFragment(private val layoutId: Int = R.layout.fragment_other_ce
             rc_thirdPart.visibility = if (user.third_data!!.platform_data.isNullOrEmpty()) View.GONE else View.VISIBLE
             mAdapter.setNewInstance(user.third_data!!.platform_data)
 
-            iv_icon.setLevel(user.third_data!!.score)
+            iv_icon.level = user.third_data!!.score
             // The score is hidden when it is 0. Otherwise it is shown with one decimal place, for
             // example 8.36 shows as "8.4".
             tv_score.visibility = if (user.third_data!!.score!=0f) View.VISIBLE else View.GONE

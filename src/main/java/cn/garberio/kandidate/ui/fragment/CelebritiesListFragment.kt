@@ -109,7 +109,7 @@ class CelebritiesListFragment constructor(
         tv_title.text = "达人"
         ll_kol_switch.visibility = View.VISIBLE
         initRecycler()
-        mPresenter.getKolList(page, search, selectPlatform, selectTag, false, "", without)
+        mPresenter.getKolList(page, search ?: "", selectPlatform, selectTag, false, "", without)
         mPresenter.getCount()
         mPresenter.getTagList()
         initClick()
@@ -138,7 +138,7 @@ class CelebritiesListFragment constructor(
             // page is advanced before the request, and isRefresh false makes initKolList append
             // rather than replace.
             page += 1
-            mPresenter.getKolList(page, search, selectPlatform, selectTag, false, name, without)
+            mPresenter.getKolList(page, search ?: "", selectPlatform, selectTag, false, name, without)
         }
 
         smart.setOnRefreshListener {
@@ -147,7 +147,7 @@ class CelebritiesListFragment constructor(
             // loaded id would be filtered out.
             without.clear()
             mPresenter.getCount()
-            mPresenter.getKolList(page, search, selectPlatform, selectTag, true, name, without)
+            mPresenter.getKolList(page, search ?: "", selectPlatform, selectTag, true, name, without)
         }
 
         cartFrame.setOnClickListener(this)
@@ -159,7 +159,7 @@ class CelebritiesListFragment constructor(
                     without.clear()
                     mPresenter.getKolList(
                         page,
-                        search,
+                        search ?: "",
                         selectPlatform,
                         selectTag,
                         true,
@@ -188,7 +188,7 @@ class CelebritiesListFragment constructor(
                     search = null
                     mPresenter.getKolList(
                         page,
-                        search,
+                        search ?: "",
                         selectPlatform,
                         selectTag,
                         true,
@@ -363,7 +363,7 @@ class CelebritiesListFragment constructor(
             tagPop = XPopup.Builder(requireContext())
                 .atView(v)
                 .offsetY(
-                    requireContext().dp2px(
+                    requireContext().appDp2px(
                         3F
                     )
                 )
@@ -387,7 +387,7 @@ class CelebritiesListFragment constructor(
                     without.clear()
                     mPresenter.getKolList(
                         page,
-                        search,
+                        search ?: "",
                         selectPlatform,
                         selectTag,
                         true,
@@ -406,7 +406,7 @@ class CelebritiesListFragment constructor(
             platPop = XPopup.Builder(requireContext())
                 .atView(v)
                 .offsetY(
-                    requireContext().dp2px(
+                    requireContext().appDp2px(
                         3F
                     )
                 )
@@ -428,7 +428,7 @@ class CelebritiesListFragment constructor(
                         without.clear()
                         mPresenter.getKolList(
                             page,
-                            search,
+                            search ?: "",
                             selectPlatform,
                             selectTag,
                             true,

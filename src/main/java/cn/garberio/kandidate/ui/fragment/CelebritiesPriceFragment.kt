@@ -66,9 +66,9 @@ class CelebritiesPriceFragment(
      * Only initKol assigns this. The platform dialog is wired up only when the list is non-empty,
      * so the dialog never reads it before it is set.
      */
-    private lateinit var mData: MutableList<Kol_platform>
+    private lateinit var mData: List<Kol_platform>
 
-    override fun initKol(data: MutableList<Kol_platform>) {
+    override fun initKol(data: List<Kol_platform>) {
         this.mData = data
         ll_plat.visibility = if (data.isNotEmpty()) View.VISIBLE else View.GONE
         if (data.isNotEmpty()) {

@@ -15,22 +15,22 @@ class CelebritiesPricePresenter : RxPresenter<CelebritiesPriceContract.View>(),
     override fun getPrice(id: Int) {
         // Requests the platform price list for the given user without a loading indicator. The
         // result goes to initKol.
-        addHttpSubscribe(objectObservable = mBaseApi.getPlatForm(id),
-            subscriber = object : CommonSubscriber<RespResult<ArrayList<Kol_platform>>>() {
+        addHttpSubscribe(mBaseApi.getPlatForm(id),
+            object : CommonSubscriber<RespResult<ArrayList<Kol_platform>>>() {
                 override fun onNext(t: RespResult<ArrayList<Kol_platform>>) {
                     mView.initKol(t.includeNull)
                 }
-            }, showLoading = 0)
+            }, 0)
     }
 
     override fun setCity(city: String) {
-        addHttpSubscribe(objectObservable = mBaseApi.setCity(city),
-            subscriber = object : CommonSubscriber<RespResult<Any>>() {
+        addHttpSubscribe(mBaseApi.setCity(city),
+            object : CommonSubscriber<RespResult<Any>>() {
                 override fun onNext(t: RespResult<Any>) {
                     // Only a response code of 1 counts as success. Any other code reports false to
                     // the view.
                     mView.setCityResult(t.code == 1)
                 }
-            }, showLoading = 0)
+            }, 0)
     }
 }

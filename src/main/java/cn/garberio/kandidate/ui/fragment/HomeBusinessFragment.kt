@@ -49,7 +49,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
     override fun setTaskList(mutableList: MutableList<GetTaskListVo>) {
         // Every item in a returned page gets display = 1 before it reaches the adapter.
         mutableList.forEach {
-            it.display = 1
+            it.isDisplay = 1
         }
         proxyAdapter.setInstance(mutableList)
     }
@@ -73,7 +73,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
 
         proxyAdapter = ProxyAdapter(TaskAdapter(),requireView().refresh, 3)
         requireView().rv.layoutManager = LinearLayoutManager(requireContext())
-        requireView().rv.adapter = proxyAdapter.getAdapter()
+        requireView().rv.adapter = proxyAdapter.adapter
 
         // The first request sends an empty keyword and city. Those fields are set only by the
         // search action and the city picker.
@@ -104,11 +104,11 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
             }
         })
 
-        proxyAdapter.getAdapter().setOnItemClickListener { adapter, view, position ->
+        proxyAdapter.adapter.setOnItemClickListener { adapter, view, position ->
             val bundle = Bundle()
             // The tapped row's id and type are passed as the "id" and "type" extras.
-            bundle.putInt("id",proxyAdapter.getAdapter().data[position].id)
-            bundle.putInt("type",proxyAdapter.getAdapter().data[position].type)
+            bundle.putInt("id",proxyAdapter.adapter.data[position].id)
+            bundle.putInt("type",proxyAdapter.adapter.data[position].type)
             CommonUtil.startActivity(context as Activity,requireView().rv,TaskDetailsActivity::class.java,bundle)
         }
 
@@ -200,7 +200,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load more keeps the adapter's current page. Refresh and every filter change reset it
         // first.
-        getTaskList(proxyAdapter.getPageNum())
+        getTaskList(proxyAdapter.pageNum)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -245,7 +245,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                 .asCustom(PlatSelectPop(requireContext()) { pId, cId, tId, text, i ->
                     platId = i
                     v.text = text
-                    v.setTextColor(asResColor(R.color.cl_49a0d5))
+                    v.setTextColor(R.color.cl_49a0d5.asResColor())
                     getTaskList(proxyAdapter.setPageNumZero())
                 }) as PlatSelectPop
         }
@@ -268,7 +268,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                     maxFans = pId
                     minFans = cId
                     v.text = text
-                    v.setTextColor(asResColor(R.color.cl_49a0d5))
+                    v.setTextColor(R.color.cl_49a0d5.asResColor())
                     getTaskList(proxyAdapter.setPageNumZero())
                 }) as PlatSelectPop
         }
@@ -290,7 +290,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                 .asCustom(PlatSelectPop(requireContext()) { pId, cId, tId, text, i ->
                     modeId = i
                     v.text = text
-                    v.setTextColor(asResColor(R.color.cl_49a0d5))
+                    v.setTextColor(R.color.cl_49a0d5.asResColor())
                     getTaskList(proxyAdapter.setPageNumZero())
                 }) as PlatSelectPop
         }

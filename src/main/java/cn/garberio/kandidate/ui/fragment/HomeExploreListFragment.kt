@@ -28,7 +28,8 @@ import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.model.pojo.MessageDataEvent
 import top.sydedor.appcore.util.CommonUtil
 
-class HomeExploreListFragment constructor(override val layoutById: Int = R.layout.fragment_home_explore_list) : BaseFragment<HomeExploreListPresenter>(), HomeExploreListContract.View {
+class HomeExploreListFragment constructor(private val layoutById: Int = R.layout.fragment_home_explore_list) : BaseFragment<HomeExploreListPresenter>(), HomeExploreListContract.View {
+    override fun getLayoutById() = layoutById
     lateinit var adapter: ProxyAdapter<CityVo>
     private var countryId=0
     private var isSearchCountryCity=false
@@ -104,7 +105,7 @@ class HomeExploreListFragment constructor(override val layoutById: Int = R.layou
         refresh.setOnRefreshListener {
             // A manual refresh leaves country mode and goes back to the general list.
             isSearchCountryCity=false
-            mPresenter.getCityList(pageNum = adapter.setPageNumZero())
+            mPresenter.getCityList(page = adapter.setPageNumZero())
             //震动一下
             val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Vibrates for 100 ms.
@@ -114,7 +115,7 @@ class HomeExploreListFragment constructor(override val layoutById: Int = R.layou
         refresh.setOnLoadMoreListener {
             // In country mode there is no next page, so load-more does nothing.
             if (!isSearchCountryCity){
-                mPresenter.getCityList(pageNum = adapter.pageNum)
+                mPresenter.getCityList(page = adapter.pageNum)
             }
         }
         //搜索
@@ -122,7 +123,7 @@ class HomeExploreListFragment constructor(override val layoutById: Int = R.layou
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 this.keyword = et_search.text.toString().trim()
                 isSearchCountryCity=false
-                mPresenter.getCityList(pageNum = adapter.setPageNumZero())
+                mPresenter.getCityList(page = adapter.setPageNumZero())
                 CommonUtil.closeKeyboard(context as Activity)
             }
             // Returning false lets the editor's default action handling still run.
@@ -161,7 +162,7 @@ class HomeExploreListFragment constructor(override val layoutById: Int = R.layou
         this.keyword=keyword
         et_search.setText(keyword)
         if (countryId==0){
-            mPresenter.getCityList(pageNum = adapter.setPageNumZero())
+            mPresenter.getCityList(page = adapter.setPageNumZero())
         }else{
             mPresenter.getCityListFromCountry(countryId, adapter.setPageNumZero())
         }

@@ -43,7 +43,8 @@ import okhttp3.RequestBody
 
 import top.sydedor.appcore.util.CommonUtil
 
-class HomeTaskFragment(override val layoutById: Int = R.layout.fragment_home_task) : BaseFragment<HomeTaskPresenter>(), HomeTaskContract.View, View.OnClickListener, OnRefreshLoadMoreListener {
+class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task) : BaseFragment<HomeTaskPresenter>(), HomeTaskContract.View, View.OnClickListener, OnRefreshLoadMoreListener {
+    override fun getLayoutById() = layoutById
 
     private lateinit var proxyAdapter: ProxyAdapter<GetTaskListVo>
     private var keyWord = ""//搜索关键字
@@ -100,7 +101,7 @@ class HomeTaskFragment(override val layoutById: Int = R.layout.fragment_home_tas
      */
     override fun setTaskList(mutableList: MutableList<GetTaskListVo>) {
         mutableList.forEach {
-            it.display = 1
+            it.isDisplay = 1
         }
         proxyAdapter.setInstance(mutableList)
     }

@@ -88,15 +88,17 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
 
     private var mLastLng:Double = 0.0
 
-    private lateinit var mPhotoData: MutableMap<Location, String>
+    internal lateinit var mPhotoData: MutableMap<Location, String>
 
     var currentCategory = arrayOf<Int>()
 
     var currentPinsType = PIN_TYPE_DEFAULT
 
-    private var isWeakNet = false
+    internal var isWeakNet = false
 
     var isShowList = true
+
+    var isFirst = true
 
     private var currentLevel = 4.0
 
@@ -110,8 +112,8 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
 
     private var permissionDialog: CuDialog? = null
 
-    private lateinit var markerViewManager: MarkerViewManager
-    private lateinit var mMapboxMap: MapboxMap
+    internal lateinit var markerViewManager: MarkerViewManager
+    internal lateinit var mMapboxMap: MapboxMap
 
 
     companion object {
@@ -144,7 +146,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
      * coordinates are exactly equal. Values are MarkData, MapPhotoMarkBean, or -1 for an entry
      * that is due for removal.
      */
-    private var pinsMarkerData = HashMap<String, Any>()
+    internal var pinsMarkerData = HashMap<String, Any>()
 
     var friendId = 0
 
@@ -154,9 +156,9 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
 
     private var terminate = false
 
-    private lateinit var timer: Timer
+    internal lateinit var timer: Timer
 
-    private var tempBound: LatLngBounds? = null
+    internal var tempBound: LatLngBounds? = null
 
     private var search = ""
 
@@ -196,13 +198,20 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
         false
     })
 
+    private var savedInstanceState: Bundle? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
+        super.onViewCreated(view, savedInstanceState)
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun initViewAndData() {
         // MapView needs every lifecycle call forwarded, and onCreate must come before getMapAsync
         // in setupMap.
         mapView?.onCreate(savedInstanceState)
         //执行地图初始化
-        mPhotoData = TreeMap(CommonUtils.photoComparator)
+        mPhotoData = TreeMap(CommonUtils.getPhotoComparator())
         checkPermission(1)
         setupMap()
         scanFirstPhoto()
@@ -344,7 +353,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
                             .setMsg("我们需要位置信息来为您提供定位及地图展示服务")
                             .setCancel(getString(R.string.cancel))
                             .setSure("继续")
-                            .setSureColor(asResColor(R.color.cl_49a0d5))
+                            .setSureColor(R.color.cl_49a0d5.asResColor())
                             .setOnCancelListener { }
                             .setOnSureListener {
                                 val nowTime = System.currentTimeMillis() / 1000
@@ -432,7 +441,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
         timer.schedule(object : TimerTask() {
             override fun run() {
                 Logger.e("测速中。。")
-                val pingNetEntity = PingNetEntity("www.baidu.com", 3, 3, StringBuffer())
+                val pingNetEntity = PingNetEntity(System.getProperty("kandidate.ping.host", "www.baidu.com"), 3, 3, StringBuffer())
                 pingNetEntity?.let {
                     val result = NetUtil.ping(it)
                     isWeakNet = !result.isResult && DbUtils.getInstance().hasData()
@@ -518,7 +527,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
 
         // Recreated here if a result arrives before initViewAndData has set it.
         if (!::mPhotoData.isInitialized) {
-            mPhotoData = TreeMap(CommonUtils.photoComparator)
+            mPhotoData = TreeMap(CommonUtils.getPhotoComparator())
         }
         // Own pins, outside friends mode, clear every marker and rescan local photos within radius
         // of the camera target.
@@ -529,7 +538,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
                     requireContext(),
                     radius,
                     mMapboxMap.cameraPosition.zoom.toInt().coerceAtLeast(MIN_ZOOM_LEVEL).coerceAtMost(MAX_ZOOM_LEVEL),
-                    zoomDistance,
+                    zoomDistance.toMutableMap(),
                     mMapboxMap.cameraPosition.target,
                     mPhotoData
                 )
@@ -749,26 +758,15 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
                             FRAGMENT_STORE_LIST,
                             StoreVo(
                                 id = 0,
-                                logo_url = null,
-                                img_url = null,
-                                background_url = null,
-                                name_cn = "",
-                                name_en = "",
-                                name_vice = "",
-                                district = null,
-                                address = "地址",
+                                name = "",
+                                street = "地址",
                                 lng = bean.location.lng,
                                 lat = bean.location.lat,
-                                tel = "",
-                                geoLevel = "",
-                                openTime = "",
+                                phone = "",
                                 last_post = "",
                                 type = null,
-                                officialFlag = 0,
-                                favoriteFlag = false,
-                                category = mutableListOf(),
-                                album = mutableListOf(),
-                                tip = mutableListOf()
+                                isFavorite = false,
+                                category = mutableListOf()
                             ).apply {
                                 isTemp = true
                                 photoData = bean

@@ -20,6 +20,6 @@ class MapNewFragmentCreatePinsCameraMarkLetResult(val this1: MapNewFragmentCreat
     override fun onResult(result: MutableList<LocalMedia>, location: Location) {
         CommonUtils.makePost(
                 this1.fragment.activity!!,
-                result, location, isFromGallery = true)
+                result, location, isMapMask = true)
     }
 }

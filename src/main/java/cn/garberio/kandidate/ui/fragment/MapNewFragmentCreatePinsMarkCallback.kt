@@ -21,7 +21,7 @@ class MapNewFragmentCreatePinsMarkCallback(val fragment: MapNewFragment, val map
             // Key is lat-lng text, e.g. 31.2-121.5; identical coordinates replace the earlier
             // entry.
             fragment.pinsMarkerData["${data.lat}-${data.lng}"] = data
-            mapPhotoMarkerView.setOnChooseListener(MapNewFragmentCreatePinsMarkCallbackListener(this))
+            mapPhotoMarkerView.onChooseListener = MapNewFragmentCreatePinsMarkCallbackListener(this)
         }
     }
 }

@@ -23,7 +23,7 @@ class MapNewFragmentCreatePinsMarkCallbackListener(val this1: MapNewFragmentCrea
                     this1.fragment.switchToListFragment()
                     val behavior = BottomSheetBehavior.from<LinearLayout>(this1.fragment.view!!.findViewById(R.id.ll_sheet))
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    this1.fragment.setState(BottomSheetBehavior.STATE_EXPANDED)
+                    this1.fragment.state = BottomSheetBehavior.STATE_EXPANDED
                     this1.fragment.mPresenter.getPinsStores(this1.data.childs, this1.data.lat, this1.data.lng, location.latitude, location.longitude, this1.fragment.page)
                 } else {
                     ToastUtil.show("定位获取失败，请稍后再试")

@@ -74,7 +74,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         categories.clear()
         categories.addAll(data)
         // Every category starts checked, which formatCategoryArray reports as an empty filter.
-        typeAdapter.setCheck(Array(categories.count(), init = { true }))
+        typeAdapter.check = Array(categories.count(), init = { true })
         typeAdapter.notifyDataSetChanged()
         // Posting defers the measurement until after the pending layout pass, so top and height
         // are real values rather than 0. For example, a bottom line top of 120 plus a category row
@@ -112,7 +112,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
     private var currentThirdPos = -1 //三方门店id在列表中的位置
     private var storeThirdPos = -1 //三方门店id在列表中的位置
 
-    override fun onGetFriendList(data: MutableList<SearchUserVo>) {
+    override fun onGetFriendList(data: List<SearchUserVo>) {
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
         // Page 1 replaces the friend list and later pages append to it. The page number advances
         // only when a page returned items, so after an empty page the next load more asks for the
@@ -130,9 +130,9 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
     override fun initViewAndData() {
 
         initPins()
-        // The map is ordered by CommonUtils.photoComparator and filled by scanFirstPhoto once
+        // The map is ordered by CommonUtils.getPhotoComparator() and filled by scanFirstPhoto once
         // storage permission is granted.
-        mPhotoData = TreeMap(CommonUtils.photoComparator)
+        mPhotoData = TreeMap(CommonUtils.getPhotoComparator())
         initEditSearchFriend()
         initTextSize()
         view!!.findViewById<ImageView>(R.id.iv_style_vertical).setOnClickListener(this)
@@ -540,7 +540,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         view!!.findViewById<TextView>(R.id.tv_friends_pins)
             .setBackgroundResource(R.drawable.bg_grey_95_round_10)
 
-        typeAdapter.setCheck(Array(categories.count(), init = { true }))
+        typeAdapter.check = Array(categories.count(), init = { true })
         typeAdapter.notifyDataSetChanged()
 
         // Posts an empty type with the reset, all-checked (empty) category filter.
@@ -608,7 +608,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
     private fun formatCategoryArray(): Array<Int> {
         val result = arrayListOf<Int>()
 
-        typeAdapter.getCheck().forEachIndexed { index, b ->
+        typeAdapter.check.forEachIndexed { index, b ->
             if (b) {
                 // The check array and categories must be the same length and in the same order;
                 // both setCheck calls size it from categories. A null categoryId throws here.
@@ -619,7 +619,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         // every category is selected. For example, with three categories all checked the result is
         // [], and with ids 5 and 7 checked out of three it is [5, 7]. When nothing is checked the
         // result is also empty.
-        return if (result.count() == typeAdapter.getCheck().count()) {
+        return if (result.count() == typeAdapter.check.count()) {
             result.clear()
             result.toTypedArray()
         } else {
@@ -820,6 +820,6 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         }
     }
 
-    override fun initViewAndData(bundle: Bundle?) {}
+    fun initViewAndData(bundle: Bundle?) {}
 
 }

@@ -27,8 +27,9 @@ import top.sydedor.appcore.util.CommonUtil
  * type 1 shows a single-column list; any other value shows a three-column grid. id_2 identifies
  * whose posts are requested.
  */
-class MinePostFragment(var type:Int=0,@set:JvmName("setId") var id_2:String="",override val layoutById: Int=R.layout.fragment_mine_post) :
+class MinePostFragment(var type:Int=0,@set:JvmName("setId") var id_2:String="",private val layoutById: Int=R.layout.fragment_mine_post) :
 	BaseFragment<MinePostPresenter>(),MinePostContract.View {
+	override fun getLayoutById() = layoutById
 	
 	/**
 	 * Only the adapter that matches type is initialized. Every later access branches on type the

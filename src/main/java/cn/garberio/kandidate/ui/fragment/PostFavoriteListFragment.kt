@@ -39,7 +39,7 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
         list.addAll(data)
         // A null adapter means no layout has been built yet, so the first data builds the current
         // layout instead of notifying an adapter that is not initialized.
-        if (view.recyclerview.adapter != null) {
+        if (requireView().recyclerview.adapter != null) {
             onRefreshList(mType)
         } else {
             onRefresh(mType)
@@ -63,16 +63,16 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
     }
 
     override fun initViewAndData() {
-        view.iv_column.setOnClickListener(this)
-        view.iv_row.setOnClickListener(this)
+        requireView().iv_column.setOnClickListener(this)
+        requireView().iv_row.setOnClickListener(this)
         onLoadData()
 
-        view.refresh.setOnRefreshListener {
+        requireView().refresh.setOnRefreshListener {
             page = 0
             onLoadData(false)
             it.finishRefresh()
         }
-        view.refresh.setOnLoadMoreListener {
+        requireView().refresh.setOnLoadMoreListener {
             page++
             onLoadData()
             it.finishLoadMore()
@@ -100,24 +100,24 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
         mType = type
         when (type) {
             1 -> {
-                view.iv_column.setImageResource(R.mipmap.ic_mode_1_highlight)
-                view.iv_row.setImageResource(R.mipmap.ic_unselect_horizontal)
-                view.recyclerview.setPadding(0, 0, 0, 0)
-                view.recyclerview.layoutManager = LinearLayoutManager(context)
+                requireView().iv_column.setImageResource(R.mipmap.ic_mode_1_highlight)
+                requireView().iv_row.setImageResource(R.mipmap.ic_unselect_horizontal)
+                requireView().recyclerview.setPadding(0, 0, 0, 0)
+                requireView().recyclerview.layoutManager = LinearLayoutManager(context)
                 // Only the decoration at index 0 is removed, so switching layouts replaces the
                 // single spacing decoration rather than stacking them.
-                if (view.recyclerview.itemDecorationCount > 0) {
-                    view.recyclerview.removeItemDecorationAt(0)
+                if (requireView().recyclerview.itemDecorationCount > 0) {
+                    requireView().recyclerview.removeItemDecorationAt(0)
                 }
 
                 val divider = ItemDivider()
 
-                view.recyclerview.addItemDecoration(divider)
+                requireView().recyclerview.addItemDecoration(divider)
                 listAdapter = PostItemListAdapter()
-                view.recyclerview.adapter = listAdapter
-                view.recyclerview.addOnScrollListener(
+                requireView().recyclerview.adapter = listAdapter
+                requireView().recyclerview.addOnScrollListener(
                     PostUtils.getOnScrollListener(
-                        view.recyclerview.layoutManager as LinearLayoutManager,
+                        requireView().recyclerview.layoutManager as LinearLayoutManager,
                         list
                     )
                 )
@@ -129,20 +129,20 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
 
             }
             2 -> {
-                view.iv_column.setImageResource(R.mipmap.ic_mode_1_ash)
-                view.iv_row.setImageResource(R.mipmap.ic_select_horizontal)
+                requireView().iv_column.setImageResource(R.mipmap.ic_mode_1_ash)
+                requireView().iv_row.setImageResource(R.mipmap.ic_select_horizontal)
                 // Throws if the fragment is not attached to a context.
-                view.recyclerview.setPadding(dp2px(context!!, 8f), dp2px(context!!, 8f), dp2px(context!!, 8f), dp2px(context!!, 8f))
+                requireView().recyclerview.setPadding(dp2px(context!!, 8f), dp2px(context!!, 8f), dp2px(context!!, 8f), dp2px(context!!, 8f))
                 // The span count must match the 3 passed to SpaceItemDecoration below.
-                view.recyclerview.layoutManager = GridLayoutManager(context, 3)
-                if (view.recyclerview.itemDecorationCount > 0) {
-                    view.recyclerview.removeItemDecorationAt(0)
+                requireView().recyclerview.layoutManager = GridLayoutManager(context, 3)
+                if (requireView().recyclerview.itemDecorationCount > 0) {
+                    requireView().recyclerview.removeItemDecorationAt(0)
                 }
-                view.recyclerview.addItemDecoration(SpaceItemDecoration(3, dp2px(context!!, 4f)))
-                gridLayoutAdapter = PostItemGridLayoutAdapter { _, _ ->
+                requireView().recyclerview.addItemDecoration(SpaceItemDecoration(3, dp2px(context!!, 4f)))
+                gridLayoutAdapter = PostItemGridLayoutAdapter({ _, _ ->
 
-                }
-                view.recyclerview.adapter = gridLayoutAdapter
+                })
+                requireView().recyclerview.adapter = gridLayoutAdapter
                 gridLayoutAdapter.setList(list)
             }
         }
@@ -150,10 +150,10 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
 
     override fun onClick(v: View) {
         when (v) {
-            view.iv_column -> {
+            requireView().iv_column -> {
                 onRefresh(1)
             }
-            view.iv_row -> {
+            requireView().iv_row -> {
                 onRefresh(2)
             }
         }

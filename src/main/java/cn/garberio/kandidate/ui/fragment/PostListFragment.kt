@@ -31,8 +31,9 @@ import top.sydedor.appcore.util.CommonUtil
  * @program: Kandidate
  * @description: 帖子信息列表
  */
-class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boolean = false, var keyword: String = "", override val layoutById: Int = R.layout.fragment_post_list)
+class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boolean = false, var keyword: String = "", private val layoutById: Int = R.layout.fragment_post_list)
     : BaseFragment<SearchPostListPresenter>(), SearchPostListContract.View,OnClickListener{
+    override fun getLayoutById() = layoutById
 
     private lateinit var gridLayoutAdapter: PostItemGridLayoutAdapter
 
@@ -171,12 +172,12 @@ class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boo
                 iv_row.setImageResource(R.mipmap.ic_unselect_horizontal)
                 recyclerview.setPadding(0,0,0,0)
                 recyclerview.layoutManager= LinearLayoutManager(context)
-                listAdapter= PostItemListAdapter(refreshLayout = refresh)
+                listAdapter= PostItemListAdapter(mSmart = refresh)
                 recyclerview.adapter = listAdapter
                 recyclerview.addOnScrollListener(PostUtils.getOnScrollListener((recyclerview.layoutManager as LinearLayoutManager), list))
                 listAdapter.setNewInstance(list)
                 recyclerview.setActivity(requireActivity())
-                recyclerview.oriId=R.id.player
+                recyclerview.setOriId(R.id.player)
             }
             2-> {
                 iv_column.setImageResource(R.mipmap.ic_mode_1_ash)

@@ -28,8 +28,9 @@ import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.model.pojo.MessageDataEvent
 import top.sydedor.appcore.util.CommonUtil
 
-class PostTabListFragment(private var dataType: Int? = null,override val layoutById: Int = R.layout.fragment_post_tab_list) :BaseFragment<PostTabListPresenter>(),
+class PostTabListFragment(private var dataType: Int? = null,private val layoutById: Int = R.layout.fragment_post_tab_list) :BaseFragment<PostTabListPresenter>(),
     PostTabListContract.View,View.OnClickListener {
+    override fun getLayoutById() = layoutById
     private var listAdapter:PostItemListAdapter? = null
     private var recommendListAdapter:PostItemListAdapter? = null
     private var gridLayoutAdapter:PostItemGridLayoutAdapter? = null

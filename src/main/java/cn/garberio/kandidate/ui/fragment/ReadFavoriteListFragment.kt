@@ -32,7 +32,7 @@ class ReadFavoriteListFragment(
 
   override fun getLayoutById(): Int = layoutById
 
-  override fun initReadList(data: MutableList<ReadVo>) {
+  override fun initReadList(data: List<ReadVo>) {
     // The adapter is backed by reads, not by the passed data
     proxyAdapter.setInstance(reads)
   }
@@ -42,9 +42,9 @@ class ReadFavoriteListFragment(
     // setPageNumZero.
     mPresenter.getFavoritesRead(1)
     proxyAdapter = ProxyAdapter(
-      readAdapter = ReadItemAdapter(),
-      refresh = requireView().findViewById<SmartRefreshLayout>(R.id.refresh),
-      layoutType = 3
+      adapter = ReadItemAdapter(),
+      srl = requireView().findViewById<SmartRefreshLayout>(R.id.refresh),
+      type = 3
     )
     requireView().findViewById<RecyclerView>(R.id.recyclerview).run {
       layoutManager = LinearLayoutManager(this@ReadFavoriteListFragment.context)

@@ -35,7 +35,7 @@ class ReadListFragment(
 
   override fun getRootView(): ViewGroup = requireView().findViewById<LinearLayout>(R.id.container)
 
-  override fun initReadList(data: MutableList<ReadVo>) {
+  override fun initReadList(data: List<ReadVo>) {
     try {
       proxyAdapter.setInstance(data)
     } catch (e: Exception) {
@@ -51,9 +51,9 @@ class ReadListFragment(
 
   override fun initViewAndData() {
     proxyAdapter = ProxyAdapter(
-      readAdapter = ReadItemAdapter(),
-      refresh = requireView().findViewById<SmartRefreshLayout>(R.id.refresh),
-      layoutType = 3
+      adapter = ReadItemAdapter(),
+      srl = requireView().findViewById<SmartRefreshLayout>(R.id.refresh),
+      type = 3
     )
     // The keyword is stored before autoRefresh so the refresh listener searches the new term. Old
     // rows are cleared first so they never show under it.

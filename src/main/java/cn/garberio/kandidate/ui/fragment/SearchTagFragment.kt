@@ -17,8 +17,9 @@ import top.sydedor.appcore.ui.viewpager.adapter.TabViewPagerAdapter
 /**
  * type picks the starting page and keyword is passed on to every child list.
  */
-class SearchTagFragment(var type : Int, var keyword: String, override val layoutById: Int = R.layout.fragment_search_tag) :
+class SearchTagFragment(var type : Int, var keyword: String, private val layoutById: Int = R.layout.fragment_search_tag) :
     SimpleFragment(), View.OnClickListener {
+    override fun getLayoutById() = layoutById
 
     private var adapter: TabViewPagerAdapter? = null
     var mIndex: Int = 0

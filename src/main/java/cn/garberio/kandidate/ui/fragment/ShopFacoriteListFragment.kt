@@ -24,9 +24,10 @@ import top.sydedor.appcore.util.CommonUtil
 /**
  * Shows the same favourite stores either as a list (mode 1) or as a two-column grid (mode 2).
  */
-class ShopFacoriteListFragment (override val layoutById: Int = R.layout.fragment_shop_list) :
+class ShopFacoriteListFragment (private val layoutById: Int = R.layout.fragment_shop_list) :
     BaseFragment<ShopFacoriteListPresenter>(),
     ShopFacoriteListContract.View, View.OnClickListener {
+    override fun getLayoutById() = layoutById
 
     /**
      * Only assigned in onRefresh; onRefreshList is reached only once the recycler view has an

@@ -98,7 +98,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
 
         // The adapter is given the same tags list object, so later clear and addAll calls on tags
         // show up after notifyDataChanged.
-        tagAdapter = TagStringAdapter(context!!, tags as List<TagVo>)
+        tagAdapter = TagStringAdapter(context!!, tags as MutableList<TagVo>)
         tag_flowlayout.adapter = tagAdapter
 
         tag_flowlayout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener{
@@ -163,12 +163,12 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         }
     }
 
-    override fun initCategoryList(categories: List<Category>,data: List<CategoryVo>) {
+    override fun initCategoryList(categories: MutableList<Category>,data: List<CategoryVo>) {
         types.clear()
         types.addAll(data)
         // The check array is rebuilt to the new size before any flag is set, so indexes taken from
         // types stay inside it.
-        typeAdapter.setCheck(Array(types.size) { false })
+        typeAdapter.check = Array(types.size) { false }
         typeAdapter.imageUrl.clear()
         typeAdapter.shopTypeText.clear()
         // dataIndex starts at 0 again for every type. Each match marks check[dataIndex], inserts
@@ -201,7 +201,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         // With no images the banner still gets one item, so it always has something to start with.
         val images = data.images?.toList() ?: arrayListOf<String>("")
         showBanner(images = images)
-        mPresenter.getCategory(data.category?: arrayListOf())
+        mPresenter.getCategory(data.category?.toMutableList() ?: arrayListOf())
         tv_shop_name.text = data.name
         //显示类型
         var typeName = ""
@@ -375,18 +375,18 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         var normal = false
         var special = false
 
-        val list1 = arrayListOf<Schedule?>()
-        val list2 = arrayListOf<Schedule?>()
-        val list3 = arrayListOf<Schedule?>()
-        val list4 = arrayListOf<Schedule?>()
-        val list5 = arrayListOf<Schedule?>()
-        val list6 = arrayListOf<Schedule?>()
-        val list7 = arrayListOf<Schedule?>()
+        val list1 = arrayListOf<Schedule>()
+        val list2 = arrayListOf<Schedule>()
+        val list3 = arrayListOf<Schedule>()
+        val list4 = arrayListOf<Schedule>()
+        val list5 = arrayListOf<Schedule>()
+        val list6 = arrayListOf<Schedule>()
+        val list7 = arrayListOf<Schedule>()
 
         // Entries whose day is null or outside 1..7 are left out of every day list, but they still
         // count toward the normal and special flags below.
         for (i in schedules) {
-            when (i?.day) {
+            if (i != null) when (i.day) {
                 1 -> {
                     list1.add(i)
                 }
@@ -608,7 +608,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
                         Location(mStoreVo.street, mStoreVo.lat as Double, mStoreVo.lng as Double, mStoreVo.name, true, mStoreVo.id ?: 0),
                         object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: List<LocalMedia>, location: Location) {
-                                CommonUtils.makePost(activity!!,result,
+                                CommonUtils.makePost(activity!!,result.toMutableList(),
                                     Location(mStoreVo.street,mStoreVo.lat as Double,mStoreVo.lng as Double,mStoreVo.name,true,mStoreVo.id
                                         ?: 0), mStoreId != 0, true)
                             }

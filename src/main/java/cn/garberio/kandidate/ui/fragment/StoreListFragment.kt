@@ -51,7 +51,7 @@ class StoreListFragment(val isFavorite:Boolean = false, var keyword:String = "",
         }
         list.addAll(data)
 
-        if (view.recyclerview.adapter != null) {
+        if (requireView().recyclerview.adapter != null) {
             onRefreshList(mType)
         } else {
             onRefresh(mType)
@@ -60,18 +60,18 @@ class StoreListFragment(val isFavorite:Boolean = false, var keyword:String = "",
 
     override fun initViewAndData() {
         GenApp.bus.register(this)
-        view.iv_column.setOnClickListener(this)
-        view.iv_row.setOnClickListener(this)
+        requireView().iv_column.setOnClickListener(this)
+        requireView().iv_row.setOnClickListener(this)
         onLoadData()
         // Resetting page to 1 makes the next initList clear the list instead of appending.
-        view.refresh.setOnRefreshListener {
+        requireView().refresh.setOnRefreshListener {
             page = 1
             onLoadData()
             it.finishRefresh()
             val mVibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             mVibrator.vibrate(100)
         }
-        view.refresh.setOnLoadMoreListener {
+        requireView().refresh.setOnLoadMoreListener {
             // Page is advanced before the request, so the result is appended as the next page.
             page++
             onLoadData()
@@ -81,10 +81,10 @@ class StoreListFragment(val isFavorite:Boolean = false, var keyword:String = "",
 
     override fun onClick(v: View) {
         when (v) {
-            view.iv_column -> {
+            requireView().iv_column -> {
                 onRefresh(1)
             }
-            view.iv_row -> {
+            requireView().iv_row -> {
                 onRefresh(2)
             }
         }
@@ -140,38 +140,38 @@ class StoreListFragment(val isFavorite:Boolean = false, var keyword:String = "",
         mType = type
         when (type) {
             1 -> {
-                view.iv_column.setImageResource(R.mipmap.ic_mode_1_highlight)
-                view.iv_row.setImageResource(R.mipmap.ic_unselect_horizontal)
-                view.recyclerview.setPadding(0, 0, 0, 0)
-                view.recyclerview.layoutManager = LinearLayoutManager(activity)
-                adapter1 = PinItemAdapter(view.refresh)
-                view.recyclerview.adapter = adapter1
+                requireView().iv_column.setImageResource(R.mipmap.ic_mode_1_highlight)
+                requireView().iv_row.setImageResource(R.mipmap.ic_unselect_horizontal)
+                requireView().recyclerview.setPadding(0, 0, 0, 0)
+                requireView().recyclerview.layoutManager = LinearLayoutManager(activity)
+                adapter1 = PinItemAdapter(requireView().refresh)
+                requireView().recyclerview.adapter = adapter1
                 adapter1.setOnItemClickListener { _, _, i ->
 
                     if(adapter1.data[i].id!!>0){
-                        TagSchemeManager.jumpStore(context!!,view.recyclerview,
+                        TagSchemeManager.jumpStore(context!!,requireView().recyclerview,
                                 adapter1.data[i].id)
                     }else{
-                        TagSchemeManager.jumpStore(context!!,view.recyclerview,
+                        TagSchemeManager.jumpStore(context!!,requireView().recyclerview,
                                 adapter1.data[i])
                     }
                 }
                 adapter1.setNewInstance(list)
             }
             2 -> {
-                view.iv_column.setImageResource(R.mipmap.ic_mode_1_ash)
-                view.iv_row.setImageResource(R.mipmap.ic_select_horizontal)
+                requireView().iv_column.setImageResource(R.mipmap.ic_mode_1_ash)
+                requireView().iv_row.setImageResource(R.mipmap.ic_select_horizontal)
                 // The grid gets 8dp padding on every side; list mode resets it to zero.
-                view.recyclerview.setPadding(context!!.dp2px(8f), context!!.dp2px(8f), context!!.dp2px(8f), context!!.dp2px(8f))
-                view.recyclerview.layoutManager = GridLayoutManager(activity, 2)
+                requireView().recyclerview.setPadding(context!!.dp2px(8f), context!!.dp2px(8f), context!!.dp2px(8f), context!!.dp2px(8f))
+                requireView().recyclerview.layoutManager = GridLayoutManager(activity, 2)
                 adapter2 = PinItem3Adapter()
-                view.recyclerview.adapter = adapter2
+                requireView().recyclerview.adapter = adapter2
                 adapter2.setOnItemClickListener { _, _, i ->
                     if(adapter2.data[i].id!!>0){
-                        TagSchemeManager.jumpStore(context!!,view.recyclerview,
+                        TagSchemeManager.jumpStore(context!!,requireView().recyclerview,
                                 adapter2.data[i].id)
                     }else{
-                        TagSchemeManager.jumpStore(context!!,view.recyclerview,
+                        TagSchemeManager.jumpStore(context!!,requireView().recyclerview,
                                 adapter2.data[i])
                     }
                 }

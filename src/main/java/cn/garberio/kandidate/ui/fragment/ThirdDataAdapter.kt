@@ -28,7 +28,7 @@ class ThirdDataAdapter :BaseAdapter<PlatformData>(R.layout.item_third_data)  {
             tv_followers_num.text = StringUtil.formatBigNumW(item.likes)
             tv_like_num.text = StringUtil.formatBigNumW(item.follower)
 
-            GlideUtils.loadAvatar(context, item.header, iv_head)
+            GlideUtils.loadAvatar(context, item.header ?: "", iv_head)
         }
     }
 

@@ -38,8 +38,9 @@ import top.sydedor.appcore.core.GenApp
 class ThirdDataFragment(
     val isKol: Boolean = false,
     val userId: Int = 0,
-    override val layoutById: Int = R.layout.fragment_third_data
+    private val layoutById: Int = R.layout.fragment_third_data
 ) : BaseFragment<ThirdDataPresenter>(), ThirdDataContract.View {
+    override fun getLayoutById() = layoutById
 
     private lateinit var mAdapter: ThirdDataAdapter
 
@@ -102,10 +103,10 @@ class ThirdDataFragment(
             mItemAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 when (itemList[position].id) {
                     0 -> {//任务
-                        startActivity<CelebritiesTaskReportActivity>()
+                        startActivity(CelebritiesTaskReportActivity::class.java)
                     }
                     1 -> {
-                        startActivity<TaskAppointActivity>()
+                        startActivity(TaskAppointActivity::class.java)
                     }
                     2 -> {//认证
                         startActivity(Intent(requireContext(), CelebrityAuthActivity::class.java).putExtras(Bundle().apply {

@@ -16,8 +16,9 @@ import cn.garberio.kandidate.ui.adapter.ExploreItemAdapter
 
 import kotlinx.android.synthetic.main.fragment_town_list.*
 
-class TownListFragment(override val layoutById: Int = R.layout.fragment_town_list) : BaseFragment<TownListPresenter>(),
+class TownListFragment(private val layoutById: Int = R.layout.fragment_town_list) : BaseFragment<TownListPresenter>(),
         TownListContract.View, View.OnClickListener {
+    override fun getLayoutById() = layoutById
 
     override fun initTownList(data: List<CityVo>) {
         // Only page 1 clears the list; any other page value appends its results.

@@ -27,8 +27,9 @@ import top.sydedor.appcore.extention.subscribeX
  */
 class UserListFragment(
     var keyword: String,
-    override val layoutById: Int = R.layout.fragment_user_list
+    private val layoutById: Int = R.layout.fragment_user_list
 ) : BaseFragment<SearchUserListPresenter>(), SearchUserListContract.View, View.OnClickListener {
+    override fun getLayoutById() = layoutById
 
     private lateinit var mAdapter: MotionListAdapter
     /**
@@ -48,7 +49,7 @@ class UserListFragment(
     override fun initList(data: List<SearchUserVo2>, isRefresh: Boolean) {
         if (isRefresh) {
             withOut.clear()
-            mAdapter.setNewInstance(data)
+            mAdapter.setNewInstance(data.toMutableList())
             view!!.refresh.finishRefresh()
         } else {
             mAdapter.addData(data)

@@ -2,6 +2,7 @@ package cn.garberio.kandidate.ui.utils
 
 import cn.garberio.kandidate.core.App
 import cn.garberio.kandidate.pojo.CommentVo
+import cn.garberio.kandidate.pojo.MessageNewVo
 import cn.garberio.kandidate.pojo.MessageVo
 import cn.garberio.kandidate.pojo.RequestUserVo
 import cn.garberio.kandidate.pojo.SearchUserVo
@@ -149,6 +150,10 @@ object RetrofitUtils {
         // Offset 0 and limit 10, so only the first ten messages are fetched.
         return App.appComponent.httpApi().getPushMessages(GenApp.sUid, 0, 10)
     }
+
+    /** user/message: one page of the user's messages (unread and read). */
+    fun getPushMessages(page: Int): Flowable<BaseResponse<List<MessageNewVo>>> =
+        App.appComponent.httpApi().getPushMessages(page = page)
 
     fun replyPostComment(
         content: String,

@@ -36,9 +36,9 @@ class CategoryDialog(
         window?.attributes = lp
 
         val layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager = layoutManager
         val adapter = CategoryTagItemAdapter()
-        findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = adapter
         // Click positions index list directly, so they stay correct only while the adapter shows
         // this same list in the same order.
         adapter.setNewInstance(list)
@@ -50,7 +50,7 @@ class CategoryDialog(
 
 
         // Cancel closes the dialog without calling itemClick.
-        findViewById<AppCompatTextView>(R.id.cancelDialog).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.cancelDialog)!!.setOnClickListener {
             dismiss()
         }
     }

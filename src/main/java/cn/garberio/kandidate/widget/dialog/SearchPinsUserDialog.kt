@@ -103,7 +103,7 @@ class SearchPinsUserDialog constructor(
                         list.addAll(it)
                         adapter.notifyDataSetChanged()
                     },
-                    onError = {//网络请求错误
+                    consumerError = {//网络请求错误
 
                     })
 
@@ -114,7 +114,7 @@ class SearchPinsUserDialog constructor(
                 onNext = {
                     ToastUtil.showShort("请求发送")
                 },
-                onError = {
+                consumerError = {
 
                 }
         )

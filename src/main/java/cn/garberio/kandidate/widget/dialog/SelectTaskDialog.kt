@@ -39,7 +39,7 @@ class SelectTaskDialog (context: Context, var itemClick: (Int) -> Unit) : Bottom
             window!!.attributes = attributes
         }
 
-        findViewById<LinearLayoutCompat>(R.id.leftLinear).setOnClickListener(object : View.OnClickListener{
+        findViewById<LinearLayoutCompat>(R.id.leftLinear)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 itemClick.invoke(1)
                 dismiss()
@@ -47,14 +47,14 @@ class SelectTaskDialog (context: Context, var itemClick: (Int) -> Unit) : Bottom
 
         })
 
-        findViewById<LinearLayoutCompat>(R.id.rightLinear).setOnClickListener(object : View.OnClickListener {
+        findViewById<LinearLayoutCompat>(R.id.rightLinear)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 itemClick.invoke(2)
                 dismiss()
             }
         })
 
-        findViewById<AppCompatImageView>(R.id.cancelBlue).setOnClickListener(object : View.OnClickListener {
+        findViewById<AppCompatImageView>(R.id.cancelBlue)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
             }
@@ -91,7 +91,7 @@ class SelectTaskDialog (context: Context, var itemClick: (Int) -> Unit) : Bottom
 //把缩放动画加入动画集合
         animationSet.addAnimation(scaleAnimation)
 //开始动画
-        findViewById<AppCompatImageView>(R.id.cancelBlue).startAnimation(animationSet)
+        findViewById<AppCompatImageView>(R.id.cancelBlue)!!.startAnimation(animationSet)
 
         // The first drawable shows at the start and fades into the second over 500 ms, so the icon
         // swap ends with the rotation.
@@ -102,7 +102,7 @@ class SelectTaskDialog (context: Context, var itemClick: (Int) -> Unit) : Bottom
 //通过创建图像实例来创建过渡动画对象：
         val transitionDrawable = TransitionDrawable(drawables)
 //查找视图并将转换提供给该视图：
-        findViewById<AppCompatImageView>(R.id.cancelBlue).setBackgroundDrawable(transitionDrawable)
+        findViewById<AppCompatImageView>(R.id.cancelBlue)!!.setBackgroundDrawable(transitionDrawable)
 //开始过渡动画：
         transitionDrawable.startTransition(500)
     }

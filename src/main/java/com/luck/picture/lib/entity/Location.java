@@ -23,6 +23,9 @@ public class Location implements Serializable {
      */
     boolean isDBData;
     int storeId;
+    /** The place picked for a photo cluster on the map and its address text; copied between marks. */
+    String tempLoc;
+    String locAddress;
 
     public Location(String address, double lat, double lng,String name,boolean isDBData, int storeId) {
         this.address = address;
@@ -93,4 +96,12 @@ public class Location implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public String getTempLoc() { return tempLoc; }
+
+    public void setTempLoc(String tempLoc) { this.tempLoc = tempLoc; }
+
+    public String getLocAddress() { return locAddress; }
+
+    public void setLocAddress(String locAddress) { this.locAddress = locAddress; }
 }

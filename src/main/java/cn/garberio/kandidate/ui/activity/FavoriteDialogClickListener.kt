@@ -11,10 +11,10 @@ import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
 
-internal class FavoriteClickListener(private val post: PostVo,
-                                     private val contentView: View,
-                                     private val v: View,
-                                     private val dialog: Dialog
+internal class FavoriteDialogClickListener(private val post: PostVo,
+                                           private val contentView: View,
+                                           private val v: View,
+                                           private val dialog: Dialog
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

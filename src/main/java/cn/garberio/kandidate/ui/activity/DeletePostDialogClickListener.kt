@@ -10,10 +10,10 @@ import cn.garberio.kandidate.widget.dialog.CommonDialog
  * Asks for delete confirmation from the menu dialog. DeletePostAction reads activity and post from
  * it.
  */
-internal class DeletePostClickListener(val activity: PostDetailActivity,
-                                       private val v: View,
-                                       val post : PostVo,
-                                       private val dialog: Dialog
+internal class DeletePostDialogClickListener(val activity: PostDetailActivity,
+                                             private val v: View,
+                                             val post : PostVo,
+                                             private val dialog: Dialog
 
 ) : View.OnClickListener {
 
