@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The start command (README): the launcher intent, and the screen it reaches with its texts. */
 @RunWith(RobolectricTestRunner::class)
-class AppStart {
+class AppStartTest {
     @Test
     fun launcherReachesTheLoginScreenWithoutASavedLogin() {
         val screen = AppRun.launch()
