@@ -26,6 +26,30 @@ object AppRun {
         return StubServer(port).also { it.start(); server = it }
     }
 
+    /** Calls the backend stand-in directly (test setup only); returns the answer's body. */
+    fun call(path: String): String {
+        val c = java.net.URL(backend().baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** Creates an account with this phone number on the backend, through its register endpoints. */
+    fun account(phone: String, password: String = "secret1", kandidateId: String = "k$phone") {
+        call("user/register/sendCode?phone=$phone")
+        val code = backend().lastCode(phone)
+        call("user/register?account=$phone&type=phone&kandidateid=$kandidateId&password=$password&repassword=$password&code=$code")
+    }
+
+    /** From the launcher, signs in on the login screen as a user would; returns the screen reached. */
+    fun signIn(account: String, password: String = "secret1"): Activity {
+        val login = launch()
+        login.findViewById<TextView>(R.id.et_user_name_login).text = account
+        login.findViewById<TextView>(R.id.et_pass_word).text = password
+        login.findViewById<View>(R.id.tv_login).performClick()
+        var started: Intent? = null
+        waitFor { started = shadowOf(login).nextStartedActivity; started != null }
+        return start(started!!)
+    }
+
     /** Sends the manifest's launcher intent and returns the screen that the launcher opens. */
     fun launch(): Activity {
         backend()
