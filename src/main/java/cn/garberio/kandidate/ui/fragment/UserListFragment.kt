@@ -94,7 +94,7 @@ class UserListFragment(
         // response arrives.
         mAdapter.setOnItemChildClickListener { _, view, i ->
             when (view.id) {
-                R.id.follow -> {
+                R.id.iv_follow -> {
                     if (mAdapter.data[i].isFollow) {
                         // The follow flag flips only after the request succeeds; errors are
                         // ignored and leave the row as it was.
