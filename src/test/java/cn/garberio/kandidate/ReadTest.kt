@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -37,7 +38,7 @@ internal object Ui {
         return null
     }
 
-    fun text(v: View, t: String) = find(v) { it is TextView && it.text.toString() == t }
+    fun text(v: View, t: String) = find(v) { it is TextView && it !is EditText && it.text.toString() == t }
 
     fun id(v: View, id: Int) = find(v) { it.id == id }!!
 
@@ -49,6 +50,18 @@ internal object Ui {
         return v
     }
 
+    /** Posts [form] to [path] as the account [phone]: what another user does elsewhere. */
+    fun postAs(phone: String, path: String, form: String): String {
+        fun post(p: String, body: String, token: String?) =
+            (java.net.URL(AppRun.backend().baseUrl() + p).openConnection() as java.net.HttpURLConnection).apply {
+                requestMethod = "POST"; doOutput = true; token?.let { setRequestProperty("Authorization", it) }
+                outputStream.write(body.toByteArray())
+            }
+        AppRun.account(phone)
+        val token = post("user/login/getToken", "account=$phone&password=secret1", null).getHeaderField("Authorization")
+        return post(path, form, token).inputStream.bufferedReader().readText()
+    }
+
     fun type(dialogText: String) {
         (id(dialogRoot(), R.id.et_send) as EditText).setText(dialogText)
         id(dialogRoot(), R.id.tv_send_code).performClick()
@@ -58,6 +71,7 @@ internal object Ui {
 
 /** Jobs 37-39: articles by category, reading one, its comments. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class ReadTest {
     private fun article(phone: String, title: String): ReadDetailsActivity {
         val main = Ui.main(phone)
@@ -114,24 +128,19 @@ class ReadTest {
 
     @Test
     fun emptyCommentIsRefusedAndSomeoneElsesCommentCanOnlyBeReportedOrRepliedTo() {
+        Ui.postAs("13800003903", "read/article/comment", "id=3&content=Theirs")
         val read = article("13800003902", "Tokyo coffee morning")
         read.findViewById<View>(R.id.iv_read_comment).performClick()
-        val comments = AppRun.next(read) as ReadCommentActivity
-        comments.findViewById<View>(R.id.rl_comment_edit).performClick()
+        val list = AppRun.next(read) as ReadCommentActivity
+        list.findViewById<View>(R.id.rl_comment_edit).performClick()
         Ui.type("   ")
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast())
-        comments.findViewById<View>(R.id.rl_comment_edit).performClick()
-        Ui.type("Mine")
-        Ui.row({ Ui.root(comments) }, "Mine")
-        val other = article("13800003903", "Tokyo coffee morning")
-        other.findViewById<View>(R.id.iv_read_comment).performClick()
-        val list = AppRun.next(other) as ReadCommentActivity
-        Ui.row({ Ui.root(list) }, "Mine").performLongClick()
+        Ui.row({ Ui.root(list) }, "Theirs").performLongClick()
         AppRun.idle()
         assertNull(Ui.find(Ui.dialogRoot()) { it.id == R.id.deleteTv })
         Ui.id(Ui.dialogRoot(), R.id.reportTv).performClick()
         assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == list.getString(R.string.report_success) })
-        Ui.id(Ui.row({ Ui.root(list) }, "Mine"), R.id.tv_reply).performClick()
+        Ui.id(Ui.row({ Ui.root(list) }, "Theirs"), R.id.tv_reply).performClick()
         Ui.type("Thanks")
         assertTrue(AppRun.waitFor { Ui.text(Ui.root(list), "Thanks") != null })
     }

@@ -16,9 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Jobs 41, 42, 44, 45: the search tab, another user's profile, followers and following. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class SearchPeopleTest {
     /** Signs in as [me], opens the search tab, searches [keyword] and shows the page of tab [tab]. */
     private fun search(me: String, keyword: String, tab: Int): Pair<Activity, View> {

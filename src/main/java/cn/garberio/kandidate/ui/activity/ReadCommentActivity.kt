@@ -162,8 +162,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
     }
 
     override fun onRefreshList(data: CommentVo) {
-        proxyAdapter.adapter.data.add(proxyAdapter.adapter.data.size,data)
-        proxyAdapter.adapter.notifyItemChanged(proxyAdapter.adapter.data.size)
+        proxyAdapter.adapter.addData(data)
     }
 
     override fun initList(data: MutableList<CommentVo>) {
