@@ -117,13 +117,13 @@ class ReadTest {
         read.findViewById<View>(R.id.iv_read_comment).performClick()
         val comments = AppRun.next(read) as ReadCommentActivity
         comments.findViewById<View>(R.id.rl_comment_edit).performClick()
-        Ui.type("Lovely walk")
-        val row = Ui.row({ Ui.root(comments) }, "Lovely walk")
+        Ui.type("Lovely")
+        val row = Ui.row({ Ui.root(comments) }, "Lovely")
         row.performLongClick()
         AppRun.idle()
         Ui.id(Ui.dialogRoot(), R.id.deleteTv).performClick()
-        assertTrue(AppRun.waitFor { Ui.text(Ui.root(comments), "Lovely walk") == null })
-        assertTrue(!AppRun.call("read/article/getComment?articleid=1").contains("Lovely walk"))
+        assertTrue(AppRun.waitFor { Ui.text(Ui.root(comments), "Lovely") == null })
+        assertTrue(!AppRun.call("read/article/getComment?articleid=1").contains("Lovely"))
     }
 
     @Test
