@@ -532,6 +532,11 @@ class Routes {
         return l.stream().map(st -> v.markData(st, me, zoom)).collect(Collectors.toList());
     }
 
+    /** A pins answer: the pins, and the ids of their stores for the list under the map. */
+    Map<String, Object> pinsOf(Req r, List<S> l) {
+        return map("data", pins(r, l), "stores", l.stream().map(st -> st.id).collect(Collectors.toList()));
+    }
+
     int heat(S st) { return v.storePosts(st).size() + st.fav.size(); }
 
     void stores() {
@@ -575,21 +580,21 @@ class Routes {
             S st = store(Views.num(b, "storeid") > 0 ? Views.num(b, "storeid") : Views.num(b, "store_id"));
             return v.comment(comment(r, me, "store", st.id, Views.num(b, "parent"), Views.str(b, "content"), Views.str(b, "file")), me, true);
         });
-        post("map/category/defaultpin", r -> map("data", pins(r, byCategory(r))));
-        post("map/category/kandidatepin", r -> map("data", pins(r, filter(byCategory(r), st -> st.type == 0))));
+        post("map/category/defaultpin", r -> pinsOf(r, byCategory(r)));
+        post("map/category/kandidatepin", r -> pinsOf(r, filter(byCategory(r), st -> st.type == 1)));
         get("map/category/hotpin", r -> {
             List<S> l = filter(byCategory(r), st -> heat(st) > 0);
             l.sort((a, b) -> heat(b) - heat(a));
-            return map("data", pins(r, l));
+            return pinsOf(r, l);
         });
         get("map/category/mypin", r -> {
             U me = r.me();
-            return map("data", pins(r, filter(byCategory(r), st -> st.fav.contains(me.id) || v.storePosts(st).stream().anyMatch(p -> p.uid == me.id))));
+            return pinsOf(r, filter(byCategory(r), st -> st.fav.contains(me.id) || v.storePosts(st).stream().anyMatch(p -> p.uid == me.id)));
         });
         get("map/category/friendsPin", r -> {
             U me = r.me(); int uid = r.i("userid");
             Set<Integer> who = uid > 0 ? Collections.singleton(uid) : me.follows;
-            return map("data", pins(r, filter(byCategory(r), st -> st.fav.stream().anyMatch(who::contains) || v.storePosts(st).stream().anyMatch(p -> who.contains(p.uid)))));
+            return pinsOf(r, filter(byCategory(r), st -> st.fav.stream().anyMatch(who::contains) || v.storePosts(st).stream().anyMatch(p -> who.contains(p.uid))));
         });
         get("explore/city", r -> {
             String kw = r.s("keyword", "");
