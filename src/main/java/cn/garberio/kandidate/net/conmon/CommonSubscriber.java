@@ -137,6 +137,8 @@ public abstract class CommonSubscriber<T> extends ResourceObserver<T> {
 
     protected void handleApiException(ApiException e){
         Logger.d((e.getCode() + "---"+e.toString()));
+        // The server's message for a failed answer is shown to the user.
+        ToastUtil.show(e.getMsg());
         if (mView != null) {
             mView.stateError();
             mView.handleError(e.getCode(),e.getMsg());
