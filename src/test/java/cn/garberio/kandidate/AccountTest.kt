@@ -31,7 +31,7 @@ class AccountTest {
 
     /** Waits until [from] starts a screen and brings it up. */
     private fun nextScreen(from: Activity): Activity {
-        AppRun.waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        AppRun.waitFor { shadowOf(from).peekNextStartedActivity() != null || shadowOf(from.application).peekNextStartedActivity() != null }
         return AppRun.next(from)!!
     }
 
@@ -192,7 +192,13 @@ class AccountTest {
         type(reset, R.id.et_current_password, "secret1")
         click(reset, R.id.tv_save)
         assertEquals(LoginActivityNew::class.java, nextScreen(reset).javaClass)
-        assertEquals(MainActivity::class.java, AppRun.signIn("13800000108", "secret9").javaClass)
+        val login = AppRun.launch()
+        type(login, R.id.et_user_name_login, "13800000108")
+        type(login, R.id.et_pass_word, "secret9")
+        click(login, R.id.tv_login)
+        AppRun.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        println("DEBUG started: " + shadowOf(login).peekNextStartedActivity() + " " + shadowOf(login.application).peekNextStartedActivity() + " " + toast())
+        assertEquals(MainActivity::class.java, nextScreen(login).javaClass)
     }
 
     // Job 10: log out from Settings; the next start shows the login screen again.

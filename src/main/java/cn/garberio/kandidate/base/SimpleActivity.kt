@@ -2,6 +2,7 @@ package cn.garberio.kandidate.base
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.pelnodor.languagelib.MultiLanguageUtil
@@ -21,7 +22,11 @@ abstract class SimpleActivity : AppCompatActivity() {
 
     /** Each screen takes the language chosen in the app's language switch. */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(MultiLanguageUtil.attachBaseContext(base))
+        val localized = MultiLanguageUtil.attachBaseContext(base)
+        super.attachBaseContext(localized)
+        // AppCompat 1.2 wraps the base in a context whose configuration drops that locale; the
+        // activity's own override configuration puts it back.
+        applyOverrideConfiguration(Configuration(localized.resources.configuration))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

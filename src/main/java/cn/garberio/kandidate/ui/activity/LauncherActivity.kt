@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import cn.garberio.kandidate.core.App
 import cn.garberio.kandidate.pojo.UserVo
+import cn.garberio.kandidate.utils.JsonUtil
 import cn.garberio.kandidate.utils.RestartUtils
-import com.alibaba.fastjson.JSON
 import top.sydedor.appcore.core.GenApp
 
 /**
@@ -29,7 +29,7 @@ class LauncherActivity : Activity() {
             GenApp.setSUid(id)
             GenApp.setPins(prefs.getIntConfig("pins"))
             GenApp.setPage(prefs.getIntConfig("page"))
-            App.sUser = JSON.parseObject(user, UserVo::class.java)
+            App.sUser = JsonUtil.fromJson(user, UserVo::class.java)
         }
         val target = if (loggedIn) MainActivity::class.java else LoginActivityNew::class.java
         startActivity(Intent(this, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
