@@ -30,7 +30,8 @@ public class MultiLanguageUtil {
 
     /** Must be called once, from the Application, before {@link #getInstance()}. */
     public static void init(Context context) {
-        if (instance == null) {
+        // A new application (a test run starts one per test) gets its own instance.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MultiLanguageUtil(context);
         }
     }

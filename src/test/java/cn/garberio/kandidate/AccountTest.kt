@@ -2,6 +2,7 @@ package cn.garberio.kandidate
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -31,8 +32,13 @@ class AccountTest {
 
     /** Waits until [from] starts a screen and brings it up. */
     private fun nextScreen(from: Activity): Activity {
-        AppRun.waitFor { shadowOf(from).peekNextStartedActivity() != null || shadowOf(from.application).peekNextStartedActivity() != null }
-        return AppRun.next(from)!!
+        var intent: Intent? = null
+        AppRun.waitFor {
+            intent = generateSequence { shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity }
+                .firstOrNull { it.component != null } // permission requests are not screens
+            intent != null
+        }
+        return AppRun.start(intent!!)
     }
 
     /** Signs in and goes own-profile tab -> settings. */
@@ -196,8 +202,6 @@ class AccountTest {
         type(login, R.id.et_user_name_login, "13800000108")
         type(login, R.id.et_pass_word, "secret9")
         click(login, R.id.tv_login)
-        AppRun.waitFor { shadowOf(login).peekNextStartedActivity() != null }
-        println("DEBUG started: " + shadowOf(login).peekNextStartedActivity() + " " + shadowOf(login.application).peekNextStartedActivity() + " " + toast())
         assertEquals(MainActivity::class.java, nextScreen(login).javaClass)
     }
 
@@ -243,6 +247,27 @@ class AccountTest {
         click(bind, R.id.tv_save)
         toastIs(str(R.string.bind_success))
         assertTrue(AppRun.waitFor { account.findViewById<TextView>(R.id.tv_email).text == "a111@mail.test" })
+    }
+
+    /** Links a WeChat openid to the account on the server, as a WeChat sign-in on a phone would. */
+    private fun linkWeChat(phone: String) {
+        fun post(path: String, token: String?) = (java.net.URL(AppRun.backend().baseUrl() + path).openConnection() as java.net.HttpURLConnection)
+            .apply { requestMethod = "POST"; token?.let { setRequestProperty("Authorization", it) }; inputStream.readBytes() }
+        post("user/thirdparty/bind?platform=1&openid=wx$phone", post("user/login/getToken?account=$phone&password=secret1", null).getHeaderField("Authorization"))
+    }
+
+    // Job 12: unlink WeChat after confirming; linking needs WeChat, which the stand-in lacks.
+    @Test
+    fun weChatIsUnlinkedAfterConfirmingAndLinkingNeedsWeChat() {
+        AppRun.account("13800000113")
+        linkWeChat("13800000113")
+        val account = myAccount("13800000113")
+        assertTrue(AppRun.waitFor { account.findViewById<TextView>(R.id.tv_wechat).text == "已绑定" })
+        click(account, R.id.rl_wechat)
+        click(dialog(), R.id.tv_confirm)
+        assertTrue(AppRun.waitFor { account.findViewById<TextView>(R.id.tv_wechat).text == "未绑定" })
+        click(account, R.id.rl_wechat)
+        toastIs("授权失败")
     }
 
     // Job 12: changing the phone needs the code sent to the old number first.
