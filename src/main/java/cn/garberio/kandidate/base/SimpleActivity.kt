@@ -2,7 +2,6 @@ package cn.garberio.kandidate.base
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.pelnodor.languagelib.MultiLanguageUtil
@@ -22,11 +21,7 @@ abstract class SimpleActivity : AppCompatActivity() {
 
     /** Each screen takes the language chosen in the app's language switch. */
     override fun attachBaseContext(base: Context) {
-        val localized = MultiLanguageUtil.attachBaseContext(base)
-        super.attachBaseContext(localized)
-        // AppCompat 1.2 wraps the base in a context whose configuration drops that locale; the
-        // activity's own override configuration puts it back.
-        applyOverrideConfiguration(Configuration(localized.resources.configuration))
+        super.attachBaseContext(MultiLanguageUtil.attachBaseContext(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
