@@ -46,7 +46,7 @@ object AppRun {
         login.findViewById<TextView>(R.id.et_pass_word).text = password
         login.findViewById<View>(R.id.tv_login).performClick()
         var started: Intent? = null
-        waitFor { started = shadowOf(login).nextStartedActivity; started != null }
+        waitFor { started = shadowOf(login).nextStartedActivity; started?.component != null }
         return start(started!!)
     }
 
@@ -69,8 +69,11 @@ object AppRun {
 
     /** The activity that [from] started last, brought up; null when it started none. */
     fun next(from: Activity): Activity? {
-        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity ?: return null
-        return start(intent)
+        while (true) {
+            val intent = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity ?: return null
+            // a permission request names no screen of the app
+            if (intent.component != null) return start(intent)
+        }
     }
 
     /** Runs the main looper until [done] holds, letting background requests to the backend finish. */
