@@ -690,7 +690,7 @@ class Routes {
     }
 
     void approve(U me, String kind) {
-        me.type = 2; me.isAudit = 1; me.auditRead = 0; me.kind = kind;
+        me.type = kind.equals("KOL") ? 1 : kind.equals("company") ? 2 : 3; me.isAudit = 1; me.auditRead = 0; me.kind = kind;
         message(me.id, 0, 7, 11, me.id, "Your " + kind + " registration was approved", "");
     }
 
@@ -794,7 +794,7 @@ class Routes {
         post("kol/info/getKolList", r -> {
             U me = r.user(); String kw = r.s("keyword", ""); int platform = r.i("platform"), tag = r.i("tag");
             Set<Integer> without = new HashSet<>(r.ints("withOut"));
-            List<U> l = filter(s.users.values(), u -> !u.deleted && u.type == 2 && !u.plats.isEmpty() && !without.contains(u.id)
+            List<U> l = filter(s.users.values(), u -> !u.deleted && u.type == 1 && !u.plats.isEmpty() && !without.contains(u.id)
                     && (contains(u.nickname, kw) || contains(u.kandidateid, kw))
                     && (platform == 0 || u.plats.stream().anyMatch(p -> p.type == platform)) && (tag == 0 || u.tags.contains(tag)));
             return page(l, r.page()).stream().map(u -> v.celeUser(u, me)).collect(Collectors.toList());
@@ -802,7 +802,7 @@ class Routes {
         post("kol/cart/getCount", r -> map("count", r.me().cart.size()));
         post("kol/cart/addKol", r -> {
             U me = r.me(); U k = s.users.get(r.i("kol_id"));
-            if (k == null || k.type != 2) throw new Fail(1001, "No such KOL");
+            if (k == null || k.type != 1) throw new Fail(1001, "No such KOL");
             me.cart.add(k.id); return map("count", me.cart.size());
         });
         post("kol/cart/deleteKol", r -> { U me = r.me(); me.cart.removeAll(r.ints("kol_id")); return map("count", me.cart.size()); });
@@ -856,7 +856,7 @@ class Routes {
         });
         post("kol/task/apply", r -> {
             U me = r.me(); T t = task(r.i("task_id"));
-            if (me.type != 2) throw new Fail(1007, "Register as a KOL first");
+            if (me.type != 1) throw new Fail(1007, "Register as a KOL first");
             if (t.status != 1) throw new Fail(1008, "This task is closed");
             if (t.owner == me.id) throw new Fail(1000, "You can't apply to your own task");
             if (t.applies.containsKey(me.id)) throw new Fail(1009, "You have already applied");

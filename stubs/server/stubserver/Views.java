@@ -20,7 +20,7 @@ class Views {
 
     Map<String, Object> user(StubServer.U u, StubServer.U viewer) {
         return map("type", u.type, "is_audit", u.isAudit, "agent", u.agent, "changeid_at", 1, "created_at", u.created, "deleted_at", 0,
-                "ip", "127.0.0.1", "is_kol", u.type == 2 ? 1 : 0, "last_login", 0, "openid", u.third.values().stream().findFirst().orElse(""),
+                "ip", "127.0.0.1", "is_kol", u.type == 0 ? 0 : u.isAudit == 1 ? 2 : 1, "last_login", 0, "openid", u.third.values().stream().findFirst().orElse(""),
                 "source", u.source, "id", u.id, "nickname", u.nickname, "kandidateid", u.kandidateid, "header", u.header, "email", u.email,
                 "email2", u.email2, "phone", u.phone, "area_code", "", "desc", u.desc, "birthday", u.birthday, "birthdayStr", u.birthdayStr,
                 "country", u.country, "city", u.city, "gender", u.gender, "pins", 0, "page", 0, "follow", u.follows.size(), "fans", fans(u),

@@ -463,7 +463,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
                                 ToastUtil.showShort("正在审核中")
                             }
                         } else {
-                            mPresenter.applyByTask(it.data!!.id, userId)
+                            mPresenter.applyByTask(taskId, userId)
                         }
                     }
                 }),
