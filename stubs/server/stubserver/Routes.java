@@ -631,7 +631,7 @@ class Routes {
         post("resource/Version/shopMap", r -> map("code", s.data.get("shopMap").getAsString(), "msg", ""));
         get("resource/upload/getToken", r -> {
             U me = r.me();
-            return map("endpoint", "http://127.0.0.1:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
+            return map("endpoint", "http://localhost:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
                     "token", UUID.randomUUID().toString(), "bucketName", "kandidate");
         });
     }

@@ -11,11 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 53-55, 57-59: applicants, invitations through the cart, task records, invoices. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NumericHostShadow::class])
 class KolFlowTest {
     private fun item(kol: android.app.Activity, pos: Int) =
         KolRun.row(KolRun.mine(kol).requireView().findViewById(R.id.rv_item), pos).performClick()

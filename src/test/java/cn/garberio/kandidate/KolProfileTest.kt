@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -16,6 +17,7 @@ import top.sydedor.appcore.core.GenApp
 
 /** Jobs 48-51: platform accounts, my KOL profile, quotes, city and contact. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NumericHostShadow::class])
 class KolProfileTest {
     private fun item(mine: androidx.fragment.app.Fragment, pos: Int) =
         KolRun.row(mine.requireView().findViewById(R.id.rv_item), pos).performClick()

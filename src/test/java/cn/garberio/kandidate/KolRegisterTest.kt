@@ -11,10 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 46-48: registering as a celebrity, a business or an organization; adding and removing platform accounts. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NumericHostShadow::class])
 class KolRegisterTest {
     @Test
     fun celebrityRegistrationUploadsTheScreenshotAndIsSubmitted() {
@@ -31,8 +33,10 @@ class KolRegisterTest {
         val png = KolRun.pick(auth)
         auth.findViewById<TextView>(R.id.phoneEt).text = "13800120001"
         val tags = KolRun.started(auth, auth.findViewById(R.id.nextBt))
-        // The screenshot went through the OSS client to the backend stand-in.
-        assertArrayEquals(png.readBytes(), java.net.URL(tags.intent.getStringExtra("imgUrl")).readBytes())
+        // The screenshot went through the OSS client to the backend stand-in, under the key of the URL the app keeps
+        // (the public URL that the OSS client builds for a custom endpoint leaves out the port).
+        val key = java.net.URL(tags.intent.getStringExtra("imgUrl")).path.drop(1)
+        assertArrayEquals(png.readBytes(), java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
         KolRun.tick(tags.findViewById(R.id.flex))
         tags.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("已提交审核，请耐心等待", KolRun.tip())
@@ -79,7 +83,9 @@ class KolRegisterTest {
         val q = AppRun.next(bus)!!
         q.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast())
-        q.findViewById<View>(R.id.upLoad).performClick(); KolRun.pick(q)
+        q.findViewById<View>(R.id.upLoad).performClick()
+        // Robolectric's ImageDecoder can't show a file URI; the picked path is kept before the preview fails.
+        runCatching { KolRun.pick(q) }
         q.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("已提交审核，请耐心等待", KolRun.tip())
         // Approved at once: the profile tab of KOL mode now opens instead of registration.

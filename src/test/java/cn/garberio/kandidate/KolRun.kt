@@ -32,7 +32,11 @@ object KolRun {
     /** Waits until [a] starts a screen (clicking [v] again each round, if given) and brings it up. */
     fun started(a: Activity, v: View? = null): Activity {
         var i: Intent? = null
-        AppRun.waitFor { v?.performClick(); i = shadowOf(a).nextStartedActivity; i != null }
+        AppRun.waitFor {
+            v?.performClick(); i = shadowOf(a).nextStartedActivity
+            if (i != null && i!!.component == null) i = null // a permission request or the system picker, not a screen
+            i != null
+        }
         return AppRun.start(i!!)
     }
 

@@ -8,10 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 52, 53, 56: publishing a task, browsing tasks, applying to one. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NumericHostShadow::class])
 class KolTaskTest {
     @Test
     fun publishATaskThroughBothFormsAndItIsListed() {
