@@ -785,6 +785,7 @@ class Routes {
             String[] keys = {"video_price_l", "video_price_h", "image_price_l", "image_price_h", "shop_price_l", "shop_price_h", "live_price_l", "live_price_h"};
             for (JsonElement e : r.json.getAsJsonArray("price_arr")) {
                 JsonObject o = e.getAsJsonObject();
+                if (Views.num(o, "id") == 0) continue; // the app also lists the platforms the user has no account on
                 Plat p = me.plats.stream().filter(x -> x.id == Views.num(o, "id")).findFirst().orElseThrow(() -> new Fail(1001, "No such platform account"));
                 for (int i = 0; i < 8; i++) if (o.has(keys[i])) p.price[i] = o.get(keys[i]).getAsDouble();
                 for (int i = 0; i < 8; i += 2) if (p.price[i + 1] > 0 && p.price[i] > p.price[i + 1]) throw new Fail(1000, "The lowest price is above the highest");

@@ -238,14 +238,6 @@ class Views {
                 "tags", tags, "tagTitle", String.join(" ", a.tags));
     }
 
-    String platformNames(JsonElement ids) {
-        List<String> out = new ArrayList<>();
-        if (ids != null && ids.isJsonArray()) for (JsonElement e : ids.getAsJsonArray()) {
-            JsonObject p = s.byId("platforms", e.getAsInt()); if (p != null) out.add(p.get("name").getAsString());
-        }
-        return String.join(",", out);
-    }
-
     static String str(JsonObject o, String k) { JsonElement e = o.get(k); return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString(); }
     static int num(JsonObject o, String k) { try { JsonElement e = o.get(k); return e == null || e.isJsonNull() ? 0 : (int) e.getAsDouble(); } catch (RuntimeException x) { return 0; } }
     static List<String> strs(JsonObject o, String k) {
@@ -259,7 +251,7 @@ class Views {
         JsonObject b = t.body;
         int[] ap = forUser == null ? null : t.applies.get(forUser);
         return map("id", t.id, "own_id", t.owner, "task_id", t.id, "user_id", t.owner, "type", num(b, "type"), "name", str(b, "name"),
-                "city", str(b, "city"), "platform", platformNames(b.get("platform")), "shop_type", str(b, "shop_type"),
+                "city", str(b, "city"), "platform", String.join(",", strs(b, "platform")), "shop_type", str(b, "shop_type"),
                 "address", str(b, "address"), "cover", str(b, "cover"), "brand_name", str(b, "brand_name"), "content", str(b, "content"),
                 "images", String.join(",", strs(b, "images")), "task_type", num(b, "task_type"), "price", priceText(b),
                 "number", num(b, "number"), "fans", num(b, "fans_l"), "finish_date", num(b, "finish_date"), "phone", str(b, "phone"),
@@ -275,7 +267,7 @@ class Views {
     Map<String, Object> taskDetails(StubServer.T t, StubServer.U viewer) {
         Map<String, Object> m = task(t, viewer, viewer == null ? null : viewer.id);
         JsonObject b = t.body;
-        List<String> plats = new ArrayList<>(Arrays.asList(platformNames(b.get("platform")).split(",")));
+        List<String> plats = new ArrayList<>(strs(b, "platform"));
         plats.removeIf(String::isEmpty);
         List<Integer> tagIds = new ArrayList<>();
         if (b.has("tag") && b.get("tag").isJsonArray()) for (JsonElement e : b.getAsJsonArray("tag")) tagIds.add(e.getAsInt());

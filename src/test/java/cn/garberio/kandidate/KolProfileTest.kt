@@ -77,11 +77,12 @@ class KolProfileTest {
 
     @Test
     fun cityPickedFromThePickerAndContactAreSaved() {
+        val kol = KolRun.kol("13800120104")
         GenApp.preferencesHelper.saveConfig("CITY", "Bergen")
         GenApp.preferencesHelper.saveConfig("PROVINCE", "Vestland")
-        val kol = KolRun.kol("13800120104")
         val mine = KolRun.mine(kol)
         item(mine, 4) // 地址
+        AppRun.idle()
         val picker = mine.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .first { it is DialogFragment } as DialogFragment
         val list = findList(picker.dialog!!.window!!.decorView)!!

@@ -36,7 +36,8 @@ class KolRegisterTest {
         // The screenshot went through the OSS client to the backend stand-in, under the key of the URL the app keeps
         // (the public URL that the OSS client builds for a custom endpoint leaves out the port).
         val key = java.net.URL(tags.intent.getStringExtra("imgUrl")).path.drop(1)
-        assertArrayEquals(png.readBytes(), java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
+        val landed = java.net.URL(AppRun.backend().baseUrl() + key).openConnection().getInputStream().readBytes()
+        assertArrayEquals(String(landed) + " at " + key, png.readBytes(), landed)
         KolRun.tick(tags.findViewById(R.id.flex))
         tags.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("已提交审核，请耐心等待", KolRun.tip())
@@ -65,6 +66,7 @@ class KolRegisterTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // shows the picked licence
     fun businessRegistrationUploadsTheLicenceAndIsSubmitted() {
         val kol = KolRun.enterKol("13800120003")
         kol.findViewById<View>(R.id.ll_mine).performClick()
@@ -84,8 +86,7 @@ class KolRegisterTest {
         q.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast())
         q.findViewById<View>(R.id.upLoad).performClick()
-        // Robolectric's ImageDecoder can't show a file URI; the picked path is kept before the preview fails.
-        runCatching { KolRun.pick(q) }
+        KolRun.pick(q)
         q.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("已提交审核，请耐心等待", KolRun.tip())
         // Approved at once: the profile tab of KOL mode now opens instead of registration.

@@ -20,6 +20,7 @@ object KolRun {
     /** A new account signs in and taps the KOL entry on its own-profile tab; returns KolMainActivity. */
     fun enterKol(phone: String, new: Boolean = true): Activity {
         if (new) AppRun.account(phone)
+        top.sydedor.appcore.core.GenApp.preferencesHelper.clear() // signed out: the launcher opens the login screen
         val main = AppRun.signIn(phone)
         main.findViewById<View>(R.id.ll_mine).performClick(); AppRun.idle()
         main.findViewById<View>(R.id.ivKol).performClick()
@@ -55,11 +56,13 @@ object KolRun {
         for (i in 0 until n) (flex.getChildAt(i) as CheckBox).performClick()
     }
 
-    /** The message of the TipDialog once it shows. */
+    /** The message of the TipDialog once it shows; then the user taps OK. */
     fun tip(): String? {
         var d: Dialog? = null
-        AppRun.waitFor { d = ShadowDialog.getLatestDialog(); d?.isShowing == true }
-        return d?.findViewById<TextView>(R.id.tip_msg)?.text?.toString()
+        AppRun.waitFor { d = ShadowDialog.getLatestDialog(); d?.isShowing == true && d?.findViewById<View>(R.id.tip_ok) != null }
+        val msg = d?.findViewById<TextView>(R.id.tip_msg)?.text?.toString()
+        d?.findViewById<View>(R.id.tip_ok)?.performClick(); AppRun.idle()
+        return msg
     }
 
     /** Registers this new account as a celebrity KOL (the stand-in approves at once); returns KolMainActivity. */
