@@ -83,9 +83,9 @@ class KolFlowTest {
         KolRun.kol("13800120305")
         val kol = KolRun.kol("13800120306")
         KolRun.mine(kol)
-        kol.findViewById<View>(R.id.ll_favorite).performClick()
+        kol.findViewById<View>(R.id.ll_favorite).performClick(); AppRun.idle()
         val dir = (kol as FragmentActivity).supportFragmentManager.findFragmentByTag("2")!!.requireView()
-        val rv = dir.findViewById<RecyclerView>(R.id.rv)
+        val rv = dir.findViewById<RecyclerView>(R.id.rv_list)
         AppRun.waitFor { rv.adapter!!.itemCount > 0 }
         val row = (0 until rv.adapter!!.itemCount).map { KolRun.row(rv, it) }.first { KolRun.has(it, "k13800120305") }
         row.findViewById<View>(R.id.tv_add_cart).performClick()

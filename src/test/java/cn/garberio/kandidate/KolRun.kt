@@ -137,12 +137,13 @@ object KolRun {
 
     /** On KOL mode's task tab, opens the task named [name] (TaskDetailsActivity). */
     fun openTask(kol: Activity, name: String): Activity {
-        kol.findViewById<View>(R.id.ll_list).performClick()
+        kol.findViewById<View>(R.id.ll_list).performClick(); AppRun.idle()
         val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("0")!!
         frag.onResume()
         val rv = frag.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)
-        AppRun.waitFor { AppRun.texts(kol).contains(name) }
-        row(rv, 0).performClick()
+        var hit: View? = null
+        AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { row(rv, it) }.firstOrNull { has(it, name) }; hit != null }
+        hit!!.performClick()
         return started(kol)
     }
 

@@ -20,9 +20,9 @@ class KolTaskTest {
         val kol = KolRun.kol("13800120201")
         KolRun.publish(kol, "Spring menu review")
         assertEquals("发布成功,审核中", ShadowToast.getTextOfLatestToast())
-        // The task list tab (tab 0) finds it by keyword through kol/task/getList.
-        (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("0")!!.onResume()
-        assertTrue(AppRun.waitFor { AppRun.texts(kol).contains("Spring menu review") })
+        // The task list tab (tab 0, kol/task/getList) lists it and opens its details.
+        val details = KolRun.openTask(kol, "Spring menu review")
+        assertTrue(AppRun.waitFor { AppRun.texts(details).contains("Spring menu review") })
     }
 
     @Test
@@ -44,13 +44,7 @@ class KolTaskTest {
         KolRun.publish(KolRun.kol("13800120203"), "Ramen tasting")
         val kol = KolRun.kol("13800120204")
         KolRun.mine(kol) // refreshes the signed-in user, now a verified KOL
-        kol.findViewById<View>(R.id.ll_list).performClick()
-        val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("0")!!
-        frag.onResume()
-        val rv = frag.requireView().findViewById<RecyclerView>(R.id.rv)
-        AppRun.waitFor { rv.adapter!!.itemCount > 0 && AppRun.texts(kol).contains("Ramen tasting") }
-        KolRun.row(rv, 0).performClick()
-        val details = KolRun.started(kol)
+        val details = KolRun.openTask(kol, "Ramen tasting")
         AppRun.waitFor { details.findViewById<TextView>(R.id.signBt).text == "我要报名" }
         details.findViewById<View>(R.id.signBt).performClick()
         assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "任务报名成功" })
