@@ -636,7 +636,7 @@ class Routes {
         post("resource/Version/shopMap", r -> map("code", s.data.get("shopMap").getAsString(), "msg", ""));
         get("resource/upload/getToken", r -> {
             U me = r.me();
-            return map("endpoint", "http://127.0.0.1:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
+            return map("endpoint", "http://localhost:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
                     "token", UUID.randomUUID().toString(), "bucketName", "kandidate");
         });
     }
@@ -695,7 +695,7 @@ class Routes {
     }
 
     void approve(U me, String kind) {
-        me.type = 2; me.isAudit = 1; me.auditRead = 0; me.kind = kind;
+        me.type = kind.equals("KOL") ? 1 : kind.equals("company") ? 2 : 3; me.isAudit = 1; me.auditRead = 0; me.kind = kind;
         message(me.id, 0, 7, 11, me.id, "Your " + kind + " registration was approved", "");
     }
 
@@ -790,6 +790,7 @@ class Routes {
             String[] keys = {"video_price_l", "video_price_h", "image_price_l", "image_price_h", "shop_price_l", "shop_price_h", "live_price_l", "live_price_h"};
             for (JsonElement e : r.json.getAsJsonArray("price_arr")) {
                 JsonObject o = e.getAsJsonObject();
+                if (Views.num(o, "id") == 0) continue; // the app also lists the platforms the user has no account on
                 Plat p = me.plats.stream().filter(x -> x.id == Views.num(o, "id")).findFirst().orElseThrow(() -> new Fail(1001, "No such platform account"));
                 for (int i = 0; i < 8; i++) if (o.has(keys[i])) p.price[i] = o.get(keys[i]).getAsDouble();
                 for (int i = 0; i < 8; i += 2) if (p.price[i + 1] > 0 && p.price[i] > p.price[i + 1]) throw new Fail(1000, "The lowest price is above the highest");
@@ -799,7 +800,7 @@ class Routes {
         post("kol/info/getKolList", r -> {
             U me = r.user(); String kw = r.s("keyword", ""); int platform = r.i("platform"), tag = r.i("tag");
             Set<Integer> without = new HashSet<>(r.ints("withOut"));
-            List<U> l = filter(s.users.values(), u -> !u.deleted && u.type == 2 && !u.plats.isEmpty() && !without.contains(u.id)
+            List<U> l = filter(s.users.values(), u -> !u.deleted && u.type == 1 && !u.plats.isEmpty() && !without.contains(u.id)
                     && (contains(u.nickname, kw) || contains(u.kandidateid, kw))
                     && (platform == 0 || u.plats.stream().anyMatch(p -> p.type == platform)) && (tag == 0 || u.tags.contains(tag)));
             return page(l, r.page()).stream().map(u -> v.celeUser(u, me)).collect(Collectors.toList());
@@ -807,7 +808,7 @@ class Routes {
         post("kol/cart/getCount", r -> map("count", r.me().cart.size()));
         post("kol/cart/addKol", r -> {
             U me = r.me(); U k = s.users.get(r.i("kol_id"));
-            if (k == null || k.type != 2) throw new Fail(1001, "No such KOL");
+            if (k == null || k.type != 1) throw new Fail(1001, "No such KOL");
             me.cart.add(k.id); return map("count", me.cart.size());
         });
         post("kol/cart/deleteKol", r -> { U me = r.me(); me.cart.removeAll(r.ints("kol_id")); return map("count", me.cart.size()); });
@@ -861,7 +862,7 @@ class Routes {
         });
         post("kol/task/apply", r -> {
             U me = r.me(); T t = task(r.i("task_id"));
-            if (me.type != 2) throw new Fail(1007, "Register as a KOL first");
+            if (me.type != 1) throw new Fail(1007, "Register as a KOL first");
             if (t.status != 1) throw new Fail(1008, "This task is closed");
             if (t.owner == me.id) throw new Fail(1000, "You can't apply to your own task");
             if (t.applies.containsKey(me.id)) throw new Fail(1009, "You have already applied");
