@@ -1,0 +1,259 @@
+package cn.garberio.kandidate
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import cn.garberio.kandidate.ui.activity.*
+import cn.garberio.kandidate.ui.adapter.FragmentAdapter
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 13-25: the home feed and posts, driven from the launcher through the feed's own views. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+    /** Test setup only: a request to the backend stand-in as the signed-in [phone]. */
+    private fun api(phone: String, path: String, json: String? = null): String {
+        val login = java.net.URL(AppRun.backend().baseUrl() + "user/login/getToken").openConnection() as java.net.HttpURLConnection
+        login.doOutput = true
+        login.outputStream.write("account=$phone&password=secret1".toByteArray())
+        val token = login.getHeaderField("Authorization")
+        val c = java.net.URL(AppRun.backend().baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        c.setRequestProperty("Authorization", token)
+        if (json != null) { c.doOutput = true; c.outputStream.write(json.toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** [phone] posts [text] with one photo; returns the post id. */
+    private fun seed(phone: String, text: String): Int {
+        val url = AppRun.backend().baseUrl() + "static/p.png"
+        val out = api(phone, "post/info/create", """{"content":"$text","file":[{"url":"$url","type":"image","width":50,"height":50}]}""")
+        return Regex("\"postid\":(\\d+)").find(out)!!.groupValues[1].toInt()
+    }
+
+    private fun main(phone: String): MainActivity {
+        AppRun.account(phone)
+        return AppRun.signIn(phone) as MainActivity
+    }
+
+    /** From the home tab into the post page (child page 5); [page] 0 = Following, 1 = Recommended. */
+    private fun feed(main: MainActivity, page: Int = 1): RecyclerView {
+        main.findViewById<View>(R.id.ll_post).performClick()
+        AppRun.idle()
+        val vp = main.supportFragmentManager.findFragmentByTag("5")!!.requireView().findViewById<ViewPager>(R.id.vp_pager)
+        vp.currentItem = page
+        AppRun.idle()
+        return (vp.adapter as FragmentAdapter).getItem(page).requireView().findViewById(R.id.recyclerview)
+    }
+
+    /** The shown row whose post text holds [text] (null if none turns up). */
+    private fun row(rv: RecyclerView, text: String, id: Int = R.id.tv_content): View? {
+        var found: View? = null
+        AppRun.waitFor(5000) {
+            found = (0 until rv.childCount).map { rv.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(id)?.text?.contains(text) == true }
+            found != null
+        }
+        return found
+    }
+
+    private fun click(v: View, id: Int) { v.findViewById<View>(id).performClick(); AppRun.idle() }
+    private fun dialog() = ShadowDialog.getLatestDialog()!!
+
+    @Test
+    fun job13And19_recommendedShowsOthersPostsAndFollowingFromTheFeedFillsTheFollowingFeed() {
+        AppRun.account("13900000131")
+        seed("13900000131", "Beach13")
+        val main = main("13900000132")
+        assertNull(row(feed(main, 0), "Beach13", R.id.tv_content))
+        val r = row(feed(main), "Beach13")!!
+        click(r, R.id.tv_following)
+        assertTrue(AppRun.waitFor { api("13900000132", "post/info?type=1").contains("Beach13") })
+        click(r, R.id.tv_following)
+        assertTrue(AppRun.waitFor { !api("13900000132", "post/info?type=1").contains("Beach13") })
+    }
+
+    @Test
+    fun job14_aGridTileOpensThePostListPager() {
+        AppRun.account("13900000141")
+        seed("13900000141", "Grid14")
+        val main = main("13900000142")
+        val rv = feed(main)
+        row(rv, "Grid14")!!
+        main.findViewById<View>(R.id.iv_row).performClick(); AppRun.idle()
+        AppRun.waitFor { rv.childCount > 0 }
+        rv.getChildAt(0).performClick()
+        val pager = AppRun.next(main)!!
+        assertEquals(PostListDetailActivity::class.java, pager.javaClass)
+        assertNotNull(row(pager.findViewById(R.id.rv_post), "Grid14"))
+    }
+
+    @Test
+    fun job15And17_likeAndUnlikeUpdateTheCountAndTheLikeCountListsWhoLiked() {
+        AppRun.account("13900000151")
+        val id = seed("13900000151", "Like15")
+        val main = main("13900000152")
+        val r = row(feed(main), "Like15")!!
+        click(r, R.id.iv_praise)
+        val count = r.findViewById<TextView>(R.id.tv_praise_num)
+        assertTrue(AppRun.waitFor { count.isShown && count.text.startsWith("1") })
+        assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":1"))
+        click(r, R.id.tv_praise_num)
+        val likers = AppRun.next(main)!!
+        assertEquals(GiveLikeActivity::class.java, likers.javaClass)
+        assertNotNull(row(likers.findViewById(R.id.recyclerview), "k13900000152", R.id.tv_kandidate_id))
+        click(r, R.id.iv_praise)
+        assertTrue(AppRun.waitFor { !count.isShown })
+        assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":0"))
+    }
+
+    @Test
+    fun job15_doubleTapOnThePhotoLikesOnceAndNeverUnlikes() {
+        AppRun.account("13900000153")
+        val id = seed("13900000153", "Double15")
+        val r = row(feed(main("13900000154")), "Double15")!!
+        repeat(4) { click(r, R.id.fl_banner) }
+        AppRun.waitFor { AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":1") }
+        assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":1"))
+    }
+
+    @Test
+    fun job16_bookmarkAddsAFavoriteAndTheMoreMenuRemovesIt() {
+        AppRun.account("13900000161")
+        val id = seed("13900000161", "Fav16")
+        val r = row(feed(main("13900000162")), "Fav16")!!
+        click(r, R.id.iv_favorite)
+        assertTrue(AppRun.waitFor { r.findViewById<TextView>(R.id.tv_favorite_count).text == "1" })
+        assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"favorite_count\":1"))
+        click(r, R.id.iv_more)
+        dialog().findViewById<View>(R.id.ll_favorite).performClick()
+        assertTrue(AppRun.waitFor { AppRun.call("post/info/detail?id=$id").contains("\"favorite_count\":0") })
+    }
+
+    @Test
+    fun job18_commentReplyDeleteAndReportOnAPost() {
+        AppRun.account("13900000181")
+        val id = seed("13900000181", "Talk18")
+        api("13900000181", "post/info/comment", """{"post_id":$id,"content":"Hers18"}""")
+        val main = main("13900000182")
+        click(row(feed(main), "Talk18")!!, R.id.iv_comment)
+        val screen = AppRun.next(main)!!
+        assertEquals(PostCommentActivity::class.java, screen.javaClass)
+        val rv = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        assertNotNull(row(rv, "Hers18", R.id.tv_content))
+        // empty comment: refused locally
+        click(screen, R.id.rl_comment_edit)
+        dialog().findViewById<View>(R.id.tv_send_code).performClick(); AppRun.idle()
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast())
+        click(screen, R.id.rl_comment_edit)
+        dialog().findViewById<EditText>(R.id.et_send).setText("Mine18")
+        dialog().findViewById<View>(R.id.tv_send_code).performClick()
+        val mine = row(rv, "Mine18", R.id.tv_content)!!
+        // reply to hers
+        click(row(rv, "Hers18", R.id.tv_content)!!, R.id.tv_reply)
+        dialog().findViewById<EditText>(R.id.et_send).setText("Reply18")
+        dialog().findViewById<View>(R.id.tv_send_code).performClick()
+        assertTrue(AppRun.waitFor { AppRun.call("post/info/getComment?post_id=$id").contains("Reply18") })
+        // report hers (no delete offered), delete mine
+        row(rv, "Hers18", R.id.tv_content)!!.performLongClick(); AppRun.idle()
+        assertFalse(dialog().findViewById<View>(R.id.tv_delete).isShown)
+        dialog().findViewById<View>(R.id.tv_report).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.report_success) })
+        mine.performLongClick(); AppRun.idle()
+        dialog().findViewById<View>(R.id.tv_delete).performClick()
+        assertTrue(AppRun.waitFor { !AppRun.call("post/info/getComment?post_id=$id").contains("Mine18") })
+    }
+
+    @Test
+    fun job20_ownPostMenuEditsAndDeletes() {
+        val main = main("13900000201")
+        val id = seed("13900000201", "Mine20")
+        val r = row(feed(main), "Mine20")!!
+        click(r, R.id.iv_more)
+        assertFalse(dialog().findViewById<View>(R.id.tv_block).isShown)
+        dialog().findViewById<View>(R.id.tvEdit).performClick()
+        val edit = AppRun.next(main)!!
+        assertEquals(EditDynamicsActivity::class.java, edit.javaClass)
+        edit.findViewById<EditText>(R.id.edit).setText("Edited20")
+        click(edit, R.id.sub)
+        assertTrue(AppRun.waitFor { AppRun.call("post/info/detail?id=$id").contains("Edited20") })
+        click(r, R.id.iv_more)
+        dialog().findViewById<View>(R.id.tv_delete).performClick(); AppRun.idle()
+        dialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.successfully_deleted) })
+        assertFalse(AppRun.call("post/info/detail?id=$id").contains("\"code\":1,"))
+    }
+
+    @Test
+    fun job20_othersPostMenuReportsAndBlocksTheAuthor() {
+        AppRun.account("13900000203")
+        seed("13900000203", "Theirs20")
+        val main = main("13900000204")
+        val r = row(feed(main), "Theirs20")!!
+        click(r, R.id.iv_more)
+        assertFalse(dialog().findViewById<View>(R.id.tvEdit).isShown)
+        dialog().findViewById<View>(R.id.tv_report).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.report_success) })
+        click(r, R.id.iv_more)
+        dialog().findViewById<View>(R.id.tv_block).performClick(); AppRun.idle()
+        dialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.tip_blocked) })
+        assertTrue(api("13900000204", "user/info/getBlocks").contains("k13900000203"))
+    }
+
+    @Test
+    fun job21_shareCopiesThePostLinkAndHandsItToWeChat() {
+        AppRun.account("13900000211")
+        val id = seed("13900000211", "Share21")
+        val main = main("13900000212")
+        val r = row(feed(main), "Share21")!!
+        click(r, R.id.iv_more)
+        dialog().findViewById<View>(R.id.tv_share_on_the_other_app).performClick(); AppRun.idle()
+        dialog().findViewById<View>(R.id.tv_share_copy_link).performClick()
+        val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertTrue(clip.endsWith("share/post?lang=${top.sydedor.appcore.core.GenApp.lang}&id=$id"))
+        shadowOf(main.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.tencent.mm" })
+        click(r, R.id.iv_more)
+        dialog().findViewById<View>(R.id.tv_share_on_weChat).performClick()
+        val sent = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("share/post?lang="))
+    }
+
+    @Test
+    fun job24_thePostANotificationNamesOpensAlone() {
+        AppRun.account("13900000241")
+        val id = seed("13900000241", "Notice24")
+        val main = main("13900000242")
+        val screen = AppRun.start(Intent(main, PostListActivity::class.java).putExtra("object_id", id))
+        assertNotNull(row(screen.findViewById(R.id.rv_post), "Notice24"))
+    }
+
+    @Test
+    fun job25_postsILikedListsALikedPostFromSettings() {
+        AppRun.account("13900000251")
+        seed("13900000251", "Liked25")
+        val main = main("13900000252")
+        val r = row(feed(main), "Liked25")!!
+        click(r, R.id.iv_praise)
+        AppRun.waitFor { r.findViewById<TextView>(R.id.tv_praise_num).isShown }
+        click(main, R.id.ll_mine)
+        AppRun.waitFor { main.findViewById<View>(R.id.iv_setting)?.isShown == true }
+        click(main, R.id.iv_setting)
+        val settings = AppRun.next(main)!!
+        click(settings, R.id.rlPost)
+        val liked = AppRun.next(settings)!!
+        assertEquals(LikedPostActivity::class.java, liked.javaClass)
+        assertNotNull(row(liked.findViewById(R.id.rv), "Liked25"))
+    }
+}
