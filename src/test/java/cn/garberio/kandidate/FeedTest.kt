@@ -4,7 +4,15 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +22,7 @@ import cn.garberio.kandidate.ui.adapter.FragmentAdapter
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -56,30 +65,45 @@ class FeedTest {
         return (vp.adapter as FragmentAdapter).getItem(page).requireView().findViewById(R.id.recyclerview)
     }
 
-    /** The shown row whose post text holds [text] (null if none turns up). */
-    private fun row(rv: RecyclerView, text: String, id: Int = R.id.tv_content): View? {
+    /** The shown row of [rv] with a text holding [text] (null if none turns up). */
+    private fun row(rv: RecyclerView, text: String): View? {
+        fun has(v: View): Boolean = v is TextView && v.text.contains(text) ||
+            v is android.view.ViewGroup && v !is RecyclerView && (0 until v.childCount).any { has(v.getChildAt(it)) }
         var found: View? = null
-        AppRun.waitFor(5000) {
-            found = (0 until rv.childCount).map { rv.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(id)?.text?.contains(text) == true }
-            found != null
-        }
+        AppRun.waitFor(5000) { found = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { has(it) }; found != null }
         return found
     }
 
     private fun click(v: View, id: Int) { v.findViewById<View>(id).performClick(); AppRun.idle() }
+    private fun click(a: Activity, id: Int) = click(a.window.decorView, id)
     private fun dialog() = ShadowDialog.getLatestDialog()!!
+
+    /** The phone's gallery as MediaStore shows it to the picker: one photo. */
+    class Gallery : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(p).apply {
+            if (uri.path!!.contains("images")) {
+                val f = java.io.File(context!!.cacheDir, "photo22.png")
+                Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f.outputStream())
+                addRow(arrayOf<Any>(f.path, "image/png", 50, 50, f.length()))
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
 
     @Test
     fun job13And19_recommendedShowsOthersPostsAndFollowingFromTheFeedFillsTheFollowingFeed() {
         AppRun.account("13900000131")
         seed("13900000131", "Beach13")
         val main = main("13900000132")
-        assertNull(row(feed(main, 0), "Beach13", R.id.tv_content))
-        val r = row(feed(main), "Beach13")!!
-        click(r, R.id.tv_following)
+        assertNull(row(feed(main, 0), "Beach13"))
+        val rv = feed(main)
+        click(row(rv, "Beach13")!!, R.id.tv_following)
         assertTrue(AppRun.waitFor { api("13900000132", "post/info?type=1").contains("Beach13") })
-        click(r, R.id.tv_following)
+        click(row(rv, "Beach13")!!, R.id.tv_following)
         assertTrue(AppRun.waitFor { !api("13900000132", "post/info?type=1").contains("Beach13") })
     }
 
@@ -111,7 +135,7 @@ class FeedTest {
         click(r, R.id.tv_praise_num)
         val likers = AppRun.next(main)!!
         assertEquals(GiveLikeActivity::class.java, likers.javaClass)
-        assertNotNull(row(likers.findViewById(R.id.recyclerview), "k13900000152", R.id.tv_kandidate_id))
+        assertNotNull(row(likers.findViewById(R.id.recyclerview), "k13900000152"))
         click(r, R.id.iv_praise)
         assertTrue(AppRun.waitFor { !count.isShown })
         assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":0"))
@@ -122,8 +146,10 @@ class FeedTest {
         AppRun.account("13900000153")
         val id = seed("13900000153", "Double15")
         val r = row(feed(main("13900000154")), "Double15")!!
-        repeat(4) { click(r, R.id.fl_banner) }
-        AppRun.waitFor { AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":1") }
+        repeat(2) { click(r, R.id.fl_banner) }
+        assertTrue(AppRun.waitFor { AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":1") })
+        repeat(2) { click(r, R.id.fl_banner) }
+        AppRun.waitFor(1000) { false }
         assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":1"))
     }
 
@@ -150,7 +176,7 @@ class FeedTest {
         val screen = AppRun.next(main)!!
         assertEquals(PostCommentActivity::class.java, screen.javaClass)
         val rv = screen.findViewById<RecyclerView>(R.id.recyclerview)
-        assertNotNull(row(rv, "Hers18", R.id.tv_content))
+        assertNotNull(row(rv, "Hers18"))
         // empty comment: refused locally
         click(screen, R.id.rl_comment_edit)
         dialog().findViewById<View>(R.id.tv_send_code).performClick(); AppRun.idle()
@@ -158,19 +184,19 @@ class FeedTest {
         click(screen, R.id.rl_comment_edit)
         dialog().findViewById<EditText>(R.id.et_send).setText("Mine18")
         dialog().findViewById<View>(R.id.tv_send_code).performClick()
-        val mine = row(rv, "Mine18", R.id.tv_content)!!
+        val mine = row(rv, "Mine18")!!
         // reply to hers
-        click(row(rv, "Hers18", R.id.tv_content)!!, R.id.tv_reply)
+        click(row(rv, "Hers18")!!, R.id.tv_reply)
         dialog().findViewById<EditText>(R.id.et_send).setText("Reply18")
         dialog().findViewById<View>(R.id.tv_send_code).performClick()
         assertTrue(AppRun.waitFor { AppRun.call("post/info/getComment?post_id=$id").contains("Reply18") })
         // report hers (no delete offered), delete mine
-        row(rv, "Hers18", R.id.tv_content)!!.performLongClick(); AppRun.idle()
-        assertFalse(dialog().findViewById<View>(R.id.tv_delete).isShown)
-        dialog().findViewById<View>(R.id.tv_report).performClick()
+        row(rv, "Hers18")!!.performLongClick(); AppRun.idle()
+        assertFalse(dialog().findViewById<View>(R.id.deleteTv).isShown)
+        dialog().findViewById<View>(R.id.reportTv).performClick()
         assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.report_success) })
         mine.performLongClick(); AppRun.idle()
-        dialog().findViewById<View>(R.id.tv_delete).performClick()
+        dialog().findViewById<View>(R.id.deleteTv).performClick()
         assertTrue(AppRun.waitFor { !AppRun.call("post/info/getComment?post_id=$id").contains("Mine18") })
     }
 
@@ -228,6 +254,40 @@ class FeedTest {
         val sent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("share/post?lang="))
+    }
+
+    @Test
+    fun job22_aPhotoPostFromThePlusTabIsUploadedByTheProfileTabAndEndsInTheFeed() {
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val main = main("13900000221")
+        shadowOf(main.application).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        click(main, R.id.ll_favorite)
+        val filter = AppRun.next(main)!!
+        assertEquals(ImageFilterActivity::class.java, filter.javaClass)
+        val picker = (dialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+        (picker.getChildAt(1) as GridView).performItemClick(null, 0, 0)
+        picker.getChildAt(0).performClick()
+        val edit = AppRun.next(filter)!!
+        edit.findViewById<EditText>(R.id.et_description).setText("Fresh22")
+        click(edit, R.id.tv_share)
+        val back = shadowOf(edit).nextStartedActivity
+        assertEquals(4, back.getIntExtra("status", 0))
+        // MainActivity is singleTask: the intent reaches the running one
+        MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(main, back)
+        assertTrue(AppRun.waitFor(15000) { ShadowToast.getTextOfLatestToast() == "发表成功" })
+        click(main, R.id.ll_home)
+        assertNotNull(row(feed(main), "Fresh22"))
+        assertTrue(AppRun.call("post/info/user?kandidateid=k13900000221").contains("\"files\":[{"))
+    }
+
+    @Test
+    fun job22_withoutStoragePermissionTheSecondTryWithinTwoDaysGoesToThePermissionGuide() {
+        val main = main("13900000222")
+        click(main, R.id.ll_favorite)
+        dialog().findViewById<View>(R.id.cu_cancel).performClick()
+        click(main, R.id.ll_home)
+        click(main, R.id.ll_favorite)
+        assertEquals(SettingPermissionActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -9,8 +9,9 @@ import com.google.gson.reflect.TypeToken
 object JsonUtil {
     private val gson = Gson()
 
+    /** Objects Gson can't reflect into (a Bundle, which callers log) fall back to toString(). */
     @JvmStatic
-    fun toJson(obj: Any?): String = gson.toJson(obj)
+    fun toJson(obj: Any?): String = try { gson.toJson(obj) } catch (e: RuntimeException) { obj.toString() }
 
     @JvmStatic
     fun <T> fromJson(json: String?, cls: Class<T>): T = gson.fromJson(json, cls)

@@ -39,6 +39,8 @@ class PostListActivity : BaseActivity<SearchPostListPresenter>(), SearchPostList
         refresh.setEnableRefresh(false)
         refresh.setEnableLoadMore(false)
         refresh.setEnableLoadMoreWhenContentNotFull(false)
+        // The base screen never calls initRequest on start, so the named post is asked for here.
+        initRequest()
     }
 
     override fun initRequest() {
