@@ -88,7 +88,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
         this@PostTabListFragment.list.addAll(list)
         // The last item's id becomes the paging cursor for the next request. A missing id resets
         // it to 0, which is read as first page.
-        mLastPostId = list.last().id ?: 0
+        mLastPostId = list.lastOrNull()?.id ?: 0
         onRefresh(mType)
         if (mLastPostId==0){
             GSYVideoManager.onPause()
@@ -108,7 +108,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
         if(!list.isNullOrEmpty()) list.forEach {
             notId.add(it.id ?: 0)
         }
-        mLastPostId = list.last().id ?: 0
+        mLastPostId = list.lastOrNull()?.id ?: 0
         onRefresh(mType)
         if (mLastPostId==0){
             GSYVideoManager.onPause()
