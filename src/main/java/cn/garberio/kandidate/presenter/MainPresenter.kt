@@ -46,7 +46,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
         addHttpSubscribe(mBaseApi.setLanguage(), object : CommonSubscriber<RespResult<Any>>() {
 
             override fun onNext(t: RespResult<Any>) {
-                mView.initData(t.includeNull)
+                mView.initData(t.includeNull ?: return)
             }
 
             // These overrides only call super, so their behaviour matches CommonSubscriber.

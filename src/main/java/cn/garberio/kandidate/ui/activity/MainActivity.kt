@@ -542,7 +542,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
     /**
      * 实现空方法的作用
      */
-    override fun initData(data: Any?) {}
+    override fun initData(data: Any) {}
 
     override fun onStart() {
         super.onStart()
