@@ -103,6 +103,7 @@ class FeedTest {
         val rv = feed(main)
         click(row(rv, "Beach13")!!, R.id.tv_following)
         assertTrue(AppRun.waitFor { api("13900000132", "post/info?type=1").contains("Beach13") })
+        AppRun.waitFor(500) { false } // the app's answer lands after the server's state changed
         click(row(rv, "Beach13")!!, R.id.tv_following)
         assertTrue(AppRun.waitFor { !api("13900000132", "post/info?type=1").contains("Beach13") })
     }
@@ -274,6 +275,7 @@ class FeedTest {
         assertEquals(4, back.getIntExtra("status", 0))
         // MainActivity is singleTask: the intent reaches the running one, which opens the profile tab for the upload
         MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(main, back)
+        AppRun.idle()
         assertTrue(main.supportFragmentManager.findFragmentByTag("4")!!.isVisible)
         // Not asserted: the upload itself. The Aliyun OSS client fails against the stand-in's
         // 127.0.0.1 endpoint ("value for name Host == null"), so "发表成功" and the post in the feed never come.
