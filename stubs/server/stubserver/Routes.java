@@ -219,8 +219,9 @@ class Routes {
         post("user/info/setLanguage", r -> { U me = r.me(); me.lang = r.s("language", r.language == null ? "" : r.language); return map("language", me.lang); });
         post("user/info/setContact", r -> { U me = r.me(); me.mobile = r.s("mobile", ""); me.wechat = r.s("wechat", ""); me.email2 = r.s("email", ""); return null; });
         post("user/info/pushSwitch", r -> {
-            U me = r.me(); int bit = r.i("type") == 2 ? 2 : 1;
-            me.pushSwitch = r.i("switch") == 1 ? me.pushSwitch | bit : me.pushSwitch & ~bit;
+            // As NotificationActivity sends it: "switch" names the switch (1 or 2), "type" is 1 for on, 0 for off.
+            U me = r.me(); int bit = r.i("switch") == 2 ? 2 : 1;
+            me.pushSwitch = r.i("type") == 1 ? me.pushSwitch | bit : me.pushSwitch & ~bit;
             return map("push_switch", me.pushSwitch);
         });
         post("user/info/jiguangAlias", r -> { r.me(); return null; });
@@ -631,7 +632,8 @@ class Routes {
         post("resource/Version/shopMap", r -> map("code", s.data.get("shopMap").getAsString(), "msg", ""));
         get("resource/upload/getToken", r -> {
             U me = r.me();
-            return map("endpoint", "http://127.0.0.1:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
+            // A host name, not an address: the OSS client sends an address endpoint no Host header.
+            return map("endpoint", "http://localhost:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
                     "token", UUID.randomUUID().toString(), "bucketName", "kandidate");
         });
     }

@@ -72,8 +72,9 @@ class MessageTest {
         assertEquals(ChatListActivity::class.java, list.javaClass)
         assertTrue(AppRun.waitFor { "Coffee at 5?" in AppRun.texts(list) })
         val rows = list.findViewById<RecyclerView>(R.id.recyclerview)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val chat = AppRun.next(list)!!
+        val chat = AppRun.start(shadowOf(list).nextStartedActivity)
         assertEquals(ChatActivity::class.java, chat.javaClass)
         assertTrue(AppRun.texts(chat).any { it.endsWith("Coffee at 5?") })
         val input = find(chat.window.decorView, EditText::class.java)!!

@@ -76,7 +76,7 @@ class ProfileTest {
         val png = File(edit.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         edit.findViewById<EditText>(R.id.et_name).setText("Ada")
-        AppRun.waitFor { (edit as EditProfileActivity).avatar.isNotEmpty() }
+        assertTrue(AppRun.waitFor { (edit as EditProfileActivity).avatar.isNotEmpty() })
         click(edit, R.id.tv_save)
         assertTrue(AppRun.waitFor { edit.isFinishing })
         val user = Backend.info(token)
@@ -143,7 +143,9 @@ class ProfileTest {
         AppRun.account("13800001409")
         val share = setting("13800001409", R.id.rlShare)
         assertTrue(AppRun.waitFor { share.findViewById<TextView>(R.id.kanId).text == "@k13800001409" })
-        assertTrue(AppRun.waitFor(3000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // The card is drawn into the share sheet 100 ms after it loads.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.weChat).performClick()
         assertEquals("尚未安装微信", toast())
     }
