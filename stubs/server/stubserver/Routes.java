@@ -154,9 +154,9 @@ class Routes {
         get("user/info/sendValidCode", r -> {
             String account = r.s("account", "").trim();
             if (r.i("actiontype") == 3 && findAccount(account) == null) throw new Fail(1001, "No account " + account);
-            sendCode(account); return map("account", account);
+            sendCode(account); return null;
         });
-        post("user/info/checkValidCode", r -> { checkCode(r.s("account"), r.s("code")); return map("account", r.s("account")); });
+        post("user/info/checkValidCode", r -> { checkCode(r.s("account"), r.s("code")); return null; });
         get("user/info/validForgetPasswordCode", r -> { checkCode(r.s("account"), r.s("code")); return null; });
         get("user/info/forgetPassword", r -> {
             String account = r.s("account", "").trim();
@@ -181,7 +181,7 @@ class Routes {
             checkCode(phone, r.s("code"));
             U other = findAccount(phone);
             if (other != null && other != me) throw new Fail(1004, "This phone number is bound to another account");
-            me.phone = phone; s.codes.remove(phone); return map("phone", phone);
+            me.phone = phone; s.codes.remove(phone); return null;
         };
         get("user/info/bindPhone", bindPhone);
         get("user/info/changePhone", bindPhone);
@@ -190,7 +190,7 @@ class Routes {
             checkCode(email, r.s("code"));
             U other = findAccount(email);
             if (other != null && other != me) throw new Fail(1004, "This email is bound to another account");
-            me.email = email; s.codes.remove(email); return map("email", email);
+            me.email = email; s.codes.remove(email); return null;
         };
         post("user/info/bindEmail", bindEmail);
         get("user/info/changeEmail", bindEmail);
@@ -216,12 +216,11 @@ class Routes {
             return null;
         });
         post("user/info/setCity", r -> { U me = r.me(); me.city = r.s("city", ""); me.country = r.s("country", me.country); return null; });
-        post("user/info/setLanguage", r -> { U me = r.me(); me.lang = r.s("language", r.language == null ? "" : r.language); return map("language", me.lang); });
+        post("user/info/setLanguage", r -> { U me = r.me(); me.lang = r.s("language", r.language == null ? "" : r.language); return null; });
         post("user/info/setContact", r -> { U me = r.me(); me.mobile = r.s("mobile", ""); me.wechat = r.s("wechat", ""); me.email2 = r.s("email", ""); return null; });
         post("user/info/pushSwitch", r -> {
-            // As NotificationActivity sends it: "switch" names the switch (1 or 2), "type" is 1 for on, 0 for off.
-            U me = r.me(); int bit = r.i("switch") == 2 ? 2 : 1;
-            me.pushSwitch = r.i("type") == 1 ? me.pushSwitch | bit : me.pushSwitch & ~bit;
+            U me = r.me(); int bit = r.i("type") == 2 ? 2 : 1;
+            me.pushSwitch = r.i("switch") == 1 ? me.pushSwitch | bit : me.pushSwitch & ~bit;
             return map("push_switch", me.pushSwitch);
         });
         post("user/info/jiguangAlias", r -> { r.me(); return null; });
@@ -632,7 +631,6 @@ class Routes {
         post("resource/Version/shopMap", r -> map("code", s.data.get("shopMap").getAsString(), "msg", ""));
         get("resource/upload/getToken", r -> {
             U me = r.me();
-            // A host name, not an address: the OSS client sends an address endpoint no Host header.
             return map("endpoint", "http://localhost:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
                     "token", UUID.randomUUID().toString(), "bucketName", "kandidate");
         });
@@ -692,7 +690,7 @@ class Routes {
     }
 
     void approve(U me, String kind) {
-        me.type = 2; me.isAudit = 1; me.auditRead = 0; me.kind = kind;
+        me.type = kind.equals("KOL") ? 1 : kind.equals("company") ? 2 : 3; me.isAudit = 1; me.auditRead = 0; me.kind = kind;
         message(me.id, 0, 7, 11, me.id, "Your " + kind + " registration was approved", "");
     }
 
@@ -796,7 +794,7 @@ class Routes {
         post("kol/info/getKolList", r -> {
             U me = r.user(); String kw = r.s("keyword", ""); int platform = r.i("platform"), tag = r.i("tag");
             Set<Integer> without = new HashSet<>(r.ints("withOut"));
-            List<U> l = filter(s.users.values(), u -> !u.deleted && u.type == 2 && !u.plats.isEmpty() && !without.contains(u.id)
+            List<U> l = filter(s.users.values(), u -> !u.deleted && u.type == 1 && !u.plats.isEmpty() && !without.contains(u.id)
                     && (contains(u.nickname, kw) || contains(u.kandidateid, kw))
                     && (platform == 0 || u.plats.stream().anyMatch(p -> p.type == platform)) && (tag == 0 || u.tags.contains(tag)));
             return page(l, r.page()).stream().map(u -> v.celeUser(u, me)).collect(Collectors.toList());
@@ -804,7 +802,7 @@ class Routes {
         post("kol/cart/getCount", r -> map("count", r.me().cart.size()));
         post("kol/cart/addKol", r -> {
             U me = r.me(); U k = s.users.get(r.i("kol_id"));
-            if (k == null || k.type != 2) throw new Fail(1001, "No such KOL");
+            if (k == null || k.type != 1) throw new Fail(1001, "No such KOL");
             me.cart.add(k.id); return map("count", me.cart.size());
         });
         post("kol/cart/deleteKol", r -> { U me = r.me(); me.cart.removeAll(r.ints("kol_id")); return map("count", me.cart.size()); });
@@ -858,7 +856,7 @@ class Routes {
         });
         post("kol/task/apply", r -> {
             U me = r.me(); T t = task(r.i("task_id"));
-            if (me.type != 2) throw new Fail(1007, "Register as a KOL first");
+            if (me.type != 1) throw new Fail(1007, "Register as a KOL first");
             if (t.status != 1) throw new Fail(1008, "This task is closed");
             if (t.owner == me.id) throw new Fail(1000, "You can't apply to your own task");
             if (t.applies.containsKey(me.id)) throw new Fail(1009, "You have already applied");
