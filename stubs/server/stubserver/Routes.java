@@ -154,9 +154,9 @@ class Routes {
         get("user/info/sendValidCode", r -> {
             String account = r.s("account", "").trim();
             if (r.i("actiontype") == 3 && findAccount(account) == null) throw new Fail(1001, "No account " + account);
-            sendCode(account); return null;
+            sendCode(account); return map("account", account);
         });
-        post("user/info/checkValidCode", r -> { checkCode(r.s("account"), r.s("code")); return null; });
+        post("user/info/checkValidCode", r -> { checkCode(r.s("account"), r.s("code")); return map("account", r.s("account")); });
         get("user/info/validForgetPasswordCode", r -> { checkCode(r.s("account"), r.s("code")); return null; });
         get("user/info/forgetPassword", r -> {
             String account = r.s("account", "").trim();
@@ -181,7 +181,7 @@ class Routes {
             checkCode(phone, r.s("code"));
             U other = findAccount(phone);
             if (other != null && other != me) throw new Fail(1004, "This phone number is bound to another account");
-            me.phone = phone; s.codes.remove(phone); return null;
+            me.phone = phone; s.codes.remove(phone); return map("phone", phone);
         };
         get("user/info/bindPhone", bindPhone);
         get("user/info/changePhone", bindPhone);
@@ -190,7 +190,7 @@ class Routes {
             checkCode(email, r.s("code"));
             U other = findAccount(email);
             if (other != null && other != me) throw new Fail(1004, "This email is bound to another account");
-            me.email = email; s.codes.remove(email); return null;
+            me.email = email; s.codes.remove(email); return map("email", email);
         };
         post("user/info/bindEmail", bindEmail);
         get("user/info/changeEmail", bindEmail);
@@ -216,11 +216,12 @@ class Routes {
             return null;
         });
         post("user/info/setCity", r -> { U me = r.me(); me.city = r.s("city", ""); me.country = r.s("country", me.country); return null; });
-        post("user/info/setLanguage", r -> { U me = r.me(); me.lang = r.s("language", r.language == null ? "" : r.language); return null; });
+        post("user/info/setLanguage", r -> { U me = r.me(); me.lang = r.s("language", r.language == null ? "" : r.language); return map("language", me.lang); });
         post("user/info/setContact", r -> { U me = r.me(); me.mobile = r.s("mobile", ""); me.wechat = r.s("wechat", ""); me.email2 = r.s("email", ""); return null; });
         post("user/info/pushSwitch", r -> {
-            U me = r.me(); int bit = r.i("type") == 2 ? 2 : 1;
-            me.pushSwitch = r.i("switch") == 1 ? me.pushSwitch | bit : me.pushSwitch & ~bit;
+            // As NotificationActivity sends it: "switch" names the switch (1 or 2), "type" is 1 for on, 0 for off.
+            U me = r.me(); int bit = r.i("switch") == 2 ? 2 : 1;
+            me.pushSwitch = r.i("type") == 1 ? me.pushSwitch | bit : me.pushSwitch & ~bit;
             return map("push_switch", me.pushSwitch);
         });
         post("user/info/jiguangAlias", r -> { r.me(); return null; });

@@ -74,7 +74,8 @@ class MessageTest {
         val rows = list.findViewById<RecyclerView>(R.id.recyclerview)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val chat = AppRun.start(shadowOf(list).nextStartedActivity)
+        // The screen's permission request is started too; the conversation is the intent naming a screen.
+        val chat = AppRun.start(generateSequence { shadowOf(list).nextStartedActivity }.first { it.component != null })
         assertEquals(ChatActivity::class.java, chat.javaClass)
         assertTrue(AppRun.texts(chat).any { it.endsWith("Coffee at 5?") })
         val input = find(chat.window.decorView, EditText::class.java)!!
@@ -94,7 +95,7 @@ class MessageTest {
         val token = Backend.token("13800001305")
         val screen = settings("13800001305", R.id.rl_notification)
         val switch = screen.findViewById<android.widget.ImageView>(R.id.iv_switch_1)
-        assertTrue(AppRun.waitFor { shadowOf(switch.drawable).createdFromResId == R.mipmap.ic_switch_open })
+        assertTrue(AppRun.waitFor { switch.drawable?.let { shadowOf(it).createdFromResId } == R.mipmap.ic_switch_open })
         switch.performClick()
         assertTrue(AppRun.waitFor { Backend.info(token)["push_switch"].asInt == 2 })
         switch.performClick()

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -23,6 +24,7 @@ import java.io.File
 
 /** The own-profile tab and settings: jobs 65-70. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NumericHostShadow::class])
 class ProfileTest {
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
@@ -81,7 +83,9 @@ class ProfileTest {
         assertTrue(AppRun.waitFor { edit.isFinishing })
         val user = Backend.info(token)
         assertEquals("Ada", user["nickname"].asString)
-        assertArrayEquals(byteArrayOf(1, 2, 3), java.net.URL(user["header"].asString).readBytes())
+        // The avatar is the object uploaded to the stand-in (the OSS client's public URL leaves out the port).
+        val key = java.net.URL(user["header"].asString).path.drop(1)
+        assertArrayEquals(byteArrayOf(1, 2, 3), java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
     }
 
     @Test
