@@ -72,8 +72,9 @@ class MessageTest {
         assertEquals(ChatListActivity::class.java, list.javaClass)
         assertTrue(AppRun.waitFor { "Coffee at 5?" in AppRun.texts(list) })
         val rows = list.findViewById<RecyclerView>(R.id.recyclerview)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The swipe list wraps each row in its menu layout; the row's own view takes the tap.
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.ViewGroup>(R.id.swipe_content)
+        row.getChildAt(0).performClick()
         // The screen's permission request is started too; the conversation is the intent naming a screen.
         val chat = AppRun.start(generateSequence { shadowOf(list).nextStartedActivity }.first { it.component != null })
         assertEquals(ChatActivity::class.java, chat.javaClass)
@@ -95,9 +96,11 @@ class MessageTest {
         val token = Backend.token("13800001305")
         val screen = settings("13800001305", R.id.rl_notification)
         val switch = screen.findViewById<android.widget.ImageView>(R.id.iv_switch_1)
-        assertTrue(AppRun.waitFor { switch.drawable?.let { shadowOf(it).createdFromResId } == R.mipmap.ic_switch_open })
+        fun shows(res: Int) = AppRun.waitFor { switch.drawable?.let { shadowOf(it).createdFromResId } == res }
+        assertTrue(shows(R.mipmap.ic_switch_open))
         switch.performClick()
-        assertTrue(AppRun.waitFor { Backend.info(token)["push_switch"].asInt == 2 })
+        assertTrue(shows(R.mipmap.ic_switch_guan))
+        assertEquals(2, Backend.info(token)["push_switch"].asInt)
         switch.performClick()
         assertTrue(AppRun.waitFor { Backend.info(token)["push_switch"].asInt == 3 })
     }

@@ -2,8 +2,12 @@ package cn.garberio.kandidate
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -75,7 +79,8 @@ class ProfileTest {
         AppRun.waitFor { edit.findViewById<TextView>(R.id.tv_birthday).text.isNotEmpty() }
         click(edit, R.id.iv_avatar)
         val pick = shadowOf(edit).nextStartedActivityForResult
-        val png = File(edit.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val png = File(edit.cacheDir, "avatar.png")
+        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         edit.findViewById<EditText>(R.id.et_name).setText("Ada")
         assertTrue(AppRun.waitFor { (edit as EditProfileActivity).avatar.isNotEmpty() })
@@ -85,7 +90,7 @@ class ProfileTest {
         assertEquals("Ada", user["nickname"].asString)
         // The avatar is the object uploaded to the stand-in (the OSS client's public URL leaves out the port).
         val key = java.net.URL(user["header"].asString).path.drop(1)
-        assertArrayEquals(byteArrayOf(1, 2, 3), java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
+        assertArrayEquals(user["header"].asString, png.readBytes(), java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
     }
 
     @Test
@@ -166,20 +171,40 @@ class ProfileTest {
         click(about, R.id.checkUpdate)
         assertTrue(AppRun.waitFor { toast() == "当前版本已是最新版本" })
 
-        val field = StubServer::class.java.getDeclaredField("data").apply { isAccessible = true }
-        val data = field.get(AppRun.backend()) as JsonObject
-        val current = data["version"]
-        data.add("version", JsonParser.parseString(
-            """{"id":2,"type":2,"version":"9.9","content":"Faster maps","android":"${AppRun.backend().baseUrl()}static/kandidate.apk"}"""))
-        try {
+        offering(2) {
             click(about, R.id.checkUpdate)
             assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
             assertTrue(AppRun.waitFor { DownloadManager.getInstance(about)!!.downloadedFile?.length() ?: 0 > 0 })
-        } finally {
-            data.add("version", current)
         }
+    }
+
+    /** Job 69 at start: an optional update is offered once per version, a forced one without a way out. */
+    @Test
+    fun startOffersOptionalUpdateOnceAndForcedUpdateWithoutCancel() {
+        AppRun.account("13800001412")
+        fun updates() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        offering(2) {
+            val main = AppRun.signIn("13800001412")
+            assertEquals(View.VISIBLE, updates().last().getButton(BUTTON_NEGATIVE).visibility)
+            val shown = updates().size
+            AppRun.start(Intent(main, MainActivity::class.java))
+            assertEquals(shown, updates().size)
+        }
+        offering(3) {
+            AppRun.signIn("13800001412")
+            assertTrue(updates().last().isShowing)
+            assertEquals(View.GONE, updates().last().getButton(BUTTON_NEGATIVE).visibility)
+        }
+    }
+
+    /** Runs [block] while the backend offers an update of [type] (2 optional, 3 forced) to an APK it serves. */
+    private fun offering(type: Int, block: () -> Unit) {
+        val data = StubServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(AppRun.backend()) as JsonObject
+        val current = data["version"]
+        data.add("version", JsonParser.parseString("""{"id":2,"type":$type,"version":"9.$type","content":"Faster maps",""" +
+            """"android":"${AppRun.backend().baseUrl()}static/kandidate.apk"}"""))
+        try { block() } finally { data.add("version", current) }
     }
 
     /** Job 70: after a refused storage request, the post tab leads to the permission guide. */
