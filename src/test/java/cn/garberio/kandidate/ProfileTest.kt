@@ -81,6 +81,7 @@ class ProfileTest {
         val pick = shadowOf(edit).nextStartedActivityForResult
         val png = File(edit.cacheDir, "avatar.png")
         png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bytes = png.readBytes()
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         edit.findViewById<EditText>(R.id.et_name).setText("Ada")
         assertTrue(AppRun.waitFor { (edit as EditProfileActivity).avatar.isNotEmpty() })
@@ -90,7 +91,7 @@ class ProfileTest {
         assertEquals("Ada", user["nickname"].asString)
         // The avatar is the object uploaded to the stand-in (the OSS client's public URL leaves out the port).
         val key = java.net.URL(user["header"].asString).path.drop(1)
-        assertArrayEquals(user["header"].asString, png.readBytes(), java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
+        assertArrayEquals(user["header"].asString, bytes, java.net.URL(AppRun.backend().baseUrl() + key).readBytes())
     }
 
     @Test
@@ -184,15 +185,16 @@ class ProfileTest {
     fun startOffersOptionalUpdateOnceAndForcedUpdateWithoutCancel() {
         AppRun.account("13800001412")
         fun updates() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        val main = AppRun.signIn("13800001412")
         offering(2) {
-            val main = AppRun.signIn("13800001412")
+            AppRun.start(Intent(main, MainActivity::class.java))
             assertEquals(View.VISIBLE, updates().last().getButton(BUTTON_NEGATIVE).visibility)
             val shown = updates().size
             AppRun.start(Intent(main, MainActivity::class.java))
             assertEquals(shown, updates().size)
         }
         offering(3) {
-            AppRun.signIn("13800001412")
+            AppRun.start(Intent(main, MainActivity::class.java))
             assertTrue(updates().last().isShowing)
             assertEquals(View.GONE, updates().last().getButton(BUTTON_NEGATIVE).visibility)
         }
