@@ -186,15 +186,16 @@ class ProfileTest {
         AppRun.account("13800001412")
         fun updates() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
         val main = AppRun.signIn("13800001412")
+        fun restart() = AppRun.start(Intent(main, MainActivity::class.java)).also { AppRun.waitFor(2000) { false } }
         offering(2) {
-            AppRun.start(Intent(main, MainActivity::class.java))
+            restart()
             assertEquals(View.VISIBLE, updates().last().getButton(BUTTON_NEGATIVE).visibility)
             val shown = updates().size
-            AppRun.start(Intent(main, MainActivity::class.java))
+            restart()
             assertEquals(shown, updates().size)
         }
         offering(3) {
-            AppRun.start(Intent(main, MainActivity::class.java))
+            restart()
             assertTrue(updates().last().isShowing)
             assertEquals(View.GONE, updates().last().getButton(BUTTON_NEGATIVE).visibility)
         }
