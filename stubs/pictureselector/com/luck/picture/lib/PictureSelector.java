@@ -56,7 +56,9 @@ public final class PictureSelector {
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = uris.get(i);
             String mime = resolver.getType(uri);
-            String ext = mime == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+            // A file uri has no type from the resolver; its name then gives the extension.
+            String ext = mime == null ? MimeTypeMap.getFileExtensionFromUrl(uri.toString()) : MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+            if (ext != null && ext.isEmpty()) ext = null;
             File file = new File(appContext.getCacheDir(),
                     "picked_" + System.currentTimeMillis() + "_" + i + (ext == null ? "" : "." + ext));
             try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
