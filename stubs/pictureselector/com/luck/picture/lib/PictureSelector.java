@@ -56,6 +56,7 @@ public final class PictureSelector {
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = uris.get(i);
             String mime = resolver.getType(uri);
+            // A file uri has no type from the resolver; its name then gives the extension.
             String ext = mime == null ? MimeTypeMap.getFileExtensionFromUrl(uri.toString()) : MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
             if (ext != null && ext.isEmpty()) ext = null;
             File file = new File(appContext.getCacheDir(),
