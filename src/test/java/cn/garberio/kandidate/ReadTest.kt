@@ -1,5 +1,7 @@
 package cn.garberio.kandidate
 
+import java.time.Duration
+import android.os.Looper
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -44,7 +46,8 @@ internal object Ui {
 
     /** Waits for the list row showing [t] and returns it. */
     fun row(root: () -> View, t: String): View {
-        assertTrue("no row $t", AppRun.waitFor { text(root(), t) != null })
+        // frames run as the clock moves: a row that was just added is laid out then
+        assertTrue("no row $t", AppRun.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); text(root(), t) != null })
         var v = text(root(), t)!!
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
