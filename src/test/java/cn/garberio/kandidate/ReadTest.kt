@@ -1,7 +1,5 @@
 package cn.garberio.kandidate
 
-import java.time.Duration
-import android.os.Looper
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -46,8 +44,7 @@ internal object Ui {
 
     /** Waits for the list row showing [t] and returns it. */
     fun row(root: () -> View, t: String): View {
-        // frames run as the clock moves: a row that was just added is laid out then
-        assertTrue("no row $t", AppRun.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); text(root(), t) != null })
+        assertTrue("no row $t", AppRun.waitFor { text(root(), t) != null })
         var v = text(root(), t)!!
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
