@@ -114,9 +114,10 @@ class MapActivity(private val layoutById: Int = R.layout.activity_map) :
         val markerView = MapMarkerView(this)
 
 
-        // The marker is added from this callback rather than directly. It needs mMapboxMap set,
-        // and lat and lng must be non-null or `!!` throws.
-        val callBack: () -> Unit = {
+        // The marker is added from this callback rather than directly, once the map is ready (the
+        // details can come back before it is, and mMapboxMap is set only then). lat and lng must
+        // be non-null or `!!` throws.
+        val callBack: () -> Unit = { mapView.getMapAsync {
             val latLng =
                 LatLng(data.lat!!, data.lng!!)
             var bitmap = BitmapUtils.getBitmapFromView(markerView)
@@ -133,7 +134,7 @@ class MapActivity(private val layoutById: Int = R.layout.activity_map) :
                     ).zoom(15.0).build()
                 )
             )
-        }
+        } }
 
         // The marker view is never attached, so it is measured and laid out at exactly 20dp square
         // so it has a size to snapshot. At density 3.0 this is 60×60px.

@@ -115,7 +115,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
         refresh.setOnLoadMoreListener {
             // In country mode there is no next page, so load-more does nothing.
             if (!isSearchCountryCity){
-                mPresenter.getCityList(page = adapter.pageNum)
+                mPresenter.getCityList(keyword ?: "", page = adapter.pageNum)
             }
         }
         //搜索
@@ -123,7 +123,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 this.keyword = et_search.text.toString().trim()
                 isSearchCountryCity=false
-                mPresenter.getCityList(page = adapter.setPageNumZero())
+                mPresenter.getCityList(keyword ?: "", page = adapter.setPageNumZero())
                 CommonUtil.closeKeyboard(context as Activity)
             }
             // Returning false lets the editor's default action handling still run.
@@ -162,7 +162,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
         this.keyword=keyword
         et_search.setText(keyword)
         if (countryId==0){
-            mPresenter.getCityList(page = adapter.setPageNumZero())
+            mPresenter.getCityList(keyword, page = adapter.setPageNumZero())
         }else{
             mPresenter.getCityListFromCountry(countryId, adapter.setPageNumZero())
         }

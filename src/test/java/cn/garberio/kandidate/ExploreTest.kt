@@ -1,0 +1,197 @@
+package cn.garberio.kandidate
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.garberio.kandidate.pojo.StoreVo
+import cn.garberio.kandidate.ui.activity.ChatListActivity
+import cn.garberio.kandidate.ui.activity.MapActivity
+import cn.garberio.kandidate.ui.activity.ScreenCitiesList2Activity
+import cn.garberio.kandidate.ui.activity.ScreenCitiesListActivity
+import cn.garberio.kandidate.ui.activity.ShareToFriendActivity
+import cn.garberio.kandidate.pojo.CityVo
+import cn.jpush.im.android.api.JMessageClient
+import cn.jpush.im.api.BasicCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Jobs 31-33 and 35: exploring cities and their stores, a store's own screen, store favorites, sending a store to a friend. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreTest {
+    /** Lets frames run, so rows that just arrived are laid out. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+    /** Signs in and opens the explore page (home child page 7); waits for its cities. */
+    private fun explore(phone: String): FragmentActivity {
+        AppRun.account(phone)
+        val main = AppRun.signIn(phone) as FragmentActivity
+        main.findViewById<View>(R.id.ll_explore).performClick()
+        AppRun.idle()
+        assertNotNull(row(list(main), "上海"))
+        return main
+    }
+
+    private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerview)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun names(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<Any, *>).data.map { (it as? StoreVo)?.name ?: (it as CityVo).name }
+
+    private fun has(v: View, text: String): Boolean = v is TextView && v.text.toString() == text ||
+        v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it), text) }
+
+    /**
+     * The row of [rv] showing [text], scrolled to as a user would (the store lists come in a shuffled
+     * order and show one or two rows at a time); null if none turns up.
+     */
+    private fun row(rv: RecyclerView, text: String): View? {
+        var found: View? = null
+        AppRun.waitFor {
+            frame()
+            for (i in 0 until (rv.adapter?.itemCount ?: 0)) {
+                rv.scrollToPosition(i); frame()
+                found = rv.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { has(it, text) } ?: continue
+                break
+            }
+            found != null
+        }
+        return found
+    }
+
+    /** Waits until the list shows exactly [expected] (any order). */
+    private fun holds(rv: RecyclerView, vararg expected: String) = AppRun.waitFor { frame(); names(rv).sorted() == expected.sorted() }
+
+    /** From the explore page: the city [city], then its store [store] in its own screen. */
+    private fun store(main: Activity, city: String, store: String): Pair<Activity, MapActivity> {
+        row(list(main), city)!!.performClick()
+        val cityScreen = AppRun.next(main) as ScreenCitiesListActivity
+        row(list(cityScreen), store)!!.performClick()
+        val screen = AppRun.next(cityScreen) as MapActivity
+        assertTrue(AppRun.waitFor { frame(); store in AppRun.texts(screen) })
+        return cityScreen to screen
+    }
+
+    private fun storeJson(id: Int, phone: String) = Backend.call("explore/store/detail?storeid=$id", Backend.token(phone))["data"].asJsonObject
+
+    /** Job 33: cities, a city's stores, a district and a category, and a store's own screen. */
+    @Test
+    fun job33_exploreListsACitysStoresItsDistrictsAndCategoriesAndOpensAStore() {
+        val main = explore("13800003301")
+        row(list(main), "上海")!!.performClick()
+        val city = AppRun.next(main) as ScreenCitiesListActivity
+        assertTrue(holds(list(city), "Green Bean Cafe", "Noodle House", "Modern Gallery"))
+        city.findViewById<View>(R.id.rl_district).performClick(); AppRun.idle()
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), "静安")!!.performClick()
+        val town = AppRun.next(city) as ScreenCitiesList2Activity
+        assertEquals("静安", town.findViewById<TextView>(R.id.tv_town).text)
+        assertTrue(holds(list(town), "Green Bean Cafe", "Modern Gallery"))
+        // the district's description opens from the pin beside its name
+        assertTrue(AppRun.waitFor { town.findViewById<View>(R.id.iv_town).performClick(); frame(); "Jing'an district." in AppRun.texts(town) })
+        row(list(town), "Modern Gallery")!!.performClick()
+        val store = AppRun.next(town) as MapActivity
+        assertTrue(AppRun.waitFor { frame(); "Modern Gallery" in AppRun.texts(store) })
+    }
+
+    @Test
+    fun job33_theCategorySheetListsOnlyThatCategorysStoresOfTheCity() {
+        val main = explore("13800003302")
+        row(list(main), "上海")!!.performClick()
+        val city = AppRun.next(main) as ScreenCitiesListActivity
+        city.findViewById<View>(R.id.rl_category).performClick(); AppRun.idle()
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), "Coffee")!!.performClick()
+        val coffee = AppRun.next(city) as ScreenCitiesList2Activity
+        assertEquals("Coffee", coffee.findViewById<TextView>(R.id.tv_town).text)
+        assertTrue(holds(list(coffee), "Green Bean Cafe"))
+    }
+
+    @Test
+    fun job33_aSearchOnTheExplorePageListsTheMatchingCitiesOnly() {
+        val main = explore("13800003303")
+        val search = main.findViewById<EditText>(R.id.et_search)
+        search.setText("日本")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(holds(list(main), "東京"))
+    }
+
+    /** Job 31: the store named on a feed post opens in its own screen with the store's details. */
+    @Test
+    fun job31_theStoreNameOnAFeedPostOpensTheStoreScreen() {
+        AppRun.account("13800003101")
+        val c = java.net.URL(AppRun.backend().baseUrl() + "post/info/create").openConnection() as java.net.HttpURLConnection
+        c.setRequestProperty("Authorization", Backend.token("13800003101"))
+        c.doOutput = true
+        c.outputStream.write("""{"content":"Latte31","location":{"store_id":5}}""".toByteArray())
+        c.inputStream.close()
+        AppRun.account("13800003102")
+        val main = AppRun.signIn("13800003102") as FragmentActivity
+        main.findViewById<View>(R.id.ll_post).performClick(); AppRun.idle()
+        val vp = main.supportFragmentManager.findFragmentByTag("5")!!.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_pager)
+        vp.currentItem = 1; AppRun.idle()
+        val feed = (vp.adapter as cn.garberio.kandidate.ui.adapter.FragmentAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        var name: TextView? = null
+        assertTrue(AppRun.waitFor { frame(); name = (0 until feed.childCount).map { feed.getChildAt(it).findViewById<TextView?>(R.id.tv_store_name) }
+            .firstOrNull { it?.text == "Shibuya Roasters" }; name != null })
+        name!!.performClick()
+        val store = AppRun.next(main) as MapActivity
+        assertTrue(AppRun.waitFor { frame(); "Shibuya Roasters" in AppRun.texts(store) })
+    }
+
+    /** Job 32: the star of a store in a list favorites it; a second tap takes the favorite back. */
+    @Test
+    fun job32_theStarInAStoreListFavoritesTheStoreAndASecondTapUndoesIt() {
+        val main = explore("13800003201")
+        row(list(main), "上海")!!.performClick()
+        val city = AppRun.next(main) as ScreenCitiesListActivity
+        val r = row(list(city), "Noodle House")!!
+        val count = r.findViewById<TextView>(R.id.tv_collect_num)
+        assertEquals("0", count.text)
+        r.findViewById<View>(R.id.ll_collect).performClick()
+        assertTrue(AppRun.waitFor { count.text == "1" })
+        assertTrue(storeJson(2, "13800003201")["isFavorite"].asBoolean)
+        r.findViewById<View>(R.id.ll_collect).performClick()
+        assertTrue(AppRun.waitFor { count.text == "0" })
+        assertEquals(0, storeJson(2, "13800003201")["favorite_count"].asInt)
+    }
+
+    /** Job 35: a store's share sheet sends it to a chat friend, as a custom message naming the store. */
+    @Test
+    fun job35_sendToFriendSendsTheStoreToTheChosenConversation() {
+        AppRun.account("13800003501"); AppRun.account("13800003502")
+        val me = Backend.call("user/info/getJGInfo", Backend.token("13800003501"))["data"].asJsonObject
+        val friend = Backend.call("user/info/getJGInfo", Backend.token("13800003502"))["data"].asJsonObject
+        val done = object : BasicCallback() { override fun gotResult(code: Int, msg: String?) {} }
+        JMessageClient.login(me["user"].asString, me["password"].asString, done)
+        JMessageClient.login(friend["user"].asString, friend["password"].asString, done)
+        JMessageClient.sendMessage(JMessageClient.createSingleTextMessage(me["user"].asString, null, "Lunch?"))
+
+        val main = AppRun.signIn("13800003501") as FragmentActivity
+        main.findViewById<View>(R.id.ll_explore).performClick(); AppRun.idle()
+        val (_, store) = store(main, "上海", "Green Bean Cafe")
+        store.findViewById<View>(R.id.tv_share).performClick(); AppRun.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_send_friend).performClick()
+        val share = AppRun.next(store) as ShareToFriendActivity
+        // nothing chosen: the screen asks for a friend and stays
+        share.findViewById<View>(R.id.tv_share).performClick()
+        assertEquals("请选择分享对象", ShadowToast.getTextOfLatestToast())
+        assertFalse(share.isFinishing)
+        val friends = share.findViewById<RecyclerView>(R.id.recycler)
+        AppRun.waitFor { frame(); friends.findViewHolderForAdapterPosition(0) != null }
+        friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); AppRun.idle()
+        share.findViewById<View>(R.id.tv_share).performClick()
+        assertEquals(ChatListActivity::class.java.name, shadowOf(share).nextStartedActivity.component!!.className)
+        val sent = JMessageClient.getSingleConversation(friend["user"].asString).latestMessage
+        assertEquals("Green Bean Cafe", sent.customValues["name"])
+        assertEquals("1", sent.customValues["id"])
+    }
+}
