@@ -1,6 +1,7 @@
 package cn.garberio.kandidate
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.pojo.StoreVo
 import cn.garberio.kandidate.ui.activity.ChatListActivity
+import cn.garberio.kandidate.ui.activity.MainActivity
 import cn.garberio.kandidate.ui.activity.MapActivity
 import cn.garberio.kandidate.ui.activity.ScreenCitiesList2Activity
 import cn.garberio.kandidate.ui.activity.ScreenCitiesListActivity
@@ -48,8 +50,9 @@ class ExploreTest {
     @Suppress("UNCHECKED_CAST")
     private fun names(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<Any, *>).data.map { (it as? StoreVo)?.name ?: (it as CityVo).name }
 
-    private fun has(v: View, text: String): Boolean = v is TextView && v.text.toString() == text ||
-        v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it), text) }
+    /** The view under [v] showing [text]. */
+    private fun text(v: View, text: String): TextView? = if (v is TextView && v.text.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it), text) } }
 
     /**
      * The row of [rv] showing [text], scrolled to as a user would (the store lists come in a shuffled
@@ -61,7 +64,7 @@ class ExploreTest {
             frame()
             for (i in 0 until (rv.adapter?.itemCount ?: 0)) {
                 rv.scrollToPosition(i); frame()
-                found = rv.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { has(it, text) } ?: continue
+                found = rv.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { text(it, text) != null } ?: continue
                 break
             }
             found != null
@@ -122,6 +125,33 @@ class ExploreTest {
         search.setText("日本")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(holds(list(main), "東京"))
+    }
+
+    @Test
+    fun job33_aSearchInACityMatchesStoreTagsAndClearingTheBoxListsAllItsStoresAgain() {
+        val main = explore("13800003305")
+        row(list(main), "上海")!!.performClick()
+        val city = AppRun.next(main) as ScreenCitiesListActivity
+        assertTrue(holds(list(city), "Green Bean Cafe", "Noodle House", "Modern Gallery"))
+        val search = city.findViewById<EditText>(R.id.et_search)
+        search.setText("latte")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(holds(list(city), "Green Bean Cafe"))
+        search.setText("")
+        assertTrue(holds(list(city), "Green Bean Cafe", "Noodle House", "Modern Gallery"))
+    }
+
+    @Test
+    fun job33_aStoresCountryTagBringsBackTheExplorePageWithThatCountrysCities() {
+        val main = explore("13800003304")
+        row(list(main), "上海")!!.performClick()
+        val city = AppRun.next(main) as ScreenCitiesListActivity
+        text(row(list(city), "Green Bean Cafe")!!.findViewById(R.id.ll_located), "中国")!!.performClick()
+        val back = shadowOf(city).nextStartedActivity
+        assertEquals(7, back.getIntExtra("status", 0))
+        // MainActivity is singleTask: the intent reaches the running one
+        MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(main, back)
+        assertTrue(holds(list(main), "上海", "北京"))
     }
 
     /** Job 31: the store named on a feed post opens in its own screen with the store's details. */
