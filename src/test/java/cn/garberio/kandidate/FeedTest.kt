@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -258,7 +259,8 @@ class FeedTest {
     }
 
     @Test
-    fun job22_aPickedPhotoAndTextGoFromThePlusTabToTheProfileTabForUpload() {
+    @Config(shadows = [NumericHostShadow::class])
+    fun job22_aPickedPhotoAndTextGoFromThePlusTabThroughTheProfileTabsUploadToTheBackend() {
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         val main = main("13900000221")
         shadowOf(main.application).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
@@ -270,15 +272,28 @@ class FeedTest {
         picker.getChildAt(0).performClick()
         val edit = AppRun.next(filter)!!
         edit.findViewById<EditText>(R.id.et_description).setText("Fresh22")
+        // places near the photo's GPS (none here: near the app's position) are offered; the user picks one
+        val places = edit.findViewById<RecyclerView>(R.id.loaction_recyclerview)
+        assertTrue(AppRun.waitFor { places.childCount > 0 })
+        val place = places.getChildAt(0).findViewById<TextView>(R.id.tv_item_name).text.toString()
+        places.getChildAt(0).performClick()
         click(edit, R.id.tv_share)
         val back = shadowOf(edit).nextStartedActivity
         assertEquals(4, back.getIntExtra("status", 0))
         // MainActivity is singleTask: the intent reaches the running one, which opens the profile tab for the upload
         MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(main, back)
         AppRun.idle()
-        assertTrue(main.supportFragmentManager.findFragmentByTag("4")!!.isVisible)
-        // Not asserted: the upload itself. The Aliyun OSS client fails against the stand-in's
-        // 127.0.0.1 endpoint ("value for name Host == null"), so "发表成功" and the post in the feed never come.
+        val mine = main.supportFragmentManager.findFragmentByTag("4")!!
+        assertTrue(mine.isVisible)
+        // the profile tab uploads the photo through the OSS client, sends the post and reloads its own list
+        assertNotNull(row(mine.requireView().findViewById(R.id.rv_post), "Fresh22"))
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast())
+        val sent = api("13900000221", "post/info/user")
+        assertTrue(sent, sent.contains("Fresh22") && sent.contains(place))
+        // the post names the uploaded object (the OSS client's public URL leaves out the stand-in's port)
+        val key = Regex("\"url\":\"[^\"]*/(sydedor/[^\"]+)\"").find(sent)!!.groupValues[1]
+        val landed = java.net.URL(AppRun.backend().baseUrl() + key).readBytes()
+        assertArrayEquals(java.io.File(main.cacheDir, "photo22.png").readBytes(), landed)
     }
 
     @Test

@@ -239,8 +239,8 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
             // location, the app-wide coordinates are the starting point for the store lookup.
             var lat:Double = if(location!=null) location.lat else GenApp.lat
             var lng:Double  = if (location!=null) location.lng else GenApp.lng
-            // EXIF reads are file I/O, so they run on a worker thread. The presenter call is made
-            // from that thread once both passes end.
+            // EXIF reads are file I/O, so they run on a worker thread. The presenter call (which
+            // opens the progress dialog) goes back to the main thread once both passes end.
             Thread(Runnable {
                 // The return to loop leaves the run block, so only the first file with all four
                 // GPS tags counts. Without such a file the starting coordinates are kept.
@@ -285,7 +285,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                         }
                     }
                 }
-                mPresenter.getPostRecommendStore(lat, lng)
+                runOnUiThread { mPresenter.getPostRecommendStore(lat, lng) }
             }).start()
 
         }
