@@ -110,6 +110,18 @@ class FeedTest {
     }
 
     @Test
+    fun job13_pullingTheFollowingFeedAfterItsOnlyPostWentAwayEmptiesIt() {
+        val main = main("13900000133")
+        val id = seed("13900000133", "Gone13")
+        val rv = feed(main, 0)
+        row(rv, "Gone13")!!
+        api("13900000133", "post/info/del", """{"post_id":$id}""")
+        (rv.parent as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoRefresh()
+        // the emptied list is laid out without the rows it had (it used to fail with "Inconsistency detected")
+        assertTrue(AppRun.waitFor { rv.childCount == 0 })
+    }
+
+    @Test
     fun job14_aGridTileOpensThePostListPager() {
         AppRun.account("13900000141")
         seed("13900000141", "Grid14")

@@ -155,9 +155,9 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                         recyclerview.layoutManager = linearLayoutManager
                         recyclerview.adapter = listAdapter!!
                     }
-                    // An empty adapter is handed the backing list. After that, new pages are added
-                    // to the same list, so a notify is enough.
-                    if (listAdapter!!.data == null || listAdapter!!.data.isEmpty()) {
+                    // An adapter not yet holding the backing list is handed it. After that, new pages
+                    // (or a refresh that empties it) change the same list, so a notify is enough.
+                    if (listAdapter!!.data !== list) {
                         listAdapter!!.setNewInstance(list)
                     } else {
                         listAdapter!!.notifyDataSetChanged()
@@ -171,7 +171,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                         recyclerview.layoutManager = linearLayoutManager
                         recyclerview.adapter = recommendListAdapter!!
                     }
-                    if (recommendListAdapter!!.data == null || recommendListAdapter!!.data.isEmpty()) {
+                    if (recommendListAdapter!!.data !== recommendList) {
                         recommendListAdapter!!.setNewInstance(recommendList)
                     } else {
                         recommendListAdapter!!.notifyDataSetChanged()
@@ -213,7 +213,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                         recyclerview.layoutManager = GridLayoutManager(context, 3)
                         recyclerview.adapter = gridLayoutAdapter!!
                     }
-                    if (gridLayoutAdapter!!.data == null || gridLayoutAdapter!!.data.isEmpty()) {
+                    if (gridLayoutAdapter!!.data !== list) {
                         gridLayoutAdapter!!.setNewInstance(list)
                     } else {
                         gridLayoutAdapter!!.notifyDataSetChanged()
@@ -245,7 +245,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                         recyclerview.layoutManager = GridLayoutManager(context, 3)
                         recyclerview.adapter = recommendGridLayoutAdapter!!
                     }
-                    if (recommendGridLayoutAdapter!!.data == null || recommendGridLayoutAdapter!!.data.isEmpty()) {
+                    if (recommendGridLayoutAdapter!!.data !== recommendList) {
                         recommendGridLayoutAdapter!!.setNewInstance(recommendList)
                     } else {
                         recommendGridLayoutAdapter!!.notifyDataSetChanged()
