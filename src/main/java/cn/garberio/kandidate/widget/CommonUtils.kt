@@ -943,6 +943,8 @@ object CommonUtils {
         val adapter = MessageItemAdapter()
         conentView.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setNewInstance(list)
+        // A row of the popup opens the message centre, growing from the bell (PushListClickListener).
+        adapter.setOnItemClickListener { _, row, _ -> PushListClickListener(context, v).onClick(row) }
         pop.showAsDropDown(v)
     }
 
