@@ -67,10 +67,12 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
         tv_title.text = getString(R.string.kandidate)
         mDataType = this.intent.getIntExtra("data_type", 0)
         mParentId = this.intent.getIntExtra("id", 0)
-        mPushCommentId = this.intent.getIntExtra("object_id", 0)
+        mPushCommentId = this.intent.getIntExtra("push_comment_id", 0)
         this.intent.getBooleanExtra("keyboard", false)
         recyclerview.layoutManager = LinearLayoutManager(this)
         adapter = CommentItemOne(mDataType)
+        // The adapter shows this list itself, so initList's additions are its rows.
+        adapter.setNewInstance(list)
 
         recyclerview.setAdapter(adapter)
 
@@ -182,7 +184,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
             // The load-more indicator is likewise closed before the response arrives.
             it.finishLoadMore()
         }
-        // The first load is centred on the comment passed as "object_id". Later pages extend from
+        // The first load is centred on the comment passed as "push_comment_id". Later pages extend from
         // the first and last ids recorded in initList.
         mPresenter.getContextPostComments(mPushCommentId, TYPE_FIRST_PUSH)
         et_send.setOnClickListener {
