@@ -23,7 +23,7 @@ interface MessageListContract {
         fun readMsg(position: Int)
         fun getMsgList(messageList: List<MessageNewVo>)
         fun readAllAd(t: RespResult<Any>)
-        fun readAllMessage(any: Any)
+        fun readAllMessage(any: Any?)
     }
 
     interface Presenter {

@@ -123,7 +123,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
         }
     }
 
-    override fun readAllMessage(any: Any) {
+    override fun readAllMessage(any: Any?) {
         LiveEventBus.get("refreshNotice", Int::class.java)
             .post(1)
         // Only the rows loaded so far are marked read locally, without reloading the list.
