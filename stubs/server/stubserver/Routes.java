@@ -432,7 +432,7 @@ class Routes {
             U me = r.me(); U u = s.users.get(r.i("id"));
             if (u == null || u.deleted) throw new Fail(1001, "No such user");
             if (u == me) throw new Fail(1000, "You can't follow yourself");
-            if (me.follows.add(u.id)) message(u.id, me.id, 1, 1, me.id, "started following you", "");
+            if (me.follows.add(u.id)) message(u.id, me.id, 1, 5, me.id, "started following you", "");
             return map("follow", me.follows.size());
         });
         any("post/social/unfollow", r -> { U me = r.me(); me.follows.remove(r.i("id")); return map("follow", me.follows.size()); });
