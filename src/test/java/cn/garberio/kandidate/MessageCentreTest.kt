@@ -154,4 +154,17 @@ class MessageCentreTest {
         dialog.findViewById<View>(R.id.reportTv).performClick()
         assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == thread.getString(R.string.report_success) })
     }
+
+    /** The opening notice at start (NoticePop on the home tab) opens the same notice's details. */
+    @Test
+    fun openingNoticeOpensDetails() {
+        AppRun.account("13800001611")
+        val main = AppRun.signIn("13800001611")
+        var check: View? = null
+        assertTrue(AppRun.waitFor { check = main.window.decorView.findViewById(R.id.checkDetails); check?.isShown == true })
+        check!!.performClick()
+        val notice = AppRun.next(main)!!
+        assertEquals(NoticeDetailsActivity::class.java, notice.javaClass)
+        assertTrue(AppRun.waitFor { notice.findViewById<TextView>(R.id.tvNoticeTitle).text == "Welcome to Kandidate" })
+    }
 }
