@@ -841,10 +841,12 @@ class Routes {
             String kw = Views.str(b, "keyword"), city = Views.str(b, "city"), platform = Views.str(b, "platform"), tag = Views.str(b, "tag");
             int type = Views.num(b, "type"), fansMin = Views.num(b, "fans_min"), fansMax = Views.num(b, "fans_max");
             int priceMin = Views.num(b, "price_min"), priceMax = Views.num(b, "price_max"), pg = Math.max(1, Views.num(b, "page"));
+            int priceType = Views.num(b, "price_type"); // 0 all, 1 paid (task_type 1), 2 exchange
             List<T> l = filter(s.tasks.values(), t -> t.status == 1 && (type == 0 || Views.num(t.body, "type") == type)
+                    && (priceType == 0 || (Views.num(t.body, "task_type") == 1) == (priceType == 1))
                     && (contains(Views.str(t.body, "name"), kw) || contains(Views.str(t.body, "content"), kw) || contains(Views.str(t.body, "brand_name"), kw))
                     && (city.isEmpty() || Views.str(t.body, "city").contains(city))
-                    && (platform.isEmpty() || Arrays.stream(platform.split(",")).anyMatch(p -> Views.str(t.body, "platform").matches(".*\\b" + p.trim() + "\\b.*")))
+                    && (platform.isEmpty() || platform.equals("0") || Arrays.stream(platform.split(",")).anyMatch(p -> Views.str(t.body, "platform").matches(".*\\b" + p.trim() + "\\b.*")))
                     && (tag.isEmpty() || Arrays.stream(tag.split(",")).anyMatch(p -> Views.str(t.body, "tag").matches(".*\\b" + p.trim() + "\\b.*")))
                     && (fansMax == 0 || Views.num(t.body, "fans_l") <= fansMax) && (fansMin == 0 || Views.num(t.body, "fans_h") == 0 || Views.num(t.body, "fans_h") >= fansMin)
                     && (priceMax == 0 || Views.num(t.body, "price_l") <= priceMax) && (priceMin == 0 || Views.num(t.body, "price_h") >= priceMin));
