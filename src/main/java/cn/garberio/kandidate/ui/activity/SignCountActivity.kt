@@ -221,13 +221,13 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             mAdapter.data[position].run {
                 when(view.id){
-                    R.id.agreeSign -> {
+                    R.id.tv_select -> {
                         // 选用
                         userIdList.clear()
                         userIdList.add(id)
                         mPresenter.applyPass(signTaskId, userIdList, position,0)
                     }
-                    R.id.denySign -> {
+                    R.id.tv_refuse -> {
                         // 弃用
                         userIdList.clear()
                         userIdList.add(id)
