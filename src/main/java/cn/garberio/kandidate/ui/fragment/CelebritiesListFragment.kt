@@ -309,7 +309,7 @@ class CelebritiesListFragment constructor(
                         )
                     }
                 }
-                R.id.tv_add_cart -> {
+                R.id.tv_select -> {
                     if (App.kolType == 2) {
                         // in_cart 0 means the row is not in the cart. The position is passed along
                         // so addSuccess or deleteSuccess can update just that row.
