@@ -95,6 +95,7 @@ object KolRun {
     fun row(rv: androidx.recyclerview.widget.RecyclerView, pos: Int): View {
         AppRun.waitFor {
             if (rv.findViewHolderForAdapterPosition(pos) == null) {
+                rv.scrollToPosition(pos)
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 rv.layout(0, 0, 1080, 1920)
             }
@@ -135,16 +136,22 @@ object KolRun {
         return tags
     }
 
-    /** On KOL mode's task tab, opens the task named [name] (TaskDetailsActivity). */
-    fun openTask(kol: Activity, name: String): Activity {
-        kol.findViewById<View>(R.id.ll_list).performClick(); AppRun.idle()
-        val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("0")!!
-        frag.onResume()
-        val rv = frag.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)
+    /** On KOL mode's task tab ([tab] ll_list) or store-visit tab (ll_tandian), searches and opens the task named [name]. */
+    fun openTask(kol: Activity, name: String, tab: Int = R.id.ll_list): Activity {
+        val rv = taskList(kol, tab)
         var hit: View? = null
         AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { row(rv, it) }.firstOrNull { has(it, name) }; hit != null }
         hit!!.performClick()
         return started(kol)
+    }
+
+    /** Shows the task tab ([tab] ll_list or ll_tandian) and presses the search key, which loads the list again. */
+    fun taskList(kol: Activity, tab: Int = R.id.ll_list): androidx.recyclerview.widget.RecyclerView {
+        kol.findViewById<View>(tab).performClick(); AppRun.idle()
+        val tag = if (tab == R.id.ll_list) "0" else "1"
+        val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag(tag)!!
+        frag.requireView().findViewById<TextView>(R.id.et_search).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        return frag.requireView().findViewById(R.id.rv)
     }
 
     /** Whether a view shows [text] somewhere inside. */

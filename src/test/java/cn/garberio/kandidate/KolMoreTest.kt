@@ -1,0 +1,154 @@
+package cn.garberio.kandidate
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.garberio.kandidate.ui.fragment.CelebritiesPriceFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 48, 52-55, 58, 59: platform accounts, task lists, applicants, KOL directory and cart, invoices. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NumericHostShadow::class])
+class KolMoreTest {
+    private fun shows(rv: RecyclerView, name: String) =
+        AppRun.waitFor(4000) { (0 until rv.adapter!!.itemCount).any { KolRun.has(KolRun.row(rv, it), name) } }
+
+    /** [owner] publishes a task; [kol] registers, opens it from the task tab and applies; returns the details screen. */
+    private fun applied(owner: String, kol: String, task: String = "Noodle bar"): Activity {
+        KolRun.publish(KolRun.kol(owner), task)
+        val b = KolRun.kol(kol)
+        val details = KolRun.openTask(b, task)
+        AppRun.waitFor { details.findViewById<TextView>(R.id.signBt).text == "我要报名" }
+        details.findViewById<View>(R.id.signBt).performClick()
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "任务报名成功" }
+        return details
+    }
+
+    /** [owner] signs in again and opens the applicants of its task from its task records. */
+    private fun applicants(owner: String, task: String = "Noodle bar"): Activity {
+        val kol = KolRun.enterKol(owner, new = false)
+        KolRun.row(KolRun.mine(kol).requireView().findViewById(R.id.rv_item), 0).performClick() // 任务
+        val records = KolRun.started(kol)
+        KolRun.tab(records.findViewById(R.id.task_type), 1) // 发布任务
+        AppRun.waitFor { AppRun.texts(records).contains(task) }
+        KolRun.row(records.findViewById(R.id.rv_task), 0).performClick()
+        val details = KolRun.started(records)
+        AppRun.waitFor { details.findViewById<View>(R.id.signCount).visibility == View.VISIBLE }
+        return KolRun.started(details, details.findViewById(R.id.signCount))
+    }
+
+    @Test
+    fun tasksAndStoreVisitsShowOnTheirOwnTabs() {
+        val kol = KolRun.kol("13800120301")
+        KolRun.publish(kol, "Noodle bar")
+        KolRun.publish(kol, "Fish shop", R.id.rightLinear)
+        val tasks = KolRun.taskList(kol)
+        assertTrue(shows(tasks, "Noodle bar"))
+        assertFalse(shows(tasks, "Fish shop"))
+        assertTrue(shows(KolRun.taskList(kol, R.id.ll_tandian), "Fish shop"))
+    }
+
+    @Test
+    fun aKolAppliesToATaskFromTheTaskTab() {
+        val details = applied("13800120302", "13800120303")
+        assertEquals("已报名", details.findViewById<TextView>(R.id.signBt).text.toString())
+    }
+
+    @Test
+    fun onlyKolsMayApply() {
+        KolRun.publish(KolRun.kol("13800120304"), "Noodle bar")
+        val details = KolRun.openTask(KolRun.enterKol("13800120305"), "Noodle bar")
+        assertTrue(AppRun.waitFor { details.findViewById<TextView>(R.id.signBt).text == "仅达人才能报名" })
+    }
+
+    @Test
+    fun ownerPicksApplicantsAndCopiesTheExportLink() {
+        applied("13800120306", "13800120307")
+        val sign = applicants("13800120306")
+        val rv = sign.findViewById<RecyclerView>(R.id.rv_list)
+        KolRun.row(rv, 0).findViewById<View>(R.id.tv_select).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "选用成功" })
+        assertEquals("已选用", KolRun.row(rv, 0).findViewById<TextView>(R.id.tv_select).text.toString())
+        KolRun.row(rv, 0).findViewById<View>(R.id.tv_refuse).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "弃用成功" })
+        sign.findViewById<View>(R.id.allBt).performClick()
+        assertTrue(AppRun.waitFor { sign.findViewById<TextView>(R.id.allBt).text == "取消全选" })
+        sign.findViewById<View>(R.id.sendBt).performClick()
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "复制链接成功，请用浏览器打开进行下载！" }
+        val clip = sign.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("file_name=task_"))
+    }
+
+    @Test
+    fun aKolIsPickedIntoTheCartAndInvitedToANewTask() {
+        KolRun.kol("13800120308")
+        val kol = KolRun.kol("13800120309")
+        kol.findViewById<View>(R.id.ll_favorite).performClick(); AppRun.idle()
+        val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("2")!!
+        val rv = frag.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        var hit: View? = null
+        AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { KolRun.row(rv, it) }.firstOrNull { KolRun.has(it, "k13800120308") }; hit != null }
+        hit!!.findViewById<View>(R.id.tv_select).performClick()
+        val count = frag.requireView().findViewById<TextView>(R.id.count)
+        assertTrue(AppRun.waitFor { count.text == "1" })
+        frag.requireView().findViewById<View>(R.id.cartFrame).performClick()
+        val cart = KolRun.started(kol)
+        AppRun.waitFor { AppRun.texts(cart).contains("k13800120308") }
+        cart.findViewById<View>(R.id.jumpBt).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.leftLinear).performClick()
+        val pub = KolRun.started(cart)
+        assertEquals(3, pub.intent.getIntExtra("where", 0))
+        assertEquals(1, pub.intent.getIntegerArrayListExtra("userList")!!.size)
+    }
+
+    @Test
+    fun aSecondPlatformAccountIsSubmitted() {
+        val kol = KolRun.kol("13800120310")
+        KolRun.row(KolRun.mine(kol).requireView().findViewById(R.id.rv_item), 2).performClick() // 认证
+        val auth = KolRun.started(kol)
+        KolRun.paste(auth, "https://weibo.com/u/second")
+        auth.findViewById<View>(R.id.woman).performClick()
+        auth.findViewById<View>(R.id.upLoad).performClick(); KolRun.pick(auth)
+        AppRun.waitFor { // the screenshot uploads in the background
+            ShadowToast.reset(); auth.findViewById<View>(R.id.nextBt).performClick()
+            ShadowToast.getTextOfLatestToast() != "请上传平台个人中心截图"
+        }
+        assertEquals("已提交审核，请耐心等待", KolRun.tip())
+    }
+
+    @Test
+    fun anInvoiceIsRequestedForAContractAndListed() {
+        applied("13800120311", "13800120312")
+        val sign = applicants("13800120311")
+        KolRun.row(sign.findViewById(R.id.rv_list), 0).findViewById<View>(R.id.tv_select).performClick()
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "选用成功" }
+        val kol = KolRun.enterKol("13800120311", new = false)
+        val mine = KolRun.mine(kol)
+        mine.requireView().findViewById<View>(R.id.iv_third_price).performClick(); AppRun.idle()
+        val price = mine.childFragmentManager.fragments.first { it is CelebritiesPriceFragment }
+        price.requireView().findViewById<View>(R.id.ll_invoice).performClick()
+        val inv = KolRun.started(kol)
+        val rv = inv.findViewById<RecyclerView>(R.id.rv_invoice)
+        AppRun.waitFor { KolRun.has(KolRun.row(rv, 0), "Noodle bar") }
+        KolRun.row(rv, 0).performClick()
+        inv.findViewById<View>(R.id.tv_next).performClick()
+        val issue = AppRun.next(inv)!!
+        assertEquals("300.0元", issue.findViewById<TextView>(R.id.tv_price).text.toString())
+        issue.findViewById<TextView>(R.id.tv_email).text = "bill@nord.no"
+        issue.findViewById<View>(R.id.tv_submit).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" })
+        inv.findViewById<View>(R.id.tv_report).performClick()
+        val report = AppRun.next(inv)!!
+        assertTrue(AppRun.waitFor { AppRun.texts(report).any { it.contains("300") } })
+    }
+}
