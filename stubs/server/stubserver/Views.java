@@ -56,7 +56,7 @@ class Views {
     Map<String, Object> thirdData(StubServer.U u) {
         List<Object> pd = new ArrayList<>();
         for (StubServer.Plat p : u.plats)
-            pd.add(map("type", p.type, "header", p.header, "username", p.username, "likes", String.valueOf(p.likes),
+            pd.add(map("id", p.id, "type", p.type, "header", p.header, "username", p.username, "likes", String.valueOf(p.likes),
                     "follower", String.valueOf(p.follower), "url", p.url));
         return map("score", u.plats.isEmpty() ? 0f : 5f, "tag", tagNames("kolTags", u.tags), "platform_data", pd);
     }
