@@ -89,19 +89,30 @@ class KolMoreTest {
         assertTrue(clip, clip.contains("file_name=task_"))
     }
 
+    /** On the KOL directory tab of [kol], searches for [kandidateId] and taps "挑选TA" on its row; returns the tab's view. */
+    private fun pick(kol: Activity, kandidateId: String): View {
+        kol.findViewById<View>(R.id.ll_favorite).performClick(); AppRun.idle()
+        val list = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("2")!!.requireView()
+        val search = list.findViewById<TextView>(R.id.et_search)
+        search.text = kandidateId
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        tapPick(list.findViewById(R.id.rv_list), kandidateId)
+        return list
+    }
+
+    private fun tapPick(rv: RecyclerView, kandidateId: String) {
+        var hit: View? = null
+        AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { KolRun.row(rv, it) }.firstOrNull { KolRun.has(it, kandidateId) }; hit != null }
+        hit!!.findViewById<View>(R.id.tv_select).performClick()
+    }
+
     @Test
     fun aKolIsPickedIntoTheCartAndInvitedToANewTask() {
         KolRun.kol("13800120308")
         val kol = KolRun.kol("13800120309")
-        kol.findViewById<View>(R.id.ll_favorite).performClick(); AppRun.idle()
-        val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("2")!!
-        val rv = frag.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        var hit: View? = null
-        AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { KolRun.row(rv, it) }.firstOrNull { KolRun.has(it, "k13800120308") }; hit != null }
-        hit!!.findViewById<View>(R.id.tv_select).performClick()
-        val count = frag.requireView().findViewById<TextView>(R.id.count)
-        assertTrue(AppRun.waitFor { count.text == "1" })
-        frag.requireView().findViewById<View>(R.id.cartFrame).performClick()
+        val list = pick(kol, "k13800120308")
+        assertTrue(AppRun.waitFor { list.findViewById<TextView>(R.id.count).text == "1" })
+        list.findViewById<View>(R.id.cartFrame).performClick()
         val cart = KolRun.started(kol)
         AppRun.waitFor { AppRun.texts(cart).contains("k13800120308") }
         cart.findViewById<View>(R.id.jumpBt).performClick()
@@ -109,6 +120,19 @@ class KolMoreTest {
         val pub = KolRun.started(cart)
         assertEquals(3, pub.intent.getIntExtra("where", 0))
         assertEquals(1, pub.intent.getIntegerArrayListExtra("userList")!!.size)
+    }
+
+    @Test
+    fun pickingAKolAgainTakesItOutOfTheCart() {
+        KolRun.kol("13800120313")
+        val kol = KolRun.kol("13800120314")
+        val list = pick(kol, "k13800120313")
+        val count = list.findViewById<TextView>(R.id.count)
+        AppRun.waitFor { count.text == "1" }
+        KolRun.later(1000) // the row's change animation
+        tapPick(list.findViewById(R.id.rv_list), "k13800120313")
+        assertTrue(AppRun.waitFor { count.visibility == View.GONE })
+        assertEquals("0", count.text.toString())
     }
 
     @Test
@@ -127,17 +151,23 @@ class KolMoreTest {
     }
 
     @Test
+    fun aPlatformAccountIsRemovedByALongPress() {
+        val mine = KolRun.mine(KolRun.kol("13800120315"))
+        val plats = mine.requireView().findViewById<RecyclerView>(R.id.rc_thirdPart)
+        AppRun.waitFor { plats.adapter!!.itemCount == 1 }
+        KolRun.row(plats, 0).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cu_sure).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "删除成功" })
+        assertEquals(0, plats.adapter!!.itemCount)
+    }
+
+    @Test
     fun anInvoiceIsRequestedForAContractAndListed() {
         applied("13800120311", "13800120312")
         val sign = applicants("13800120311")
         KolRun.row(sign.findViewById(R.id.rv_list), 0).findViewById<View>(R.id.tv_select).performClick()
         AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "选用成功" }
-        val kol = KolRun.enterKol("13800120311", new = false)
-        val mine = KolRun.mine(kol)
-        mine.requireView().findViewById<View>(R.id.iv_third_price).performClick(); AppRun.idle()
-        val price = mine.childFragmentManager.fragments.first { it is CelebritiesPriceFragment }
-        price.requireView().findViewById<View>(R.id.ll_invoice).performClick()
-        val inv = KolRun.started(kol)
+        val inv = invoices("13800120311")
         val rv = inv.findViewById<RecyclerView>(R.id.rv_invoice)
         AppRun.waitFor { KolRun.has(KolRun.row(rv, 0), "Noodle bar") }
         KolRun.row(rv, 0).performClick()
@@ -150,5 +180,36 @@ class KolMoreTest {
         inv.findViewById<View>(R.id.tv_report).performClick()
         val report = AppRun.next(inv)!!
         assertTrue(AppRun.waitFor { AppRun.texts(report).any { it.contains("300") } })
+    }
+
+    /** [phone] signs in again and opens 发票 on the price page of its KOL profile. */
+    private fun invoices(phone: String): Activity {
+        val kol = KolRun.enterKol(phone, new = false)
+        val mine = KolRun.mine(kol)
+        mine.requireView().findViewById<View>(R.id.iv_third_price).performClick(); AppRun.idle()
+        val price = mine.childFragmentManager.fragments.first { it is CelebritiesPriceFragment }
+        price.requireView().findViewById<View>(R.id.ll_invoice).performClick()
+        return KolRun.started(kol)
+    }
+
+    @Test
+    fun theInvoiceAmountIsTheSumOfThePickedContracts() {
+        applied("13800120316", "13800120317")
+        val c = KolRun.kol("13800120318")
+        KolRun.openTask(c, "Noodle bar").let { d ->
+            AppRun.waitFor { d.findViewById<TextView>(R.id.signBt).text == "我要报名" }
+            d.findViewById<View>(R.id.signBt).performClick()
+            AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "任务报名成功" }
+        }
+        val sign = applicants("13800120316")
+        AppRun.waitFor { sign.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount == 2 }
+        sign.findViewById<View>(R.id.allBt).performClick() // both become contracts of 300
+        AppRun.waitFor { sign.findViewById<TextView>(R.id.allBt).text == "取消全选" }
+        val inv = invoices("13800120316")
+        val rv = inv.findViewById<RecyclerView>(R.id.rv_invoice)
+        AppRun.waitFor { rv.adapter!!.itemCount == 2 && KolRun.has(KolRun.row(rv, 1), "Noodle bar") }
+        KolRun.row(rv, 0).performClick(); KolRun.row(rv, 1).performClick()
+        inv.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals("600.0元", AppRun.next(inv)!!.findViewById<TextView>(R.id.tv_price).text.toString())
     }
 }
