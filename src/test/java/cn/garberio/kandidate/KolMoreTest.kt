@@ -20,8 +20,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NumericHostShadow::class])
 class KolMoreTest {
-    private fun shows(rv: RecyclerView, name: String) =
-        AppRun.waitFor(4000) { (0 until rv.adapter!!.itemCount).any { KolRun.has(KolRun.row(rv, it), name) } }
+    /** Whether the task tab [tab] of [kol] lists [name] when searched for. */
+    private fun shows(kol: Activity, tab: Int, name: String): Boolean {
+        val rv = KolRun.taskList(kol, tab, name)
+        return AppRun.waitFor(4000) { KolRun.has(KolRun.row(rv, 0), name) }
+    }
 
     /** [owner] publishes a task; [kol] registers, opens it from the task tab and applies; returns the details screen. */
     private fun applied(owner: String, kol: String, task: String = "Noodle bar"): Activity {
@@ -52,10 +55,9 @@ class KolMoreTest {
         val kol = KolRun.kol("13800120301")
         KolRun.publish(kol, "Noodle bar")
         KolRun.publish(kol, "Fish shop", R.id.rightLinear)
-        val tasks = KolRun.taskList(kol)
-        assertTrue(shows(tasks, "Noodle bar"))
-        assertFalse(shows(tasks, "Fish shop"))
-        assertTrue(shows(KolRun.taskList(kol, R.id.ll_tandian), "Fish shop"))
+        assertTrue(shows(kol, R.id.ll_list, "Noodle bar"))
+        assertFalse(shows(kol, R.id.ll_list, "Fish shop"))
+        assertTrue(shows(kol, R.id.ll_tandian, "Fish shop"))
     }
 
     @Test
@@ -101,9 +103,9 @@ class KolMoreTest {
     }
 
     private fun tapPick(rv: RecyclerView, kandidateId: String) {
-        var hit: View? = null
-        AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { KolRun.row(rv, it) }.firstOrNull { KolRun.has(it, kandidateId) }; hit != null }
-        hit!!.findViewById<View>(R.id.tv_select).performClick()
+        // the search answers with this one KOL
+        AppRun.waitFor { rv.adapter!!.itemCount == 1 && KolRun.has(KolRun.row(rv, 0), kandidateId) }
+        KolRun.row(rv, 0).findViewById<View>(R.id.tv_select).performClick()
     }
 
     @Test

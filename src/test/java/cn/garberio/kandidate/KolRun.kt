@@ -136,21 +136,22 @@ object KolRun {
         return tags
     }
 
-    /** On KOL mode's task tab ([tab] ll_list) or store-visit tab (ll_tandian), searches and opens the task named [name]. */
+    /** On KOL mode's task tab ([tab] ll_list) or store-visit tab (ll_tandian), searches for the task named [name] and opens it. */
     fun openTask(kol: Activity, name: String, tab: Int = R.id.ll_list): Activity {
-        val rv = taskList(kol, tab)
-        var hit: View? = null
-        AppRun.waitFor { hit = (0 until rv.adapter!!.itemCount).map { row(rv, it) }.firstOrNull { has(it, name) }; hit != null }
-        hit!!.performClick()
+        val rv = taskList(kol, tab, name)
+        AppRun.waitFor { has(row(rv, 0), name) }
+        row(rv, 0).performClick()
         return started(kol)
     }
 
-    /** Shows the task tab ([tab] ll_list or ll_tandian) and presses the search key, which loads the list again. */
-    fun taskList(kol: Activity, tab: Int = R.id.ll_list): androidx.recyclerview.widget.RecyclerView {
+    /** Shows the task tab ([tab] ll_list or ll_tandian), types [keyword] and presses the search key, which loads the list again. */
+    fun taskList(kol: Activity, tab: Int = R.id.ll_list, keyword: String = ""): androidx.recyclerview.widget.RecyclerView {
         kol.findViewById<View>(tab).performClick(); AppRun.idle()
         val tag = if (tab == R.id.ll_list) "0" else "1"
         val frag = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag(tag)!!
-        frag.requireView().findViewById<TextView>(R.id.et_search).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val search = frag.requireView().findViewById<TextView>(R.id.et_search)
+        search.text = keyword
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         return frag.requireView().findViewById(R.id.rv)
     }
 
