@@ -98,6 +98,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 import top.sydedor.appcore.core.GenApp
+import top.sydedor.appcore.model.pojo.MessageDataEvent
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.util.CommonUtil
@@ -479,6 +480,8 @@ object CommonUtils {
             val cameraMarkers = induceCameraMarker(photoData, radius, centerLocation)
             val photoMarkers = inducePhoto(zoomLevel, zoomDistance, cameraMarkers.toMutableMap())
             Logger.d("scanPhoto ${photoMarkers.size}")
+            // the map draws the camera markers when this event arrives (as ScanPhotoRunnable posts it)
+            GenApp.bus.post(MessageDataEvent("on_photo_scan_finish", photoMarkers))
         }.start()
     }
     /**
@@ -506,6 +509,8 @@ object CommonUtils {
                     e.printStackTrace()
                 }
             }
+            // the map reloads pins for a chip only after this event (as ScanFirstPhotoRunnable posts it)
+            GenApp.bus.post(MessageDataEvent("on_photo_scan_first_finish", ""))
         }.start()
     }
     val verificationCodeCallback: (TextView) -> Unit = { }

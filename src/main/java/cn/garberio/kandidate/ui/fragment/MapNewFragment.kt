@@ -212,11 +212,13 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
         mapView?.onCreate(savedInstanceState)
         //执行地图初始化
         mPhotoData = TreeMap(CommonUtils.getPhotoComparator())
+        // registered before the photo scan starts: its finish event (scanEnd) is posted from the
+        // scan thread and would be missed by a later registration
+        GenApp.bus.register(this)
         checkPermission(1)
         setupMap()
         scanFirstPhoto()
 
-        GenApp.bus.register(this)
         LiveEventBus.get("refreshData", Int::class.java).observe(this, Observer {
             if (it != null && it == 2) {
                 search = ""
