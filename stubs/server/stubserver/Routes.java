@@ -56,6 +56,17 @@ class Routes {
         return null;
     }
 
+    /** Binds the phone number or e-mail under key, proven by the code sent to it, unless another account holds it. */
+    H bind(String key, String what, java.util.function.BiConsumer<U, String> set) {
+        return r -> {
+            U me = r.me(); String value = r.s(key, "").trim();
+            checkCode(value, r.s("code"));
+            U other = findAccount(value);
+            if (other != null && other != me) throw new Fail(1004, what + " is bound to another account");
+            set.accept(me, value); s.codes.remove(value); return map(key, value);
+        };
+    }
+
     U newUser(String kandidateid, String password, String source) {
         U u = new U();
         u.id = s.next(); u.kandidateid = kandidateid; u.nickname = kandidateid; u.password = password; u.source = source == null ? "" : source;
@@ -176,22 +187,10 @@ class Routes {
             if (pw.length() < 6) throw new Fail(1003, "The password must have at least 6 characters");
             me.password = pw; return null;
         });
-        H bindPhone = r -> {
-            U me = r.me(); String phone = r.s("phone", "").trim();
-            checkCode(phone, r.s("code"));
-            U other = findAccount(phone);
-            if (other != null && other != me) throw new Fail(1004, "This phone number is bound to another account");
-            me.phone = phone; s.codes.remove(phone); return map("phone", phone);
-        };
+        H bindPhone = bind("phone", "This phone number", (me, phone) -> me.phone = phone);
         get("user/info/bindPhone", bindPhone);
         get("user/info/changePhone", bindPhone);
-        H bindEmail = r -> {
-            U me = r.me(); String email = r.s("email", "").trim();
-            checkCode(email, r.s("code"));
-            U other = findAccount(email);
-            if (other != null && other != me) throw new Fail(1004, "This email is bound to another account");
-            me.email = email; s.codes.remove(email); return map("email", email);
-        };
+        H bindEmail = bind("email", "This email", (me, email) -> me.email = email);
         post("user/info/bindEmail", bindEmail);
         get("user/info/changeEmail", bindEmail);
         get("user/info/getInfo", r -> v.user(r.me(), r.me()));

@@ -251,9 +251,7 @@ class AccountTest {
 
     /** Links a WeChat openid to the account on the server, as a WeChat sign-in on a phone would. */
     private fun linkWeChat(phone: String) {
-        fun post(path: String, token: String?) = (java.net.URL(AppRun.backend().baseUrl() + path).openConnection() as java.net.HttpURLConnection)
-            .apply { requestMethod = "POST"; token?.let { setRequestProperty("Authorization", it) }; inputStream.readBytes() }
-        post("user/thirdparty/bind?platform=1&openid=wx$phone", post("user/login/getToken?account=$phone&password=secret1", null).getHeaderField("Authorization"))
+        Backend.call("user/thirdparty/bind?platform=1&openid=wx$phone", Backend.token(phone), "POST")
     }
 
     // Job 12: unlink WeChat after confirming; linking needs WeChat, which the stand-in lacks.

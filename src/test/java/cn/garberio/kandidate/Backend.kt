@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Test setup for the message and profile tests: the backend stand-in called as a signed-in user. */
+/** Test setup: the backend stand-in called directly as a signed-in user (what other users do elsewhere). */
 object Backend {
     private fun open(path: String, token: String?, method: String): HttpURLConnection {
         val c = URL(AppRun.backend().baseUrl() + path).openConnection() as HttpURLConnection
@@ -21,9 +21,15 @@ object Backend {
         return c.getHeaderField("Authorization")
     }
 
-    /** Calls [path] (query string included) as the user of [token]; returns the answer's data. */
-    fun call(path: String, token: String, method: String = "GET"): JsonObject =
-        JsonParser.parseString(open(path, token, method).inputStream.bufferedReader().readText()).asJsonObject
+    /** Calls [path] (query string included) as the user of [token], posting [body] (JSON or a form) when given; returns the answer. */
+    fun text(path: String, token: String, method: String = "GET", body: String? = null): String {
+        val c = open(path, token, if (body != null) "POST" else method)
+        if (body != null) { c.doOutput = true; c.outputStream.write(body.toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    fun call(path: String, token: String, method: String = "GET", body: String? = null): JsonObject =
+        JsonParser.parseString(text(path, token, method, body)).asJsonObject
 
     fun info(token: String): JsonObject = call("user/info/getInfo", token)["data"].asJsonObject
 }

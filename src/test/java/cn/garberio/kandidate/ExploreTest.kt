@@ -158,11 +158,7 @@ class ExploreTest {
     @Test
     fun job31_theStoreNameOnAFeedPostOpensTheStoreScreen() {
         AppRun.account("13800003101")
-        val c = java.net.URL(AppRun.backend().baseUrl() + "post/info/create").openConnection() as java.net.HttpURLConnection
-        c.setRequestProperty("Authorization", Backend.token("13800003101"))
-        c.doOutput = true
-        c.outputStream.write("""{"content":"Latte31","location":{"store_id":5}}""".toByteArray())
-        c.inputStream.close()
+        Backend.text("post/info/create", Backend.token("13800003101"), body = """{"content":"Latte31","location":{"store_id":5}}""")
         AppRun.account("13800003102")
         val main = AppRun.signIn("13800003102") as FragmentActivity
         main.findViewById<View>(R.id.ll_post).performClick(); AppRun.idle()

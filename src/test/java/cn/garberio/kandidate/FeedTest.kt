@@ -33,16 +33,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     /** Test setup only: a request to the backend stand-in as the signed-in [phone]. */
-    private fun api(phone: String, path: String, json: String? = null): String {
-        val login = java.net.URL(AppRun.backend().baseUrl() + "user/login/getToken").openConnection() as java.net.HttpURLConnection
-        login.doOutput = true
-        login.outputStream.write("account=$phone&password=secret1".toByteArray())
-        val token = login.getHeaderField("Authorization")
-        val c = java.net.URL(AppRun.backend().baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        c.setRequestProperty("Authorization", token)
-        if (json != null) { c.doOutput = true; c.outputStream.write(json.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
-    }
+    private fun api(phone: String, path: String, json: String? = null): String = Backend.text(path, Backend.token(phone), body = json)
 
     /** [phone] posts [text] with one photo; returns the post id. */
     private fun seed(phone: String, text: String): Int {

@@ -23,19 +23,10 @@ import org.robolectric.shadows.ShadowToast
 /** The message centre and the comment thread a notification opens: jobs 60 and 61. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCentreTest {
-    /** Test setup only: a request with a JSON body to the backend stand-in as [token]. */
-    private fun post(token: String, path: String, json: String): String {
-        val c = java.net.URL(AppRun.backend().baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        c.setRequestProperty("Authorization", token)
-        c.doOutput = true
-        c.outputStream.write(json.toByteArray())
-        return c.inputStream.bufferedReader().readText()
-    }
-
     /** [me] posts; [other] follows [me] and comments on the post. */
     private fun followerComments(me: String, other: String) {
         AppRun.account(me); AppRun.account(other)
-        val out = post(Backend.token(me), "post/info/create", """{"content":"My walk"}""")
+        val out = Backend.text("post/info/create", Backend.token(me), body = """{"content":"My walk"}""")
         val postId = Regex("\"postid\":(\\d+)").find(out)!!.groupValues[1]
         val them = Backend.token(other)
         Backend.call("post/social/follow?id=${Backend.info(Backend.token(me))["id"].asInt}", them, "POST")

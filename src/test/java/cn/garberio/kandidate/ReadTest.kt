@@ -52,14 +52,8 @@ internal object Ui {
 
     /** Posts [form] to [path] as the account [phone]: what another user does elsewhere. */
     fun postAs(phone: String, path: String, form: String): String {
-        fun post(p: String, body: String, token: String?) =
-            (java.net.URL(AppRun.backend().baseUrl() + p).openConnection() as java.net.HttpURLConnection).apply {
-                requestMethod = "POST"; doOutput = true; token?.let { setRequestProperty("Authorization", it) }
-                outputStream.write(body.toByteArray())
-            }
         AppRun.account(phone)
-        val token = post("user/login/getToken", "account=$phone&password=secret1", null).getHeaderField("Authorization")
-        return post(path, form, token).inputStream.bufferedReader().readText()
+        return Backend.text(path, Backend.token(phone), body = form)
     }
 
     fun type(dialogText: String) {
