@@ -18,6 +18,7 @@ import stubserver.StubServer
  */
 object AppRun {
     private var server: StubServer? = null
+    private val screens = HashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
 
     /** The backend stand-in, started once per test JVM at the address kandidate.host names. */
     fun backend(): StubServer {
@@ -63,6 +64,7 @@ object AppRun {
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
+        screens[controller.get()] = controller
         idle()
         return controller.get()
     }
@@ -74,6 +76,14 @@ object AppRun {
             // a permission request names no screen of the app
             if (intent.component != null) return start(intent)
         }
+    }
+
+    /** The back key on [screen]; a screen that finishes then ends as the system would end it. */
+    fun back(screen: Activity) {
+        screen.onBackPressed()
+        idle()
+        if (screen.isFinishing) screens.remove(screen)?.pause()?.stop()?.destroy()
+        idle()
     }
 
     /** Runs the main looper until [done] holds, letting background requests to the backend finish. */

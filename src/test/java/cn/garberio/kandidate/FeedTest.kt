@@ -128,6 +128,27 @@ class FeedTest {
     }
 
     @Test
+    fun job14_aPostDeletedInThePagerLeavesTheFeedScrollable() {
+        val main = main("13900000143")
+        ('a'..'l').forEach { seed("13900000143", "Swipe14$it") }
+        val rv = feed(main)
+        row(rv, "Swipe14l")!!
+        main.findViewById<View>(R.id.iv_row).performClick(); AppRun.idle()
+        AppRun.waitFor { rv.childCount > 0 }
+        rv.getChildAt(0).performClick()
+        val pager = AppRun.next(main)!!
+        val prv = pager.findViewById<RecyclerView>(R.id.rv_post)
+        click(row(prv, "Swipe14l")!!, R.id.iv_more)
+        dialog().findViewById<View>(R.id.tv_delete).performClick(); AppRun.idle()
+        dialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.successfully_deleted) })
+        AppRun.back(pager)
+        // the feed keeps the rows it loaded and scrolls to its last one (it used to fail with "Inconsistency detected")
+        repeat(5) { rv.scrollBy(0, 200); AppRun.idle() }
+        assertEquals(9, rv.getChildAdapterPosition(rv.getChildAt(rv.childCount - 1)))
+    }
+
+    @Test
     fun job15And17_likeAndUnlikeUpdateTheCountAndTheLikeCountListsWhoLiked() {
         AppRun.account("13900000151")
         val id = seed("13900000151", "Like15")

@@ -90,7 +90,8 @@ class PostListDetailActivity : BaseActivity<PostListDetailsPresenter>(), PostLis
             mLastPostId = data.last().id as Int
             mPostList.addAll(data)
             mPage++
-            mAdapter.setNewInstance(mPostList)
+            // setNewInstance ignores the list the adapter already holds, so that one is notified.
+            if (mAdapter.data !== mPostList) mAdapter.setNewInstance(mPostList) else mAdapter.notifyDataSetChanged()
             // The opening position is applied once, after the first non-empty page, then reset to
             // 0 so later pages do not jump back.
             if (position > 0) {
@@ -106,7 +107,9 @@ class PostListDetailActivity : BaseActivity<PostListDetailsPresenter>(), PostLis
             if (position == -1) {
                 position = intent.getIntExtra(PARAMETER_POSITION, 0)
             }
-            mPostList = data.data as ArrayList<PostVo>
+            // A copy: the sender's adapter still shows its own list, so pages and deletions here
+            // must not change that list under it.
+            mPostList = ArrayList(data.data as ArrayList<PostVo>)
             // The event can arrive during register(), before initViewAndData has created the
             // adapter, so it is built here in that case.
             if (!this :: mAdapter.isInitialized) {
