@@ -21,6 +21,8 @@ object KolRun {
     fun enterKol(phone: String, new: Boolean = true): Activity {
         if (new) AppRun.account(phone)
         top.sydedor.appcore.core.GenApp.preferencesHelper.clear() // signed out: the launcher opens the login screen
+        // a new process: no user from an earlier test (App.kolType reads it until the profile is fetched again)
+        cn.garberio.kandidate.core.App.sUser = cn.garberio.kandidate.pojo.UserVo()
         val main = AppRun.signIn(phone)
         main.findViewById<View>(R.id.ll_mine).performClick(); AppRun.idle()
         main.findViewById<View>(R.id.ivKol).performClick()

@@ -90,8 +90,7 @@ class PostListDetailActivity : BaseActivity<PostListDetailsPresenter>(), PostLis
             mLastPostId = data.last().id as Int
             mPostList.addAll(data)
             mPage++
-            // setNewInstance ignores the list the adapter already holds, so that one is notified.
-            if (mAdapter.data !== mPostList) mAdapter.setNewInstance(mPostList) else mAdapter.notifyDataSetChanged()
+            mAdapter.setNewInstance(mPostList)
             // The opening position is applied once, after the first non-empty page, then reset to
             // 0 so later pages do not jump back.
             if (position > 0) {
