@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 46-48: registering as a celebrity, a business or an organization; adding and removing platform accounts. */
+/** Job 46: registering as a celebrity (the business registration, job 47, is in KolBusinessTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NumericHostShadow::class])
 class KolRegisterTest {
@@ -63,28 +63,5 @@ class KolRegisterTest {
         auth.getSystemService(android.content.ClipboardManager::class.java).setPrimaryClip(android.content.ClipData.newPlainText("l", "no link"))
         auth.findViewById<View>(R.id.edit).performClick(); KolRun.later()
         assertEquals("请复制平台链接", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun businessRegistrationChecksItsFieldsAndAsksForTheLicence() {
-        val kol = KolRun.enterKol("13800120003")
-        kol.findViewById<View>(R.id.ll_mine).performClick()
-        val reg = KolRun.started(kol)
-        reg.findViewById<View>(R.id.layout_store).performClick()
-        val bus = AppRun.next(reg)!!
-        bus.findViewById<View>(R.id.nextBt).performClick()
-        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast())
-        bus.findViewById<TextView>(R.id.nameEt).text = "Cafe Nord"
-        bus.findViewById<TextView>(R.id.phoneEt).text = "555"
-        bus.findViewById<TextView>(R.id.weChatEt).text = "nord"
-        bus.findViewById<View>(R.id.nextBt).performClick()
-        assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast())
-        KolRun.tick(bus.findViewById(R.id.flexBus))
-        bus.findViewById<View>(R.id.nextBt).performClick()
-        val q = AppRun.next(bus)!!
-        q.findViewById<View>(R.id.nextBt).performClick()
-        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast())
-        // Picking the licence can't run here: QualificationActivity previews it with ImageView.setImageURI, for
-        // which Robolectric's ImageDecoder gets no decoder.
     }
 }
