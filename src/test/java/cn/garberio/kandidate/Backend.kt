@@ -32,4 +32,18 @@ object Backend {
         JsonParser.parseString(text(path, token, method, body)).asJsonObject
 
     fun info(token: String): JsonObject = call("user/info/getInfo", token)["data"].asJsonObject
+
+    /** [fan] follows [phone] (both accounts exist). */
+    fun follow(fan: String, phone: String) {
+        call("post/social/follow?id=${info(token(phone))["id"].asInt}", token(fan), "POST")
+    }
+
+    /** [from] sends [text] to [to] on the chat stand-in (both signed in there); returns their chat user names. */
+    fun chat(from: String, to: String, text: String): Pair<String, String> {
+        val (a, b) = listOf(from, to).map { call("user/info/getJGInfo", token(it))["data"].asJsonObject }
+        val done = object : cn.jpush.im.api.BasicCallback() { override fun gotResult(code: Int, msg: String?) {} }
+        for (u in listOf(a, b)) cn.jpush.im.android.api.JMessageClient.login(u["user"].asString, u["password"].asString, done)
+        cn.jpush.im.android.api.JMessageClient.sendMessage(cn.jpush.im.android.api.JMessageClient.createSingleTextMessage(a["user"].asString, null, text))
+        return a["user"].asString to b["user"].asString
+    }
 }

@@ -18,7 +18,6 @@ import cn.garberio.kandidate.ui.activity.ScreenCitiesListActivity
 import cn.garberio.kandidate.ui.activity.ShareToFriendActivity
 import cn.garberio.kandidate.pojo.CityVo
 import cn.jpush.im.android.api.JMessageClient
-import cn.jpush.im.api.BasicCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.*
 import org.junit.Test
@@ -194,12 +193,7 @@ class ExploreTest {
     @Test
     fun job35_sendToFriendSendsTheStoreToTheChosenConversation() {
         AppRun.account("13800003501"); AppRun.account("13800003502")
-        val me = Backend.call("user/info/getJGInfo", Backend.token("13800003501"))["data"].asJsonObject
-        val friend = Backend.call("user/info/getJGInfo", Backend.token("13800003502"))["data"].asJsonObject
-        val done = object : BasicCallback() { override fun gotResult(code: Int, msg: String?) {} }
-        JMessageClient.login(me["user"].asString, me["password"].asString, done)
-        JMessageClient.login(friend["user"].asString, friend["password"].asString, done)
-        JMessageClient.sendMessage(JMessageClient.createSingleTextMessage(me["user"].asString, null, "Lunch?"))
+        val (_, friend) = Backend.chat("13800003501", "13800003502", "Lunch?")
 
         val main = AppRun.signIn("13800003501") as FragmentActivity
         main.findViewById<View>(R.id.ll_explore).performClick(); AppRun.idle()
@@ -216,7 +210,7 @@ class ExploreTest {
         friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); AppRun.idle()
         share.findViewById<View>(R.id.tv_share).performClick()
         assertEquals(ChatListActivity::class.java.name, shadowOf(share).nextStartedActivity.component!!.className)
-        val sent = JMessageClient.getSingleConversation(friend["user"].asString).latestMessage
+        val sent = JMessageClient.getSingleConversation(friend).latestMessage
         assertEquals("Green Bean Cafe", sent.customValues["name"])
         assertEquals("1", sent.customValues["id"])
     }

@@ -29,7 +29,7 @@ class MessageCentreTest {
         val out = Backend.text("post/info/create", Backend.token(me), body = """{"content":"My walk"}""")
         val postId = Regex("\"postid\":(\\d+)").find(out)!!.groupValues[1]
         val them = Backend.token(other)
-        Backend.call("post/social/follow?id=${Backend.info(Backend.token(me))["id"].asInt}", them, "POST")
+        Backend.follow(other, me)
         Backend.call("post/info/comment?post_id=$postId&content=Lovely", them, "POST")
     }
 

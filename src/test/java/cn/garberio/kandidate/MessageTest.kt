@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.ui.activity.ChatListActivity
 import cn.garberio.kandidate.ui.activity.SettingActivity
 import cn.jpush.im.android.api.JMessageClient
-import cn.jpush.im.api.BasicCallback
 import jiguang.chat.activity.ChatActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -44,8 +43,7 @@ class MessageTest {
     @Test
     fun bellShowsUnreadCountAndListsMessages() {
         AppRun.account("13800001301"); AppRun.account("13800001302")
-        val me = Backend.info(Backend.token("13800001301"))["id"].asInt
-        Backend.call("post/social/follow?id=$me", Backend.token("13800001302"), "POST")
+        Backend.follow("13800001302", "13800001301")
         val (_, feed) = feed("13800001301")
         val dot = feed.findViewById<TextView>(R.id.tv_dot_red)
         assertTrue(AppRun.waitFor { dot.visibility == View.VISIBLE && dot.text == "1" })
@@ -59,12 +57,7 @@ class MessageTest {
     @Test
     fun chatListOpensConversationAndSendsReply() {
         AppRun.account("13800001303"); AppRun.account("13800001304")
-        val a = Backend.call("user/info/getJGInfo", Backend.token("13800001303"))["data"].asJsonObject
-        val b = Backend.call("user/info/getJGInfo", Backend.token("13800001304"))["data"].asJsonObject
-        val done = object : BasicCallback() { override fun gotResult(code: Int, msg: String?) {} }
-        JMessageClient.login(a["user"].asString, a["password"].asString, done)
-        JMessageClient.login(b["user"].asString, b["password"].asString, done)
-        JMessageClient.sendMessage(JMessageClient.createSingleTextMessage(a["user"].asString, null, "Coffee at 5?"))
+        val (_, b) = Backend.chat("13800001303", "13800001304", "Coffee at 5?")
 
         val (main, feed) = feed("13800001303")
         feed.findViewById<View>(R.id.fl_message).performClick()
@@ -83,7 +76,7 @@ class MessageTest {
         input.setText("Yes!")
         find(chat.window.decorView, android.widget.Button::class.java)!!.performClick()
         assertTrue(AppRun.waitFor { AppRun.texts(chat).any { it.endsWith("Yes!") } })
-        assertEquals(2, JMessageClient.getSingleConversation(b["user"].asString).allMessage.size)
+        assertEquals(2, JMessageClient.getSingleConversation(b).allMessage.size)
     }
 
     private fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v)

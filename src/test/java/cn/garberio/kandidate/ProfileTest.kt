@@ -58,8 +58,7 @@ class ProfileTest {
     @Test
     fun ownProfileShowsHeaderAndFansOpenTheirList() {
         AppRun.account("13800001401"); AppRun.account("13800001402")
-        val me = Backend.info(Backend.token("13800001401"))["id"].asInt
-        Backend.call("post/social/follow?id=$me", Backend.token("13800001402"), "POST")
+        Backend.follow("13800001402", "13800001401")
         val (main, mine) = mine("13800001401")
         assertEquals("1", mine.findViewById<TextView>(R.id.tv_follower_num).text.toString())
         mine.findViewById<View>(R.id.tv_follower_num).performClick()
