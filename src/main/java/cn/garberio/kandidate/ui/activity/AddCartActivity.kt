@@ -72,7 +72,7 @@ class AddCartActivity(private val layoutById: Int = R.layout.activity_add_cart) 
         mAdapter.setOnItemChildClickListener { _, view, position ->
             val bean = mAdapter.data[position]
             // Only taps on the head image open the profile.
-            if (view.id == R.id.headIv) {
+            if (view.id == R.id.item_user_avatar) {
                 startActivity(
                     Intent(
                         this,

@@ -86,8 +86,7 @@ class QualificationActivity(private val layoutById: Int = R.layout.activity_qual
     override fun onLoadImgSucceed(path: String) {
         if (path.isNotEmpty()) {
             data.file = path
-            // The JSON is built here, so it only contains the fields that data holds at this
-            // moment.
+            if (type != 3) data.type = type
             val s = JSON.toJSONString(this.data)
             val requestBody = RequestBody.create(MediaType.parse("text/plain"), s)
             when (type) {
@@ -95,7 +94,6 @@ class QualificationActivity(private val layoutById: Int = R.layout.activity_qual
                     mPresenter.groupSave(requestBody)
                 }
                 else -> {
-                    data.type = type
                     mPresenter.companySave(requestBody)
                 }
             }

@@ -287,7 +287,7 @@ class CelebritiesListFragment constructor(
         mAdapter.setOnItemChildClickListener { _, view, position ->
             val data = mAdapter.data[position]
             when (view.id) {
-                R.id.iv_user_icon -> {
+                R.id.item_user_avatar -> {
                     // Tapping one's own avatar switches the host to tab 3 rather than opening a
                     // profile page. The host must be a KolMainActivity or the cast throws.
                     if (data.id == GenApp.sUid) {

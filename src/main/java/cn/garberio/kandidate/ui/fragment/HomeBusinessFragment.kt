@@ -164,6 +164,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                             data?.let{
                                 requireView().addressTv.text = it.name?:""
                                 city = it.name?:""
+                                getTaskList(proxyAdapter.setPageNumZero())
                             }
                         }
                         override fun onCancel() {
