@@ -704,6 +704,7 @@ class Routes {
     T ownTask(U me, int id) { T t = task(id); if (t.owner != me.id) throw new Fail(1005, "This is not your task"); return t; }
 
     void contract(T t, int kol) {
+        if (s.contracts.values().stream().anyMatch(c -> c.task == t.id && c.kol == kol)) return; // approved again: the contract stands
         K k = new K(); k.id = s.next(); k.uid = t.owner; k.kol = kol; k.task = t.id; k.name = Views.str(t.body, "name");
         k.price = Views.num(t.body, "price_h") > 0 ? Views.num(t.body, "price_h") : Views.num(t.body, "price_l");
         s.contracts.put(k.id, k);
@@ -756,6 +757,7 @@ class Routes {
         H company = r -> {
             U me = r.me(); JsonObject b = r.json == null ? new JsonObject() : r.json;
             if (Views.str(b, "name").isEmpty()) throw new Fail(1000, "The name is required");
+            if (r.path.startsWith("kol/company") && Views.num(b, "type") < 1) throw new Fail(1000, "The type (company or person) is required");
             me.tags.clear();
             if (b.has("tag") && b.get("tag").isJsonArray()) for (JsonElement e : b.getAsJsonArray("tag")) me.tags.add(e.getAsInt());
             me.nickname = Views.str(b, "name"); me.mobile = Views.str(b, "phone"); me.wechat = Views.str(b, "wechat"); me.kolFile = Views.str(b, "file");
@@ -906,7 +908,7 @@ class Routes {
                         .append(e.getValue()[0]).append(',').append(e.getValue()[1]).append(',')
                         .append(u.plats.stream().map(p -> p.url).collect(Collectors.joining(" "))).append('\n');
             }
-            String name = "task_" + t.id + ".csv", path = "export/" + now() + "/" + name;
+            String name = "task_" + t.id + ".csv", path = "export/" + name;
             s.objects.put(path, csv.toString().getBytes(StandardCharsets.UTF_8)); s.objectTypes.put(path, "text/csv; charset=utf-8");
             return map("fileName", name, "filePath", s.baseUrl() + path);
         });
@@ -924,7 +926,7 @@ class Routes {
         });
         post("kol/info/getTaskReleaseList", r -> {
             U me = r.me(); int ts = r.i("status");
-            List<T> l = filter(s.tasks.values(), t -> t.owner == me.id && (ts == 0 || t.status == ts));
+            List<T> l = filter(s.tasks.values(), t -> t.owner == me.id && (!r.has("status") || t.status == ts));
             l.sort((a, b) -> b.id - a.id);
             return page(l, r.page()).stream().map(t -> v.task(t, me, null)).collect(Collectors.toList());
         });
