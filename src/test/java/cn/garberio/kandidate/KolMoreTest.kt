@@ -4,14 +4,18 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.ui.fragment.CelebritiesPriceFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -58,12 +62,19 @@ class KolMoreTest {
         assertTrue(shows(kol, R.id.ll_list, "Noodle bar"))
         assertFalse(shows(kol, R.id.ll_list, "Fish shop"))
         assertTrue(shows(kol, R.id.ll_tandian, "Fish shop"))
+        // a city picked on the 探店 tab applies at once: no store visit in the last city offered (成都)
+        val visits = (kol as FragmentActivity).supportFragmentManager.findFragmentByTag("1")!!
+        visits.requireView().findViewById<View>(R.id.addressTv).performClick(); AppRun.idle()
+        val cities = KolRun.findList((visits.childFragmentManager.findFragmentByTag("CityPicker") as DialogFragment).dialog!!.window!!.decorView)!!
+        shadowOf(cities).performItemClick(cities.count - 1)
+        assertTrue(AppRun.waitFor { (visits.requireView().findViewById<RecyclerView>(R.id.rv).adapter as BaseQuickAdapter<*, *>).data.isEmpty() })
     }
 
     @Test
     fun aKolAppliesToATaskFromTheTaskTab() {
         val details = applied("13800120302", "13800120303")
         assertEquals("已报名", details.findViewById<TextView>(R.id.signBt).text.toString())
+        assertFalse(details.findViewById<View>(R.id.acceptLinear).isShown) // Accept / Refuse only for an invitation
     }
 
     @Test
@@ -89,6 +100,7 @@ class KolMoreTest {
         AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "复制链接成功，请用浏览器打开进行下载！" }
         val clip = sign.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.contains("file_name=task_"))
+        assertTrue(java.net.URL(clip).readText().contains("k13800120307")) // the link downloads the list
     }
 
     /** On the KOL directory tab of [kol], searches for [kandidateId] and taps "挑选TA" on its row; returns the tab's view. */
@@ -114,15 +126,29 @@ class KolMoreTest {
         val kol = KolRun.kol("13800120309")
         val list = pick(kol, "k13800120308")
         assertTrue(AppRun.waitFor { list.findViewById<TextView>(R.id.count).text == "1" })
+        KolRun.row(list.findViewById(R.id.rv_list), 0).performClick()
+        profileOf(KolRun.started(kol), "k13800120308")
         list.findViewById<View>(R.id.cartFrame).performClick()
         val cart = KolRun.started(kol)
-        AppRun.waitFor { AppRun.texts(cart).contains("k13800120308") }
+        assertTrue(AppRun.waitFor { AppRun.texts(cart).contains("k13800120308") })
+        KolRun.row(cart.findViewById(R.id.swRv), 0).performClick()
+        profileOf(KolRun.started(cart), "k13800120308")
         cart.findViewById<View>(R.id.jumpBt).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.leftLinear).performClick()
         val pub = KolRun.started(cart)
         assertEquals(3, pub.intent.getIntExtra("where", 0))
         assertEquals(1, pub.intent.getIntegerArrayListExtra("userList")!!.size)
+        KolRun.form(pub, "Invite bar")
+        // the invited KOL answers with Accept / Refuse in place of 我要报名
+        val invited = KolRun.openTask(KolRun.enterKol("13800120308", new = false), "Invite bar")
+        assertTrue(AppRun.waitFor { invited.findViewById<View>(R.id.acceptLinear).isShown })
+        assertFalse(invited.findViewById<View>(R.id.signBt).isShown)
+        invited.findViewById<View>(R.id.acceptBt).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "已接单" })
     }
+
+    private fun profileOf(other: Activity, kandidateId: String) =
+        assertTrue(AppRun.waitFor { other.findViewById<TextView>(R.id.tv_id).text == "@$kandidateId" })
 
     @Test
     fun pickingAKolAgainTakesItOutOfTheCart() {
@@ -167,11 +193,17 @@ class KolMoreTest {
     fun anInvoiceIsRequestedForAContractAndListed() {
         applied("13800120311", "13800120312")
         val sign = applicants("13800120311")
-        KolRun.row(sign.findViewById(R.id.rv_list), 0).findViewById<View>(R.id.tv_select).performClick()
+        val button = { id: Int -> KolRun.row(sign.findViewById(R.id.rv_list), 0).findViewById<View>(id).performClick() }
+        button(R.id.tv_select)
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "选用成功" }
+        button(R.id.tv_refuse) // dropped and picked again: still one contract
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "弃用成功" }
+        button(R.id.tv_select)
         AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "选用成功" }
         val inv = invoices("13800120311")
         val rv = inv.findViewById<RecyclerView>(R.id.rv_invoice)
         AppRun.waitFor { KolRun.has(KolRun.row(rv, 0), "Noodle bar") }
+        assertEquals(1, rv.adapter!!.itemCount)
         KolRun.row(rv, 0).performClick()
         inv.findViewById<View>(R.id.tv_next).performClick()
         val issue = AppRun.next(inv)!!

@@ -1,7 +1,6 @@
 package cn.garberio.kandidate
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -65,7 +64,7 @@ class KolProfileTest {
         AppRun.idle()
         val picker = mine.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .first { it is DialogFragment } as DialogFragment
-        val list = findList(picker.dialog!!.window!!.decorView)!!
+        val list = KolRun.findList(picker.dialog!!.window!!.decorView)!!
         shadowOf(list).performItemClick(0)
         AppRun.waitFor { mine.requireView().findViewById<TextView>(R.id.tv_address).text.startsWith("Bergen") }
         item(mine, 5) // 联系方式
@@ -80,7 +79,4 @@ class KolProfileTest {
         AppRun.waitFor { again.findViewById<TextView>(R.id.et_mail).text.isNotEmpty() }
         assertEquals("me@nord.no", again.findViewById<TextView>(R.id.et_mail).text.toString())
     }
-
-    private fun findList(v: View): ListView? = v as? ListView
-        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
 }

@@ -161,6 +161,10 @@ object KolRun {
     fun has(v: View, text: String): Boolean = (v as? TextView)?.text?.toString() == text ||
         (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { has(g.getChildAt(it), text) } } == true
 
+    /** The first ListView inside [v] (the city picker's list). */
+    fun findList(v: View): android.widget.ListView? = v as? android.widget.ListView
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
     /** Clicks the tab at [i] of a flyco CommonTabLayout. */
     fun tab(tabs: android.view.ViewGroup, i: Int) = (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(i).performClick()
 

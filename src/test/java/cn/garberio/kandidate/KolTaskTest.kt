@@ -3,6 +3,7 @@ package cn.garberio.kandidate
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,11 @@ class KolTaskTest {
         val records = KolRun.started(kol)
         KolRun.tab(records.findViewById(R.id.task_type), 1) // 发布任务
         assertTrue(AppRun.waitFor { AppRun.texts(records).contains("Noodle bar") })
+        val tasks = { (records.findViewById<RecyclerView>(R.id.rv_task).adapter as BaseQuickAdapter<*, *>).data }
+        KolRun.tab(records.findViewById(R.id.task_status), 2) // 待审核: the published task is live, not waiting
+        assertTrue(AppRun.waitFor { tasks().isEmpty() })
+        KolRun.tab(records.findViewById(R.id.task_status), 0) // 进行中
+        AppRun.waitFor { tasks().isNotEmpty() }
         KolRun.row(records.findViewById(R.id.rv_task), 0).performClick()
         val details = KolRun.started(records)
         AppRun.waitFor { AppRun.texts(details).contains("Noodle bar") }
