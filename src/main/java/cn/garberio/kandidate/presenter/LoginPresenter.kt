@@ -11,6 +11,7 @@ import cn.garberio.kandidate.pojo.ThirdPartyVo
 import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.ui.utils.AliossUploader
 import cn.garberio.kandidate.utils.ChannelUtil
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 
 import com.fm.openinstall.OpenInstall
@@ -30,7 +31,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                     ToastUtil.show(t.message)
                 }
             }
-        })
+        }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 
     override fun thirdPartyLogin(platform: Int, parameters: Map<String, String>) {
@@ -47,7 +48,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                     mView.onLoginFailed(platform, parameters)
                 }
             }
-        })
+        }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 
     override fun findPwd(account: String, password: String, repassword: String, type: String, code: String) {
@@ -69,7 +70,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 mView.sendCode(t.code == 1)
                 ToastUtil.show(t.message)
             }
-        })
+        }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 
     override fun sendEmailCode(email: String) {
@@ -79,7 +80,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 mView.sendCode(t.code == 1)
                 ToastUtil.show(t.message)
             }
-        })
+        }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 
     override fun register(account: String, type: String, code: String) {
@@ -92,7 +93,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                     ToastUtil.show(t.message)
                 }
             }
-        })
+        }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 
     override fun signUp(account: String, type: String, kandidateId: String, password: String, code: String) {
@@ -111,7 +112,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 // Runs for every response, failed registrations included.
                 OpenInstall.reportRegister()
             }
-        })
+        }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 
     override fun thirdPartySignUp(parameters: ThirdPartyVo) {
@@ -145,7 +146,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                     }
                     OpenInstall.reportRegister()
                 }
-            })
+            }, PROGRESS_STANDARD, RxUtil.passHttpResult())
         }
     }
 
@@ -190,6 +191,6 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 // decides by code.
                 mView.checkKandidateIdFailed(t.message, t.code)
             }
-        }, 0)
+        }, 0, RxUtil.passHttpResult())
     }
 }

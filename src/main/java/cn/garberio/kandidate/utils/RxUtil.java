@@ -30,4 +30,9 @@ public class RxUtil {
             return Observable.error(new ApiException(String.valueOf(response.code), response.message));
         });
     }
+
+    /** Hands every answer on as a RespResult, whatever its code, for callers that read the code themselves. */
+    public static <T> ObservableTransformer<DLApiResponse<T>, RespResult<T>> passHttpResult() {
+        return upstream -> upstream.map(response -> new RespResult<>(response.code, response.message, response.temp));
+    }
 }
