@@ -635,8 +635,9 @@ class Routes {
         });
         post("resource/Version/shopMap", r -> map("code", s.data.get("shopMap").getAsString(), "msg", ""));
         get("resource/upload/getToken", r -> {
-            U me = r.me();
-            return map("endpoint", "http://localhost:" + s.port(), "accessid", "stub-" + me.id, "accesskey", "stub-" + me.id,
+            U me = r.user(); // null for the avatar of a third-party sign-up, uploaded before the account exists
+            String id = "stub-" + (me == null ? 0 : me.id);
+            return map("endpoint", "http://localhost:" + s.port(), "accessid", id, "accesskey", id,
                     "token", UUID.randomUUID().toString(), "bucketName", "kandidate");
         });
     }
