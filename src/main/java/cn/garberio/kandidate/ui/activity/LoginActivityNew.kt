@@ -203,6 +203,11 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
     private fun initTab() {
         homeTabs = arrayListOf<CustomTabEntity>(TabBean(getString(R.string.login)), TabBean(getString(R.string.register)))
         registerTabs = arrayOf(getString(R.string.phone), getString(R.string.email))
+        register_tab.setTabData(registerTabs)
+        register_tab.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) { registerType = if (position == 0) Constant.REGISTER_PHONE else Constant.REGISTER_EMAIL }
+            override fun onTabReselect(position: Int) {}
+        })
         login_register_tab.setTabData(homeTabs)
         login_register_tab.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(position: Int) {
