@@ -3,19 +3,24 @@ package cn.garberio.kandidate
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import cn.garberio.kandidate.ui.activity.*
 import cn.garberio.kandidate.widget.dialog.FillPasswordDialog
 import cn.garberio.kandidate.widget.dialog.RetrievePasswordDialog
+import cn.garberio.kandidate.widget.dialog.ThirdCodeDialog
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import top.sydedor.appcore.core.GenApp
 
 /** Account jobs 1-12 (issue 7), each driven from the launcher through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,8 +103,7 @@ class AccountTest {
     }
 
     @Test
-    fun registerNeedsTheAgreementAndACodeAndRejectsAWrongCodeAndATakenId() {
-        AppRun.account("13800000104")
+    fun registerNeedsTheAgreementAndACodeAndRejectsAWrongCode() {
         val phone = "13800000105"
         val login = AppRun.launch()
         click(login, R.id.tv_register_open)
@@ -117,9 +121,33 @@ class AccountTest {
         assertFalse(login.findViewById<View>(R.id.layout_create_user).isShown)
         type(login, R.id.et_code, right)
         click(login, R.id.tv_register)
-        AppRun.waitFor { login.findViewById<View>(R.id.layout_create_user).isShown }
+        assertTrue(AppRun.waitFor { login.findViewById<View>(R.id.layout_create_user).isShown })
+    }
+
+    // Job 2: a taken Kandidate ID shows the server's note; registering fills in the ID it suggests, which signs in.
+    @Test
+    fun aTakenIdShowsTheNoteAndTheSuggestedIdRegisters() {
+        AppRun.account("13800000104")
+        val phone = "13800000115"
+        val login = AppRun.launch()
+        click(login, R.id.tv_register_open)
+        type(login, R.id.et_user_name_register, phone)
+        login.findViewById<CheckBox>(R.id.check_register).isChecked = true
+        click(login, R.id.tv_send_code)
+        type(login, R.id.et_code, code(phone))
+        click(login, R.id.tv_register)
+        assertTrue(AppRun.waitFor { login.findViewById<View>(R.id.layout_create_user).isShown })
         type(login, R.id.et_id, "k13800000104")
-        toastIs("This Kandidate ID is taken")
+        val note = login.findViewById<TextView>(R.id.tv_id_server_info)
+        assertTrue(AppRun.waitFor { note.isShown && note.text == "This Kandidate ID is taken" })
+        type(login, R.id.et_pass_word_create, "secret3")
+        type(login, R.id.et_pass_word_confirmation, "secret3")
+        click(login, R.id.tv_register_create)
+        assertTrue(AppRun.waitFor { login.findViewById<TextView>(R.id.et_id).text.toString() == "k138000001041" })
+        assertTrue(login.findViewById<View>(R.id.layout_recommend_id).isShown)
+        assertTrue(AppRun.waitFor { note.text == "This Kandidate ID is available" })
+        click(login, R.id.tv_register_create)
+        assertEquals(MainActivity::class.java, nextScreen(login).javaClass)
     }
 
     // Job 3: WeChat sign-in; the Umeng stand-in answers as a phone without WeChat.
@@ -129,6 +157,38 @@ class AccountTest {
         click(login, R.id.iv_wechat)
         click(dialog(), R.id.tv_submit)
         toastIs("尚未安装微信")
+    }
+
+    // Job 3: with WeChat installed, a first sign-in asks for a phone and its code, then for an ID and password (the
+    // WeChat avatar uploaded to the stand-in) and opens the main screen; the next sign-in on this phone opens it at once.
+    @Test
+    @Config(shadows = [NumericHostShadow::class])
+    fun aFirstWeChatSignInCreatesTheAccountAndTheNextSignsStraightIn() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        val phone = "13800000116"
+        val login = AppRun.launch()
+        click(login, R.id.iv_wechat)
+        click(dialog(), R.id.tv_submit)
+        assertTrue(AppRun.waitFor { dialog() is ThirdCodeDialog })
+        val codeDialog = dialog()
+        type(codeDialog, R.id.et_phone, phone)
+        click(codeDialog, R.id.tv_get_code)
+        type(codeDialog, R.id.et_code, code(phone))
+        click(codeDialog, R.id.tv_submit)
+        assertTrue(AppRun.waitFor { login.findViewById<View>(R.id.layout_create_user).isShown })
+        type(login, R.id.et_id, "wechat116")
+        type(login, R.id.et_pass_word_create, "secret1")
+        type(login, R.id.et_pass_word_confirmation, "secret1")
+        click(login, R.id.tv_register_create)
+        assertEquals(MainActivity::class.java, nextScreen(login).javaClass)
+        // the avatar is an object uploaded to the stand-in (the OSS client's public URL leaves out the port)
+        val avatar = java.net.URL(Backend.info(Backend.token(phone))["header"].asString).path.drop(1)
+        assertTrue(avatar, java.net.URL(AppRun.backend().baseUrl() + avatar).readBytes().isNotEmpty())
+        GenApp.preferencesHelper.clear() // signed out
+        val again = AppRun.launch()
+        click(again, R.id.iv_wechat)
+        click(dialog(), R.id.tv_submit)
+        assertEquals(MainActivity::class.java, nextScreen(again).javaClass)
     }
 
     // Job 5: forgotten password, code to the phone, new password, then signing in with it.
@@ -254,7 +314,7 @@ class AccountTest {
         Backend.call("user/thirdparty/bind?platform=1&openid=wx$phone", Backend.token(phone), "POST")
     }
 
-    // Job 12: unlink WeChat after confirming; linking needs WeChat, which the stand-in lacks.
+    // Job 12: unlink WeChat after confirming; linking needs WeChat, which this phone lacks.
     @Test
     fun weChatIsUnlinkedAfterConfirmingAndLinkingNeedsWeChat() {
         AppRun.account("13800000113")
