@@ -5,6 +5,7 @@ import cn.garberio.kandidate.contract.ContactContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.UserVo
+import cn.garberio.kandidate.utils.RxUtil
 
 class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Presenter {
 
@@ -17,7 +18,7 @@ class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Pr
                         // and the body is never read.
                         mView.setContactResult(t.code == 1)
                     }
-                }, 0)
+                }, 0, RxUtil.passHttpResult())
     }
 
     override fun getInfo() {

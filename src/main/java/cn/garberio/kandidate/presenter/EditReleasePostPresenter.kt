@@ -9,6 +9,7 @@ import cn.garberio.kandidate.pojo.PostThirdVo
 import cn.garberio.kandidate.pojo.RecommendLocalVo
 import cn.garberio.kandidate.pojo.SearchUserVo
 import cn.garberio.kandidate.ui.utils.AliossUploader
+import cn.garberio.kandidate.utils.RxUtil
 import okhttp3.RequestBody
 import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.util.toast.ToastUtil
@@ -75,7 +76,7 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
                          super.onError(e)
                      }
 
-                 })
+                 }, PROGRESS_STANDARD, RxUtil.passHttpResult())
             }
 
     }

@@ -4,6 +4,7 @@ import cn.garberio.kandidate.base.RxPresenter
 import cn.garberio.kandidate.contract.InvoiceIssueContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.utils.RxUtil
 
 import java.util.ArrayList
 
@@ -23,6 +24,6 @@ class InvoiceIssuePresenter : RxPresenter<InvoiceIssueContract.View>(), InvoiceI
                 // invoiceSuccess, with false.
                 mView.invoiceSuccess(t.code == 1)
             }
-        }, 0)
+        }, 0, RxUtil.passHttpResult())
     }
 }

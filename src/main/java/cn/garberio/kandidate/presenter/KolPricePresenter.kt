@@ -6,6 +6,7 @@ import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.Kol_platform
 import cn.garberio.kandidate.utils.JsonUtil
+import cn.garberio.kandidate.utils.RxUtil
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -29,7 +30,7 @@ class KolPricePresenter : RxPresenter<KolPriceContract.View>(), KolPriceContract
                 // Only code 1 counts as saved. The view gets a boolean either way.
                 mView.setPriceResult(t.code == 1)
             }
-        }, 0)
+        }, 0, RxUtil.passHttpResult())
     }
 
     override fun getPlatForm() {

@@ -10,6 +10,7 @@ import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.ShowMapVo
 import cn.garberio.kandidate.pojo.VersionVo
 import cn.garberio.kandidate.utils.JsonUtil
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.CommonUtils
 
@@ -71,7 +72,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
                     ToastUtil.showShort(t.message)
                 }
             }
-        }, 0)
+        }, 0, RxUtil.passHttpResult())
     }
 
 }

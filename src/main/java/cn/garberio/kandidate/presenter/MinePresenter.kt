@@ -11,6 +11,7 @@ import cn.garberio.kandidate.pojo.PostThirdVo
 import cn.garberio.kandidate.pojo.PostVo
 import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.ui.utils.AliossUploader
+import cn.garberio.kandidate.utils.RxUtil
 import com.orhanobut.logger.Logger
 import okhttp3.RequestBody
 import top.sydedor.appcore.core.GenApp
@@ -103,7 +104,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                     mView.sendFailed()
                 }
             }
-        }, 0)
+        }, 0, RxUtil.passHttpResult())
     }
 
     override fun sendStoreComment(requestBody: RequestBody) {
@@ -118,7 +119,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                         mView.sendFailed()
                     }
                 }
-            }, 0)
+            }, 0, RxUtil.passHttpResult())
     }
 
     override fun setAuditRead() {

@@ -5,6 +5,7 @@ import cn.garberio.kandidate.contract.MyAccountContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.ThirdPartyBindStatusBean
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.utils.ToastUtil
 
@@ -23,7 +24,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                         ToastUtil.showShort(t.message)
                     }
                 }
-            }, 0)
+            }, 0, RxUtil.passHttpResult())
     }
 
     override fun bindThirdPartyPlatform(platform: Int, openId: String) {

@@ -4,6 +4,7 @@ import cn.garberio.kandidate.base.RxPresenter
 import cn.garberio.kandidate.contract.SearchFeedbackContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.utils.RxUtil
 
 class SearchFeedbackPresenter : RxPresenter<SearchFeedbackContract.View>(),SearchFeedbackContract.Presenter  {
     override fun feedback(keyword: String, type: Int, content: String?) {
@@ -16,6 +17,6 @@ class SearchFeedbackPresenter : RxPresenter<SearchFeedbackContract.View>(),Searc
                     // false.
                     mView.feedResult(t.code == 1)
                 }
-            })
+            }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }
 }

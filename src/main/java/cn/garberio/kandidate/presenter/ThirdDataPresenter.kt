@@ -5,6 +5,7 @@ import cn.garberio.kandidate.contract.ThirdDataContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.ThirdData
+import cn.garberio.kandidate.utils.RxUtil
 
 class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContract.Presenter {
 
@@ -28,6 +29,6 @@ class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContr
                         // false to the view.
                         mView.setCityResult(t.code == 1)
                     }
-                }, 0)
+                }, 0, RxUtil.passHttpResult())
     }
 }

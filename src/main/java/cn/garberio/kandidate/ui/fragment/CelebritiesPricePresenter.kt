@@ -5,6 +5,7 @@ import cn.garberio.kandidate.contract.CelebritiesPriceContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.Kol_platform
+import cn.garberio.kandidate.utils.RxUtil
 
 class CelebritiesPricePresenter : RxPresenter<CelebritiesPriceContract.View>(),
     CelebritiesPriceContract.Presenter {
@@ -31,6 +32,6 @@ class CelebritiesPricePresenter : RxPresenter<CelebritiesPriceContract.View>(),
                     // the view.
                     mView.setCityResult(t.code == 1)
                 }
-            }, 0)
+            }, 0, RxUtil.passHttpResult())
     }
 }
