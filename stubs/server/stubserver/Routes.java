@@ -589,7 +589,15 @@ class Routes {
         });
         get("map/category/mypin", r -> {
             U me = r.me();
-            return pinsOf(r, filter(byCategory(r), st -> st.fav.contains(me.id) || v.storePosts(st).stream().anyMatch(p -> p.uid == me.id)));
+            Map<String, Object> m = pinsOf(r, filter(byCategory(r), st -> st.fav.contains(me.id) || v.storePosts(st).stream().anyMatch(p -> p.uid == me.id)));
+            // for the phone's own photos (camera markers): radius, in metres around the camera, about 1000 px of a
+            // 512 px tile map at this zoom; distance, for each zoom level, the grid (in 1/10000 degree) of about 60 px
+            // whose photos merge into one marker
+            Map<Integer, Double> grid = new TreeMap<>();
+            for (int z = 0; z <= 19; z++) grid.put(z, 60 * 360 * 10000 / (512 * Math.pow(2, z)));
+            m.put("distance", grid);
+            m.put("radius", 1000 * 2 * Math.PI * 6378137 * Math.cos(Math.toRadians(r.d("lat", 0))) / (512 * Math.pow(2, r.i("zoom"))));
+            return m;
         });
         get("map/category/friendsPin", r -> {
             U me = r.me(); int uid = r.i("userid");

@@ -1,16 +1,24 @@
 package cn.garberio.kandidate
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.database.MatrixCursor
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,18 +29,23 @@ import cn.garberio.kandidate.ui.fragment.MapNewFragment
 import cn.garberio.kandidate.ui.fragment.ShopOfficialDetailsFragment
 import cn.garberio.kandidate.ui.fragment.ShopUnOfficialDetailsFragment
 import cn.garberio.kandidate.utils.DbUtils
+import cn.garberio.kandidate.widget.CameraView
 import cn.garberio.kandidate.widget.MapMarkerView
 import com.mapbox.mapboxsdk.maps.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** Jobs 26-30 and 34: the map tab's pins, chips and store list, place search, store details, feedback. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +53,11 @@ class MapTest {
     private lateinit var main: FragmentActivity
     private lateinit var map: MapNewFragment
 
-    /** The phone is at Yuyuan Rd, Shanghai, between Green Bean Cafe and Modern Gallery; the user lets the app see it and the photos. */
-    private fun atShanghai() {
+    /** The phone is at Yuyuan Rd, Shanghai, between Green Bean Cafe and Modern Gallery; the user lets the app see it and, when [photos], the photos. */
+    private fun atShanghai(photos: Boolean) {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (photos) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -53,8 +66,8 @@ class MapTest {
     }
 
     /** Signs in at Shanghai, opens the map tab and waits until the list under the pins starts with [store]. */
-    private fun openMap(phone: String, store: String? = "Green Bean Cafe") {
-        atShanghai()
+    private fun openMap(phone: String, store: String? = "Green Bean Cafe", photos: Boolean = true) {
+        atShanghai(photos)
         AppRun.account(phone)
         main = AppRun.signIn(phone) as FragmentActivity
         main.findViewById<View>(R.id.ll_map).performClick()
@@ -74,8 +87,22 @@ class MapTest {
     private fun listed() = (map.view?.findViewById<RecyclerView>(R.id.pins_recyclerview)?.adapter as? PinItemAdapter)
         ?.data?.map { it.name }.orEmpty()
 
-    private fun markers() = main.findViewById<MapView>(R.id.mapView).let { m ->
-        (0 until m.childCount).count { m.getChildAt(it) is MapMarkerView }
+    private fun markers(type: Class<*> = MapMarkerView::class.java) = main.findViewById<MapView>(R.id.mapView).let { m ->
+        (0 until m.childCount).count { type.isInstance(m.getChildAt(it)) }
+    }
+
+    private fun chip(id: Int) = map.requireView().findViewById<View>(id).performClick()
+
+    /** The phone's gallery as MediaStore shows it: the photos gps*.jpg of the app's cache folder. */
+    class Photos : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply {
+            context!!.cacheDir.listFiles()!!.filter { it.name.startsWith("gps") }.forEach { addRow(arrayOf(it.path)) }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     /** The shown row (of the store list or the category chips) that shows [text]. */
@@ -108,6 +135,34 @@ class MapTest {
         assertTrue(until { "Modern Gallery" in listed() && "Noodle House" !in listed() })
         row("Art").performClick()
         assertTrue(until { listed() == listOf("Modern Gallery") && markers() == 1 })
+    }
+
+    /** Job 26 without photo access: with no photo scan to wait for, My pins, Kandidate and Hot each list and pin their places. */
+    @Test
+    fun chipsListAndPinWithoutPhotoAccess() {
+        openMap("13800002603", photos = false)
+        Backend.text("explore/store/favorite", Backend.token("13800002603"), body = "storeid=1&type=1")
+        Ui.postAs("13800002604", "explore/store/favorite", "storeid=3&type=1")
+        chip(R.id.tv_my_pins)
+        assertTrue(until { listed() == listOf("Green Bean Cafe") && markers() == 1 })
+        chip(R.id.tv_kandidate_pins)
+        assertTrue(until { "Noodle House" in listed() && markers() == 2 })
+        chip(R.id.tv_hot_pins)
+        assertTrue(until { "Modern Gallery" in listed() && "Noodle House" !in listed() })
+    }
+
+    /** Job 26: on My pins, two photos with GPS data, at Green Bean Cafe and Modern Gallery, show as two camera markers. */
+    @Test
+    fun myPinsShowPhotosAsCameraMarkers() {
+        for ((i, at) in listOf(31.2290 to 121.4480, 31.2270 to 121.4500).withIndex()) {
+            val f = File(RuntimeEnvironment.getApplication().cacheDir, "gps$i.jpg")
+            ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", f)
+            ExifInterface(f.path).apply { setLatLong(at.first, at.second); saveAttributes() }
+        }
+        Robolectric.setupContentProvider(Photos::class.java, "media")
+        openMap("13800002605")
+        chip(R.id.tv_my_pins)
+        assertTrue(until { markers(CameraView::class.java) == 2 })
     }
 
     /** Drags the map by a few pixels, as a finger does. */
@@ -188,6 +243,28 @@ class MapTest {
         assertTrue(shows("45 Wulumuqi Rd"))
         val page = detail<ShopUnOfficialDetailsFragment>()!!.requireView()
         assertEquals(View.GONE, page.findViewById<View>(R.id.iv_favorite).visibility)
+    }
+
+    /** Job 29: the address offers the installed map apps; each choice starts its app with directions to the store. */
+    @Test
+    fun eachDirectionsChoiceStartsItsMapApp() {
+        for (app in listOf("com.autonavi.minimap", "com.baidu.BaiduMap", "com.google.android.apps.maps"))
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = app })
+        openMap("13800002904")
+        row("Green Bean Cafe").performClick()
+        assertTrue(until { detail<ShopOfficialDetailsFragment>()?.view?.findViewById<TextView>(R.id.tv_shop_name)?.text == "Green Bean Cafe" })
+        fun choose(app: Int): Intent {
+            detail<ShopOfficialDetailsFragment>()!!.requireView().findViewById<View>(R.id.tv_address).performClick()
+            Ui.row({ Ui.dialogRoot() }, main.getString(app)).performClick()
+            return shadowOf(main).nextStartedActivity // the newest first
+        }
+        // Amap is given the store's point (31.2290, 121.4480) in GCJ-02
+        val amap = choose(R.string.amap).data!!
+        assertEquals(31.22712, amap.getQueryParameter("dlat")!!.toDouble(), 1e-5)
+        assertEquals(121.45260, amap.getQueryParameter("dlon")!!.toDouble(), 1e-5)
+        assertTrue(choose(R.string.baidu_map).data.toString().contains("latlng:31.229,121.448"))
+        val google = choose(R.string.google_map)
+        assertEquals("com.google.android.apps.maps" to "google.navigation:q=31.229,121.448", google.`package` to google.data.toString())
     }
 
     // ---- rules the jobs rest on ----

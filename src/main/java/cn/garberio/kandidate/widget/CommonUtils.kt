@@ -1047,6 +1047,8 @@ object CommonUtils {
                 when (packageInfo[position]) {
                     context.getString(R.string.amap) -> jumpMiniMap(context, titleAddress, userLat, userLng, coordinate)
                     context.getString(R.string.baidu_map) -> jumpBaiDuMap(context, titleAddress, userLat, userLng, coordinate)
+                    context.getString(R.string.google_map) -> context.startActivity(Intent(Intent.ACTION_VIEW,
+                        Uri.parse("google.navigation:q=$userLat,$userLng")).setPackage("com.google.android.apps.maps"))
                 }
             }
         )
@@ -1075,7 +1077,8 @@ object CommonUtils {
             val uri: StringBuffer = StringBuffer("amapuri://route/plan/?sourceApplication=")
                 .append(context.packageName)
             val gcj02ToTwo = if (coordinate == 0) {
-                wgs84togcj02(targetLat, targetLon)
+                // wgs84togcj02 takes and returns (lng, lat)
+                wgs84togcj02(targetLon, targetLat).let { LatLng(it.longitude, it.latitude) }
             } else {
                 LatLng(targetLat, targetLon)
             }

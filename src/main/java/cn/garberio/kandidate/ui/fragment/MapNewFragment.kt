@@ -404,14 +404,15 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
     }
 
     /**
-     * Without both storage permissions the scan is skipped silently, and "refreshPermissionData"
-     * retries it.
+     * Without both storage permissions the scan is skipped and counts as ended, so the chips
+     * reload with no scan to wait for; "refreshPermissionData" retries it.
      */
     private fun scanFirstPhoto() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (requireActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || requireActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
             ) {
+                scanEnd = true
                 return
             }
         }
