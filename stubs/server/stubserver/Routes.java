@@ -306,11 +306,22 @@ class Routes {
             C pc = s.comments.get(parent);
             if (pc == null) throw new Fail(1001, "This comment doesn't exist");
             c.kind = pc.kind; c.targetId = pc.targetId; c.type = pc.type; c.parentId = pc.parentId == 0 ? pc.id : pc.parentId; c.parentUid = pc.uid;
-            message(pc.uid, me.id, 3, 4, c.id, "replied to your comment", content);
+            message(pc.uid, me.id, threadType(c), 4, threadType(c) == 2 ? c.targetId : c.id, "replied to your comment", content);
         }
-        if (c.kind.equals("post") && parent <= 0) message(post(target).uid, me.id, 3, 4, c.id, "commented on your post", content);
+        if (c.kind.equals("post") && parent <= 0) message(post(target).uid, me.id, 2, 4, target, "commented on your post", content);
         s.comments.put(c.id, c);
         return c;
+    }
+
+    /** The message type of a comment's notification, as MessageListActivity reads it: 2 opens the post, 3 a store's comment thread, 4 an article's. */
+    static int threadType(C c) { return c.kind.equals("post") ? 2 : c.kind.equals("store") ? 3 : 4; }
+
+    /** The thread a notification opens sends the message's id as its store or article: the target of that message's comment. */
+    int threadTarget(Req r, int id) {
+        U me = r.user();
+        M m = me == null ? null : s.messages.stream().filter(x -> x.id == id && x.to == me.id).findFirst().orElse(null);
+        C c = m == null ? null : s.comments.get(m.objectId);
+        return c == null ? id : c.targetId;
     }
 
     List<Object> commentPage(String kind, int target, int cursor, U me) {
@@ -347,7 +358,7 @@ class Routes {
             if (p.content.trim().isEmpty() && p.files.isEmpty()) throw new Fail(1000, "A post needs text, photos or videos");
             if (b.has("location") && b.get("location").isJsonObject()) {
                 JsonObject loc = b.getAsJsonObject("location");
-                int sid = Views.num(loc, "store_id");
+                int sid = threadTarget(r, Views.num(loc, "store_id"));
                 S st = s.stores.get(sid);
                 if (st == null && !Views.str(loc, "name").isEmpty()) st = placeStore(Views.str(loc, "name"), Views.str(loc, "address"),
                         loc.has("lat") ? loc.get("lat").getAsDouble() : 0, loc.has("lng") ? loc.get("lng").getAsDouble() : 0);
@@ -580,6 +591,10 @@ class Routes {
             S st = store(Views.num(b, "storeid") > 0 ? Views.num(b, "storeid") : Views.num(b, "store_id"));
             return v.comment(comment(r, me, "store", st.id, Views.num(b, "parent"), Views.str(b, "content"), Views.str(b, "file")), me, true);
         });
+        post("explore/store/childComment", r -> {
+            U me = r.me();
+            return v.comment(comment(r, me, "store", 0, Math.max(1, r.i("parent")), r.s("content"), null), me, true);
+        });
         post("map/category/defaultpin", r -> pinsOf(r, byCategory(r)));
         post("map/category/kandidatepin", r -> pinsOf(r, filter(byCategory(r), st -> st.type == 1)));
         get("map/category/hotpin", r -> {
@@ -667,7 +682,7 @@ class Routes {
         });
         get("read/article/getComment", r -> commentPage("article", article(r.i("articleid")).id, r.i("id"), r.user()));
         post("read/article/comment", r -> {
-            U me = r.me(); A a = article(r.i("id"));
+            U me = r.me(); A a = article(threadTarget(r, r.i("id")));
             return v.comment(comment(r, me, "article", a.id, r.i("parent"), r.s("content"), r.s("file")), me, true);
         });
         post("read/article/childComment", r -> {

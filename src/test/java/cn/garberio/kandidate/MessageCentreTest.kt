@@ -1,6 +1,7 @@
 package cn.garberio.kandidate
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.ui.activity.MessageListActivity
 import cn.garberio.kandidate.ui.activity.NoticeDetailsActivity
 import cn.garberio.kandidate.ui.activity.PushCommentActivity
+import cn.garberio.kandidate.ui.activity.ReadCommentActivity
 import cn.garberio.kandidate.ui.activity.OtherUserActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -32,6 +34,35 @@ class MessageCentreTest {
         Backend.follow(other, me)
         Backend.call("post/info/comment?post_id=$postId&content=Lovely", them, "POST")
     }
+
+    /** [me] comments on article 1; [other] replies to that comment, which notifies [me]. */
+    private fun articleReply(me: String, other: String) {
+        AppRun.account(me); AppRun.account(other)
+        val out = Backend.text("read/article/comment", Backend.token(me), body = "id=1&content=Nice61")
+        val id = Regex("\"id\":(\\d+)").find(out)!!.groupValues[1]
+        Backend.call("read/article/childComment", Backend.token(other), body = "parent=$id&content=Agreed61")
+    }
+
+    /** Types [text] into the latest comment box and sends it. */
+    private fun send(text: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_send).setText(text)
+        dialog.findViewById<View>(R.id.tv_send_code).performClick()
+    }
+
+    /** The comment thread that the notification of [me]'s message centre opens. */
+    private fun thread(me: String): Activity {
+        val centre = centre(me)
+        row(centre, "commented").performClick()
+        val thread = AppRun.next(centre)!!
+        assertEquals(PushCommentActivity::class.java, thread.javaClass)
+        assertTrue(AppRun.waitFor { AppRun.texts(thread).containsAll(listOf("Nice61", "Agreed61")) })
+        return thread
+    }
+
+    /** The replies list of the thread's first comment. */
+    private fun replies(thread: Activity) = thread.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!
+        .itemView.findViewById<RecyclerView>(R.id.replies_recyclerview)
 
     /** Signs in, opens the post feed, taps the bell and a row of its popup: the message centre. */
     private fun centre(phone: String): Activity {
@@ -92,22 +123,22 @@ class MessageCentreTest {
         assertTrue(AppRun.waitFor { notice.findViewById<TextView>(R.id.tvNoticeTitle).text == "Welcome to Kandidate" })
     }
 
-    /** Job 61: a comment notification opens its thread; a reply there reaches the commenter. */
+    /** Job 61: a reply to my article comment opens its thread; the bottom box, a reply and a reply to the reply land on the article. */
     @Test
-    fun commentRowOpensThreadAndTakesReply() {
-        followerComments("13800001603", "13800001604")
-        val centre = centre("13800001603")
-        row(centre, "commented").performClick()
-        val thread = AppRun.next(centre)!!
-        assertEquals(PushCommentActivity::class.java, thread.javaClass)
-        val comments = thread.findViewById<RecyclerView>(R.id.recyclerview)
-        assertTrue(AppRun.waitFor { "Lovely" in AppRun.texts(thread) })
-        comments.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_reply).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.et_send).setText("Thanks")
-        dialog.findViewById<View>(R.id.tv_send_code).performClick()
-        assertTrue(AppRun.waitFor { "Thanks" in AppRun.texts(thread) })
+    fun articleReplyOpensThreadAndRepliesLandOnTheArticle() {
+        articleReply("13800001603", "13800001604")
+        val thread = thread("13800001603")
+        thread.findViewById<View>(R.id.et_send).performClick()
+        send("Box61")
+        thread.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_reply).performClick()
+        send("Thanks61")
+        assertTrue(AppRun.waitFor { "Thanks61" in AppRun.texts(thread) })
+        replies(thread).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvReplyIn).performClick()
+        send("Reply61")
+        assertTrue(AppRun.waitFor { "Reply61" in AppRun.texts(thread) })
         assertEquals(1, unread("13800001604"))
+        val comments = AppRun.start(Intent(thread, ReadCommentActivity::class.java).putExtra("id", 1))
+        assertTrue(AppRun.waitFor { AppRun.texts(comments).containsAll(listOf("Box61", "Nice61", "Agreed61", "Reply61")) })
     }
 
     /** A row marks its message read and opens its target: a follower's row opens that profile. */
@@ -134,12 +165,9 @@ class MessageCentreTest {
     /** In the thread, another's comment offers only a report (no delete); the report is sent. */
     @Test
     fun othersCommentOffersReportOnly() {
-        followerComments("13800001609", "13800001610")
-        val centre = centre("13800001609")
-        row(centre, "commented").performClick()
-        val thread = AppRun.next(centre)!!
-        assertTrue(AppRun.waitFor { "Lovely" in AppRun.texts(thread) })
-        thread.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        articleReply("13800001609", "13800001610")
+        val thread = thread("13800001609")
+        replies(thread).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.deleteTv).visibility)
         dialog.findViewById<View>(R.id.reportTv).performClick()

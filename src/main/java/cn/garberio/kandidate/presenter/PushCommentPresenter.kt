@@ -42,11 +42,25 @@ class PushCommentPresenter : RxPresenter<PushCommentContract.View>(), PushCommen
     }
 
     override fun sendStoreComment(requestBody: RequestBody){
-        HttpRequest.instance().getBaseService().sendStoreComment(requestBody)
+        HttpRequest.instance().getBaseService().sendStoreComment(requestBody).let {
+            addHttpSubscribe(it,object : CommonSubscriber<RespResult<CommentVo>>() {
+                override fun onNext(t: RespResult<CommentVo>) {
+                    mView.stopProgress()
+                    mView.onRefreshList()
+                }
+            })
+        }
     }
 
     override fun sendArticleComment(articleId: Int, content: String, parentId: Int){
-        HttpRequest.instance().getBaseService().sendArticleComment(articleId,parentId,content,null)
+        HttpRequest.instance().getBaseService().sendArticleComment(articleId,parentId,content,null).let {
+            addHttpSubscribe(it,object : CommonSubscriber<RespResult<CommentVo>>() {
+                override fun onNext(t: RespResult<CommentVo>) {
+                    mView.stopProgress()
+                    mView.onRefreshList()
+                }
+            })
+        }
     }
 
 }

@@ -358,7 +358,7 @@ interface HttpApi {
 
    @FormUrlEncoded
    @POST("read/article/childComment")
-   fun replyArticleComment(content: String, parent: Int): Flowable<BaseResponse<CommentVo>>
+   fun replyArticleComment(@Field("content") content: String, @Field("parent") parent: Int): Flowable<BaseResponse<CommentVo>>
 
    @FormUrlEncoded
    @POST("post/info/childComment")
@@ -614,7 +614,7 @@ interface HttpApi {
                       @Query("uid") uid: Int): Flowable<CityVo>
 
    @FormUrlEncoded
-   @POST("xplore/store/childComment")
+   @POST("explore/store/childComment")
    fun replyStoreComment(@Field("content") content: String,
                          @Field("parent") parent: Int?
    ): Flowable<BaseResponse<CommentVo>>

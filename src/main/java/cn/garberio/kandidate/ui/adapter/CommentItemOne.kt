@@ -173,7 +173,7 @@ class CommentItemOne(
                                                                     // hidden even if there are now more than three. If
                                                                     // item.child is null, nothing is added.
                                                                     item.child?.add(item.child!!.size, successResponse.data!!)
-                                                                    commentItemInAdapter.setNewInstance(item.child)
+                                                                    commentItemInAdapter.setList(item.child)
                                                                     it.moreTv.visibility = View.GONE
                                                                 }
                                                             }
@@ -190,7 +190,7 @@ class CommentItemOne(
                                                             { successResponse ->
                                                                 if (successResponse.data != null) {
                                                                     item.child?.add(item.child!!.size, successResponse.data!!)
-                                                                    commentItemInAdapter.setNewInstance(item.child)
+                                                                    commentItemInAdapter.setList(item.child)
                                                                     it.moreTv.visibility = View.GONE
                                                                 }
                                                             }
@@ -205,7 +205,7 @@ class CommentItemOne(
                                                             { successResponse ->
                                                                 if (successResponse.data != null) {
                                                                     item.child?.add(item.child!!.size, successResponse.data!!)
-                                                                    commentItemInAdapter.setNewInstance(item.child)
+                                                                    commentItemInAdapter.setList(item.child)
                                                                     it.moreTv.visibility = View.GONE
                                                                 }
                                                             }
