@@ -634,6 +634,13 @@ class Routes {
                 if (e.getAsJsonObject().get("city").getAsInt() == c) l.add(v.cityVo(e.getAsJsonObject(), c, 3));
             return l;
         });
+        // the old REST API (net/api/BaseApi), paged by offset and limit
+        get("stores/country", r -> slice(objs("countries"), r).stream().map(e -> v.cityVo(e.getAsJsonObject(), 0, 1)).collect(Collectors.toList()));
+        get("stores/city", r -> slice(filter(objs("cities"), e -> (r.i("countryId") == 0 || e.getAsJsonObject().get("country").getAsInt() == r.i("countryId"))
+                && contains(e.getAsJsonObject().get("name").getAsString(), r.s("keyword"))), r).stream()
+                .map(e -> v.cityVo(e.getAsJsonObject(), e.getAsJsonObject().get("country").getAsInt(), 2)).collect(Collectors.toList()));
+        get("stores/town", r -> slice(filter(objs("towns"), e -> e.getAsJsonObject().get("city").getAsInt() == r.i("cityId")), r).stream()
+                .map(e -> v.cityVo(e.getAsJsonObject(), r.i("cityId"), 3)).collect(Collectors.toList()));
         post("explore/city/description", r -> {
             int id = r.i("cityid");
             JsonObject o = s.byId("cities", id); int level = 2, parent = 0;
@@ -688,6 +695,13 @@ class Routes {
         post("read/article/childComment", r -> {
             U me = r.me();
             return v.comment(comment(r, me, "article", 0, Math.max(1, r.i("parent")), r.s("content"), null), me, true);
+        });
+        // the old REST API (net/api/BaseApi), paged by offset and limit
+        get("read", r -> {
+            int cat = r.i("categoryId");
+            List<A> l = filter(s.articles.values(), a -> (cat == 0 || a.cat == cat) && (!r.has("recommend") || a.recommend == r.i("recommend")));
+            l.sort((a, b) -> Long.compare(b.created, a.created));
+            return slice(l, r).stream().map(a -> v.article(a, r.user())).collect(Collectors.toList());
         });
     }
 

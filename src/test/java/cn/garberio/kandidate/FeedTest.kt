@@ -161,7 +161,13 @@ class FeedTest {
         click(r, R.id.tv_praise_num)
         val likers = AppRun.next(main)!!
         assertEquals(GiveLikeActivity::class.java, likers.javaClass)
-        assertNotNull(row(likers.findViewById(R.id.recyclerview), "k13900000152"))
+        val liked = likers.findViewById<RecyclerView>(R.id.recyclerview)
+        assertNotNull(row(liked, "k13900000152"))
+        // a pull, then a load-more asks for the second page (it used to ask for the first one again)
+        val pull = likers.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh)
+        pull.autoRefresh(); AppRun.waitFor(1000) { false }
+        pull.autoLoadMore(); AppRun.waitFor(1000) { liked.adapter!!.itemCount > 1 }
+        assertEquals(1, liked.adapter!!.itemCount)
         click(r, R.id.iv_praise)
         assertTrue(AppRun.waitFor { !count.isShown })
         assertTrue(AppRun.call("post/info/detail?id=$id").contains("\"praise_count\":0"))

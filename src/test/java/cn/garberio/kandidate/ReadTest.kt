@@ -85,6 +85,11 @@ class ReadTest {
         assertTrue(AppRun.waitFor {
             Ui.text(Ui.root(main), "Noodles worth the queue") != null && Ui.text(Ui.root(main), "Tokyo coffee morning") == null
         })
+        // a category without articles empties the list (it used to keep the previous category's)
+        Ui.id(Ui.root(main), R.id.tv_sort).performClick()
+        AppRun.idle()
+        Ui.row({ Ui.dialogRoot() }, "Design").performClick()
+        assertTrue(AppRun.waitFor { Ui.text(Ui.root(main), "Noodles worth the queue") == null })
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.ui.activity.FollowUserActivity
 import cn.garberio.kandidate.ui.activity.MainActivity
 import cn.garberio.kandidate.ui.activity.OtherUserActivity
@@ -57,8 +58,16 @@ class SearchPeopleTest {
     }
 
     @Test
-    fun job42_searchArticlesAndPlaces() {
+    fun job42_searchPostsArticlesAndPlaces() {
+        val post = Ui.postAs("13800004202", "post/info/create", """{"content":"noodle42"}""")
         val (_, page) = search("13800004201", "noodle", 0)
+        var rv: View? = null
+        assertTrue(AppRun.waitFor { rv = Ui.find(page) { it is TextView && it.text.contains("noodle42") }; rv != null })
+        while (rv !is RecyclerView) rv = rv!!.parent as View
+        // the only match goes away: a pull empties the list (it used to fail with "Inconsistency detected")
+        Backend.text("post/info/del", Backend.token("13800004202"), body = post.replace(Regex(".*\"postid\":(\\d+).*"), "{\"post_id\":$1}"))
+        (rv!!.parent as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoRefresh()
+        assertTrue(AppRun.waitFor { (rv as RecyclerView).childCount == 0 })
         val tag = page.findViewById<View>(R.id.vp_pager).let { Ui.find(it) { v -> v is TabLayout && v.id == R.id.tl_tab }!! } as TabLayout
         tag.getTabAt(1)!!.select()
         Ui.row({ page }, "Noodles worth the queue")

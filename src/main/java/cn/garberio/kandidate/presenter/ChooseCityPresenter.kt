@@ -14,9 +14,9 @@ import top.sydedor.appcore.core.GenApp
  */
 class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityContract.Presenter {
     override fun getCountry(page: Int) {
-        // The second argument is page * 10 with a size of 10, so page is zero-based. For example,
-        // page 0 gives 0 and page 2 gives 20.
-        addHttpSubscribe(mBaseApi.getCountry(GenApp.lang, page * 10, 10),
+        // The second argument is (page - 1) * 10 with a size of 10, as the screen's pages count from
+        // 1. For example, page 1 gives 0 and page 3 gives 20.
+        addHttpSubscribe(mBaseApi.getCountry(GenApp.lang, (page - 1) * 10, 10),
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
@@ -26,9 +26,9 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
     }
 
     override fun getCity(countryId: Int, page: Int) {
-        // null is passed for the extra filter. Paging works as in getCountry: page * 10, ten at a
-        // time.
-        addHttpSubscribe(mBaseApi.getCity(GenApp.lang, countryId, null, page * 10, 10),
+        // null is passed for the extra filter. Paging works as in getCountry: (page - 1) * 10, ten
+        // at a time.
+        addHttpSubscribe(mBaseApi.getCity(GenApp.lang, countryId, null, (page - 1) * 10, 10),
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
@@ -38,8 +38,8 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
     }
 
     override fun getTown(cityId: Int, page: Int) {
-        // Same zero-based paging: page 1 starts at 10.
-        addHttpSubscribe(mBaseApi.getTown(GenApp.lang, cityId, page * 10, 10),
+        // Same paging: page 2 starts at 10.
+        addHttpSubscribe(mBaseApi.getTown(GenApp.lang, cityId, (page - 1) * 10, 10),
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()

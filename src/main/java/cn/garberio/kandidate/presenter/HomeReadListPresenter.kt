@@ -12,9 +12,9 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
         addHttpSubscribe(mBaseApi.getArticleList(categoryId, page), object : CommonSubscriber<RespResult<ReadResultVo>>() {
             override fun onNext(t: RespResult<ReadResultVo>) {
                 mView.stopProgress()
-                // The view is updated unless data and recommend are both null or empty. A missing
-                // body counts as both empty, so initList never gets null here.
-                if((t.includeNull?.data.isNullOrEmpty() && t.includeNull?.recommend.isNullOrEmpty()).not()){
+                // An empty answer is handed on too, so the view drops the rows of the category it
+                // showed before. A missing body is not, so initList never gets null here.
+                if (t.includeNull != null) {
                     mView.initList(t.includeNull)
                 }
 

@@ -39,7 +39,7 @@ class ChooseCityActivity(private val layoutById: Int = R.layout.activity_choose_
         recyclerview.adapter = adapterChoose
         refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                page = 0
+                page = 1
                 onLoadData(type)
                 // Refresh and load-more are marked finished right after the request is sent, not
                 // when data arrives.

@@ -16,9 +16,9 @@ class GiveLikeActivity :
 
     lateinit var adapter: GiveLikeItemAdapter
     var list = ArrayList<SearchUserVo>()
-    // Page 0 replaces the list and later pages are appended to it.
+    // Page 1 (BaseActivity's first page) replaces the list and later pages are appended to it.
     override fun initList(data: List<SearchUserVo>) {
-        if (page == 0) {
+        if (page == 1) {
             list.clear()
         }
         list.addAll(data)
@@ -39,8 +39,8 @@ class GiveLikeActivity :
         recyclerview.adapter = adapter
         mPresenter.getPraiseUserList(id, page)
         refresh.setOnRefreshListener {
-            // Going back to page 0 makes initList clear the old rows.
-            page =0
+            // Going back to page 1 makes initList clear the old rows.
+            page =1
             mPresenter.getPraiseUserList(id, page)
             // Refresh ends right after the request is sent, without waiting for the response.
             it.finishRefresh()

@@ -62,7 +62,7 @@ class ReadCategoryListActivity(private val layoutById: Int = R.layout.activity_r
         }
 
         refresh.setOnRefreshListener {
-            page = 0
+            page = 1
             category?.let { c ->
                 mPresenter.getReadList(c.categoryId ?: 0, page)
             }

@@ -111,16 +111,18 @@ class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boo
     }
 
     private fun onRefreshList(type:Int) {
+        // An adapter already holding the backing list is notified (also when a refresh emptied it);
+        // otherwise it is handed the list.
         when(type){
             1-> {
-                if (listAdapter.data.isNotEmpty()){
+                if (listAdapter.data === list){
                     listAdapter.notifyDataSetChanged()
                 }else{
                     listAdapter.setNewInstance(list)
                 }
             }
             2-> {
-                if (gridLayoutAdapter.data.isNotEmpty()){
+                if (gridLayoutAdapter.data === list){
                     gridLayoutAdapter.notifyDataSetChanged()
                 }else{
                     gridLayoutAdapter.setNewInstance(list)
