@@ -132,6 +132,7 @@ class ProfileTest {
         click(form, R.id.tv_send_code)
         assertEquals("请选择类型", toast())
         click(form, R.id.rb_other)
+        assertTrue(form.findViewById<android.widget.RadioButton>(R.id.rb_other).isChecked)
         click(form, R.id.tv_send_code)
         assertEquals("请输入邮箱", toast())
         email.setText("not-an-email")

@@ -118,6 +118,7 @@ class ReadTest {
         comments.findViewById<View>(R.id.rl_comment_edit).performClick()
         Ui.type("Lovely")
         val row = Ui.row({ Ui.root(comments) }, "Lovely")
+        assertNull(Ui.text(row, "Delete"))
         row.performLongClick()
         AppRun.idle()
         Ui.id(Ui.dialogRoot(), R.id.deleteTv).performClick()
