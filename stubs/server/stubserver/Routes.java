@@ -371,7 +371,7 @@ class Routes {
             U me = r.me(); P p = post(r.i("postid"));
             if (p.uid != me.id) throw new Fail(1005, "You can only edit your own posts");
             p.content = r.s("content", p.content);
-            if (r.has("post_at")) p.postAt = Long.parseLong(r.s("post_at"));
+            if (r.has("post_at") && Long.parseLong(r.s("post_at")) > 0) p.postAt = Long.parseLong(r.s("post_at")); // 0: no date picked, the date stays
             return null;
         });
         post("post/info/del", r -> {

@@ -105,7 +105,7 @@ class Views {
                 "is_comment", 1, "is_ban", "0", "created_at", p.created, "deleted_at", 0,
                 "isPraise", viewer != null && p.praise.contains(viewer.id), "isFavorite", viewer != null && p.fav.contains(viewer.id),
                 "isFollow", follows(viewer, p.uid), "user", u == null ? null : postUser(u),
-                "comments", cs.stream().limit(2).map(c -> comment(c, viewer, false)).collect(Collectors.toList()),
+                "comments", cs.stream().limit(3).map(c -> comment(c, viewer, false)).collect(Collectors.toList()),
                 "files", files, "prePlayVideoPosition", -1, "post_at", p.postAt, "store", st == null ? null : storeShort(st), "more", false,
                 "moreItem", new ArrayList<>());
     }

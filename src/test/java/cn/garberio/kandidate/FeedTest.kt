@@ -89,10 +89,13 @@ class FeedTest {
     @Test
     fun job13And19_recommendedShowsOthersPostsAndFollowingFromTheFeedFillsTheFollowingFeed() {
         AppRun.account("13900000131")
-        seed("13900000131", "Beach13")
+        val id = seed("13900000131", "Beach13")
+        (1..3).forEach { api("13900000131", "post/info/comment", """{"post_id":$id,"content":"Sand$it"}""") }
         val main = main("13900000132")
         assertNull(row(feed(main, 0), "Beach13"))
         val rv = feed(main)
+        // three comments: the row shows their preview and "view more"
+        assertTrue(row(rv, "Beach13")!!.findViewById<View>(R.id.tv_view_more).isShown)
         click(row(rv, "Beach13")!!, R.id.tv_following)
         assertTrue(AppRun.waitFor { api("13900000132", "post/info?type=1").contains("Beach13") })
         AppRun.waitFor(500) { false } // the app's answer lands after the server's state changed
@@ -245,6 +248,8 @@ class FeedTest {
         edit.findViewById<EditText>(R.id.edit).setText("Edited20")
         click(edit, R.id.sub)
         assertTrue(AppRun.waitFor { AppRun.call("post/info/detail?id=$id").contains("Edited20") })
+        // no date was picked (post_at=0 is sent): the post keeps its date
+        assertFalse(AppRun.call("post/info/detail?id=$id").contains("\"post_at\":0"))
         click(r, R.id.iv_more)
         dialog().findViewById<View>(R.id.tv_delete).performClick(); AppRun.idle()
         dialog().findViewById<View>(R.id.tv_confirm).performClick()
