@@ -86,6 +86,17 @@ class AccountTest {
     @Test
     fun registerByPhoneWithCodeAndIdOpensTheMainScreen() {
         val phone = "13800000103"
+        val login = createUserForm(phone)
+        type(login, R.id.et_id, "newbie103")
+        assertTrue(AppRun.waitFor { login.findViewById<TextView>(R.id.tv_id_server_info).text == "This Kandidate ID is available" })
+        type(login, R.id.et_pass_word_create, "secret3")
+        type(login, R.id.et_pass_word_confirmation, "secret3")
+        click(login, R.id.tv_register_create)
+        assertEquals(MainActivity::class.java, nextScreen(login).javaClass)
+    }
+
+    /** From the launcher: the register form with the agreement, [phone] and its code, up to the create-user form. */
+    private fun createUserForm(phone: String): Activity {
         val login = AppRun.launch()
         click(login, R.id.tv_register_open)
         type(login, R.id.et_user_name_register, phone)
@@ -94,12 +105,7 @@ class AccountTest {
         type(login, R.id.et_code, code(phone))
         click(login, R.id.tv_register)
         assertTrue(AppRun.waitFor { login.findViewById<View>(R.id.layout_create_user).isShown })
-        type(login, R.id.et_id, "newbie103")
-        assertTrue(AppRun.waitFor { login.findViewById<TextView>(R.id.tv_id_server_info).text == "This Kandidate ID is available" })
-        type(login, R.id.et_pass_word_create, "secret3")
-        type(login, R.id.et_pass_word_confirmation, "secret3")
-        click(login, R.id.tv_register_create)
-        assertEquals(MainActivity::class.java, nextScreen(login).javaClass)
+        return login
     }
 
     @Test
@@ -129,14 +135,7 @@ class AccountTest {
     fun aTakenIdShowsTheNoteAndTheSuggestedIdRegisters() {
         AppRun.account("13800000104")
         val phone = "13800000115"
-        val login = AppRun.launch()
-        click(login, R.id.tv_register_open)
-        type(login, R.id.et_user_name_register, phone)
-        login.findViewById<CheckBox>(R.id.check_register).isChecked = true
-        click(login, R.id.tv_send_code)
-        type(login, R.id.et_code, code(phone))
-        click(login, R.id.tv_register)
-        assertTrue(AppRun.waitFor { login.findViewById<View>(R.id.layout_create_user).isShown })
+        val login = createUserForm(phone)
         type(login, R.id.et_id, "k13800000104")
         val note = login.findViewById<TextView>(R.id.tv_id_server_info)
         assertTrue(AppRun.waitFor { note.isShown && note.text == "This Kandidate ID is taken" })

@@ -90,6 +90,11 @@ class ReadTest {
         AppRun.idle()
         Ui.row({ Ui.dialogRoot() }, "Design").performClick()
         assertTrue(AppRun.waitFor { Ui.text(Ui.root(main), "Noodles worth the queue") == null })
+        // with no first row to pick from, the empty list picks the next category
+        Ui.row({ Ui.root(main) }, "No data").performClick()
+        AppRun.idle()
+        Ui.row({ Ui.dialogRoot() }, "Food").performClick()
+        Ui.row({ Ui.root(main) }, "Noodles worth the queue")
     }
 
     @Test

@@ -5,7 +5,9 @@ import cn.garberio.kandidate.contract.PushCommentContract
 import cn.garberio.kandidate.net.HttpRequest
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.RespResult
+import cn.garberio.kandidate.net.response.DLApiResponse
 import cn.garberio.kandidate.pojo.CommentVo
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -29,38 +31,26 @@ class PushCommentPresenter : RxPresenter<PushCommentContract.View>(), PushCommen
     }
 
     override fun sendPostComment(postId: Int, content: String, parentId: Int) {
-        mBaseApi.sendPostComment(postId,content,parentId).let {
-            addHttpSubscribe(it,object : CommonSubscriber<RespResult<CommentVo>>() {
-                override fun onNext(t: RespResult<CommentVo>) {
-                    // Progress stops first. The view reloads its list only when the post call
-                    // emits a result.
-                    mView.stopProgress()
-                    mView.onRefreshList()
-                }
-            })
-        }
+        refreshWhenSent(mBaseApi.sendPostComment(postId,content,parentId))
     }
 
     override fun sendStoreComment(requestBody: RequestBody){
-        HttpRequest.instance().getBaseService().sendStoreComment(requestBody).let {
-            addHttpSubscribe(it,object : CommonSubscriber<RespResult<CommentVo>>() {
-                override fun onNext(t: RespResult<CommentVo>) {
-                    mView.stopProgress()
-                    mView.onRefreshList()
-                }
-            })
-        }
+        refreshWhenSent(HttpRequest.instance().getBaseService().sendStoreComment(requestBody))
     }
 
     override fun sendArticleComment(articleId: Int, content: String, parentId: Int){
-        HttpRequest.instance().getBaseService().sendArticleComment(articleId,parentId,content,null).let {
-            addHttpSubscribe(it,object : CommonSubscriber<RespResult<CommentVo>>() {
-                override fun onNext(t: RespResult<CommentVo>) {
-                    mView.stopProgress()
-                    mView.onRefreshList()
-                }
-            })
-        }
+        refreshWhenSent(HttpRequest.instance().getBaseService().sendArticleComment(articleId,parentId,content,null))
+    }
+
+    private fun refreshWhenSent(send: Observable<DLApiResponse<CommentVo>>) {
+        addHttpSubscribe(send,object : CommonSubscriber<RespResult<CommentVo>>() {
+            override fun onNext(t: RespResult<CommentVo>) {
+                // Progress stops first. The view reloads its list only when the call emits a
+                // result.
+                mView.stopProgress()
+                mView.onRefreshList()
+            }
+        })
     }
 
 }

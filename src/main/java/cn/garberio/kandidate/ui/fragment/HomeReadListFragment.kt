@@ -87,6 +87,8 @@ class HomeReadListFragment(
             vo.copy(tagTitle = if (first && i == 0) category?.title?.takeIf { category?.id != 0 } ?: getString(R.string.read) else "")
         }
         proxyAdapter.setInstance(rows)
+        // an empty category has no first row to pick another from: its empty layout picks instead
+        if (rows.isEmpty()) proxyAdapter.adapter.emptyLayout?.setOnClickListener { chooseCategory() }
     }
 
     /** The presenter stops progress on every answer, also when it hands on no list. */
