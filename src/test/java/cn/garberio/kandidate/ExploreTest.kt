@@ -87,11 +87,16 @@ class ExploreTest {
     private fun storeJson(id: Int, phone: String) = Backend.call("explore/store/detail?storeid=$id", Backend.token(phone))["data"].asJsonObject
 
     /** Job 33: cities, a city's stores, a district and a category, and a store's own screen. */
+    /** Opens 上海 from the explore page: its store list. */
+    private fun shanghai(main: FragmentActivity): ScreenCitiesListActivity {
+        row(list(main), "上海")!!.performClick()
+        return AppRun.next(main) as ScreenCitiesListActivity
+    }
+
     @Test
     fun job33_exploreListsACitysStoresItsDistrictsAndCategoriesAndOpensAStore() {
         val main = explore("13800003301")
-        row(list(main), "上海")!!.performClick()
-        val city = AppRun.next(main) as ScreenCitiesListActivity
+        val city = shanghai(main)
         assertTrue(holds(list(city), "Green Bean Cafe", "Noodle House", "Modern Gallery"))
         city.findViewById<View>(R.id.rl_district).performClick(); AppRun.idle()
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), "静安")!!.performClick()
@@ -108,8 +113,7 @@ class ExploreTest {
     @Test
     fun job33_theCategorySheetListsOnlyThatCategorysStoresOfTheCity() {
         val main = explore("13800003302")
-        row(list(main), "上海")!!.performClick()
-        val city = AppRun.next(main) as ScreenCitiesListActivity
+        val city = shanghai(main)
         city.findViewById<View>(R.id.rl_category).performClick(); AppRun.idle()
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), "Coffee")!!.performClick()
         val coffee = AppRun.next(city) as ScreenCitiesList2Activity
@@ -129,8 +133,7 @@ class ExploreTest {
     @Test
     fun job33_aSearchInACityMatchesStoreTagsAndClearingTheBoxListsAllItsStoresAgain() {
         val main = explore("13800003305")
-        row(list(main), "上海")!!.performClick()
-        val city = AppRun.next(main) as ScreenCitiesListActivity
+        val city = shanghai(main)
         assertTrue(holds(list(city), "Green Bean Cafe", "Noodle House", "Modern Gallery"))
         val search = city.findViewById<EditText>(R.id.et_search)
         search.setText("latte")
@@ -143,8 +146,7 @@ class ExploreTest {
     @Test
     fun job33_aStoresCountryTagBringsBackTheExplorePageWithThatCountrysCities() {
         val main = explore("13800003304")
-        row(list(main), "上海")!!.performClick()
-        val city = AppRun.next(main) as ScreenCitiesListActivity
+        val city = shanghai(main)
         text(row(list(city), "Green Bean Cafe")!!.findViewById(R.id.ll_located), "中国")!!.performClick()
         val back = shadowOf(city).nextStartedActivity
         assertEquals(7, back.getIntExtra("status", 0))
@@ -176,8 +178,7 @@ class ExploreTest {
     @Test
     fun job32_theStarInAStoreListFavoritesTheStoreAndASecondTapUndoesIt() {
         val main = explore("13800003201")
-        row(list(main), "上海")!!.performClick()
-        val city = AppRun.next(main) as ScreenCitiesListActivity
+        val city = shanghai(main)
         val r = row(list(city), "Noodle House")!!
         val count = r.findViewById<TextView>(R.id.tv_collect_num)
         assertEquals("0", count.text)

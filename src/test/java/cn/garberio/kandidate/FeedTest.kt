@@ -57,6 +57,14 @@ class FeedTest {
         return (vp.adapter as FragmentAdapter).getItem(page).requireView().findViewById(R.id.recyclerview)
     }
 
+    /** Switches the feed [rv] to the grid and opens its first post in the pager. */
+    private fun gridPager(main: MainActivity, rv: RecyclerView): Activity {
+        main.findViewById<View>(R.id.iv_row).performClick(); AppRun.idle()
+        AppRun.waitFor { rv.childCount > 0 }
+        rv.getChildAt(0).performClick()
+        return AppRun.next(main)!!
+    }
+
     /** The shown row of [rv] with a text holding [text] (null if none turns up). */
     private fun row(rv: RecyclerView, text: String): View? {
         fun has(v: View): Boolean = v is TextView && v.text.contains(text) ||
@@ -122,10 +130,7 @@ class FeedTest {
         val main = main("13900000142")
         val rv = feed(main)
         row(rv, "Grid14")!!
-        main.findViewById<View>(R.id.iv_row).performClick(); AppRun.idle()
-        AppRun.waitFor { rv.childCount > 0 }
-        rv.getChildAt(0).performClick()
-        val pager = AppRun.next(main)!!
+        val pager = gridPager(main, rv)
         assertEquals(PostListDetailActivity::class.java, pager.javaClass)
         assertNotNull(row(pager.findViewById(R.id.rv_post), "Grid14"))
     }
@@ -136,10 +141,7 @@ class FeedTest {
         ('a'..'l').forEach { seed("13900000143", "Swipe14$it") }
         val rv = feed(main)
         row(rv, "Swipe14l")!!
-        main.findViewById<View>(R.id.iv_row).performClick(); AppRun.idle()
-        AppRun.waitFor { rv.childCount > 0 }
-        rv.getChildAt(0).performClick()
-        val pager = AppRun.next(main)!!
+        val pager = gridPager(main, rv)
         val prv = pager.findViewById<RecyclerView>(R.id.rv_post)
         click(row(prv, "Swipe14l")!!, R.id.iv_more)
         dialog().findViewById<View>(R.id.tv_delete).performClick(); AppRun.idle()

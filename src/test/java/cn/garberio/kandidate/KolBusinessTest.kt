@@ -18,10 +18,7 @@ class KolBusinessTest {
     @Test
     fun businessRegistrationChecksItsFieldsAndIsSubmittedWithTheLicence() {
         val kol = KolRun.enterKol("13800120003")
-        kol.findViewById<View>(R.id.ll_mine).performClick()
-        val reg = KolRun.started(kol)
-        reg.findViewById<View>(R.id.layout_store).performClick()
-        val bus = AppRun.next(reg)!!
+        val bus = KolRun.registration(kol, R.id.layout_store)
         bus.findViewById<View>(R.id.nextBt).performClick()
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast())
         bus.findViewById<TextView>(R.id.nameEt).text = "Cafe Nord"

@@ -22,10 +22,7 @@ class KolRegisterTest {
     fun celebrityRegistrationUploadsTheScreenshotAndIsSubmitted() {
         val kol = KolRun.enterKol("13800120001")
         assertEquals(KolMainActivity::class.java, kol.javaClass)
-        kol.findViewById<View>(R.id.ll_mine).performClick()
-        val reg = KolRun.started(kol)
-        reg.findViewById<View>(R.id.layout_cele).performClick()
-        val auth = AppRun.next(reg)!!
+        val auth = KolRun.registration(kol, R.id.layout_cele)
         KolRun.paste(auth, "https://www.xiaohongshu.com/user/profile/mimi")
         assertEquals("mimi", auth.findViewById<TextView>(R.id.nameEt).text.toString())
         auth.findViewById<View>(R.id.woman).performClick()
@@ -46,10 +43,7 @@ class KolRegisterTest {
     @Test
     fun authScreenChecksLinkGenderScreenshotAndPhoneInOrder() {
         val kol = KolRun.enterKol("13800120002")
-        kol.findViewById<View>(R.id.ll_mine).performClick()
-        val reg = KolRun.started(kol)
-        reg.findViewById<View>(R.id.layout_cele).performClick()
-        val auth = AppRun.next(reg) as CelebrityAuthActivity
+        val auth = KolRun.registration(kol, R.id.layout_cele) as CelebrityAuthActivity
         val next = auth.findViewById<View>(R.id.nextBt)
         fun toast(): String { next.performClick(); return ShadowToast.getTextOfLatestToast() }
         assertEquals("请添加平台链接", toast())

@@ -67,13 +67,18 @@ object KolRun {
         return msg
     }
 
+    /** From KOL mode's profile tab (no KOL yet): the registration screen, then the kind picked by [entry]. */
+    fun registration(kol: Activity, entry: Int): Activity {
+        kol.findViewById<View>(R.id.ll_mine).performClick()
+        val reg = started(kol)
+        reg.findViewById<View>(entry).performClick()
+        return AppRun.next(reg)!!
+    }
+
     /** Registers this new account as a celebrity KOL (the stand-in approves at once); returns KolMainActivity. */
     fun kol(phone: String, link: String = "https://www.xiaohongshu.com/user/profile/$phone"): Activity {
         val kol = enterKol(phone)
-        kol.findViewById<View>(R.id.ll_mine).performClick()
-        val reg = started(kol)
-        reg.findViewById<View>(R.id.layout_cele).performClick()
-        val auth = AppRun.next(reg)!!
+        val auth = registration(kol, R.id.layout_cele)
         paste(auth, link)
         auth.findViewById<View>(R.id.woman).performClick()
         auth.findViewById<View>(R.id.upLoad).performClick(); pick(auth)
