@@ -453,6 +453,33 @@ class Routes {
             me.blocks.add(u.id); me.follows.remove(u.id); return null;
         });
         get("post/social/unblacklist", r -> { r.me().blocks.remove(r.i("id")); return null; });
+        // pin sharing, on the old API: users found by name, and requests to see a user's pins (status 0 asked, 1 accepted, -1 denied)
+        get("users/search", r -> {
+            U me = s.users.get(r.i("uid"));
+            return new Bare(slice(filter(s.users.values(), u -> !u.deleted && (contains(u.nickname, r.s("name")) || contains(u.kandidateid, r.s("name")))), r)
+                    .stream().map(u -> v.searchUser(u, me)).collect(Collectors.toList()));
+        });
+        post("users/{uid}/request/marker", r -> {
+            int from = Integer.parseInt(r.path.split("/")[1]); U to = s.users.get(r.i("id"));
+            if (to == null || to.deleted) throw new Fail(1001, "No such user");
+            Map<String, Object> q = s.pinRequests.stream().filter(x -> x.get("userId").equals(from) && x.get("to").equals(to.id) && x.get("status").equals(0))
+                    .findFirst().orElseGet(() -> { Map<String, Object> n = map("id", s.next(), "userId", from, "to", to.id, "status", 0, "created", now()); s.pinRequests.add(n); return n; });
+            return new Bare(map("id", q.get("id")));
+        });
+        get("users/{uid}/request/marker", r -> {
+            int to = Integer.parseInt(r.path.split("/")[1]); List<Object> l = new ArrayList<>();
+            for (Map<String, Object> q : s.pinRequests) {
+                U u = s.users.get((Integer) q.get("userId"));
+                if (q.get("to").equals(to) && q.get("status").equals(0) && u != null && !u.deleted)
+                    l.add(0, map("id", q.get("id"), "userId", u.id, "name", u.nickname, "avatar", u.header, "type", 1, "status", 0, "created", q.get("created")));
+            }
+            return new Bare(l);
+        });
+        s.route("PUT", "users/request/", r -> {
+            Map<String, Object> q = s.pinRequests.stream().filter(x -> x.get("id").equals(r.i("id"))).findFirst().orElseThrow(() -> new Fail(1001, "No such request"));
+            q.put("status", r.i("status"));
+            return new Bare(map("id", q.get("id"), "status", q.get("status")));
+        });
         any("post/info/recommendStore", r -> {
             double lat = r.d("lat", 0), lng = r.d("lng", 0);
             return s.stores.values().stream().sorted(Comparator.comparingDouble(st -> distance(lat, lng, st.lat, st.lng))).limit(PAGE)
@@ -500,7 +527,7 @@ class Routes {
     Map<String, Object> recommendLocal(S st, double lat, double lng, U me) {
         Map<String, Object> m = v.store(st, me, lat, lng);
         m.put("address", st.street); m.put("area", v.townName(st.town)); m.put("businessarea", v.townName(st.town));
-        m.put("city", v.cityName(st.city)); m.put("direction", ""); m.put("distance", String.valueOf(Math.round(distance(lat, lng, st.lat, st.lng))));
+        m.put("city", v.cityName(st.city)); m.put("direction", "");
         m.put("location", map("bd_lat", String.valueOf(st.lat), "bd_lng", String.valueOf(st.lng), "lat", st.lat, "lng", st.lng));
         m.put("poiweight", ""); m.put("province", v.cityName(st.city)); m.put("tel", st.phone); m.put("type", String.valueOf(st.type));
         return m;
@@ -651,6 +678,7 @@ class Routes {
                 .map(e -> v.cityVo(e.getAsJsonObject(), r.i("cityId"), 3)).collect(Collectors.toList()));
         post("explore/city/description", r -> {
             int id = r.i("cityid");
+            if (id == 0) return map("id", 0, "desc", "", "descImgs", new ArrayList<>()); // no town picked: nothing to describe
             JsonObject o = s.byId("cities", id); int level = 2, parent = 0;
             if (o == null) { o = s.byId("towns", id); level = 3; if (o != null) parent = o.get("city").getAsInt(); }
             else parent = o.get("country").getAsInt();

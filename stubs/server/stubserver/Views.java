@@ -186,7 +186,7 @@ class Views {
         List<Object> sched = new ArrayList<>();
         for (int d = 1; d <= 7; d++) sched.add(map("close", st.close, "created_at", 0, "day", d, "deleted_at", 0, "id", st.id * 10 + d, "open", st.open, "status", 1, "store_id", st.id));
         m.put("lat", st.lat); m.put("lng", st.lng); m.put("lat_baidu", st.lat); m.put("lng_baidu", st.lng);
-        m.put("category", cats); m.put("distance", lat == 0 && lng == 0 ? 0.0 : StubServer.distance(lat, lng, st.lat, st.lng));
+        m.put("category", cats); m.put("distance", lat == 0 && lng == 0 ? 0.0 : StubServer.distance(lat, lng, st.lat, st.lng) / 1000); // km
         m.put("images", images); m.put("isFavorite", viewer != null && st.fav.contains(viewer.id));
         m.put("last_post", ps.isEmpty() ? "" : ps.get(0).content); m.put("postSummary", map("user5", user5, "count", ps.size()));
         m.put("schedule", sched); m.put("tags", tags);

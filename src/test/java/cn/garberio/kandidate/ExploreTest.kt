@@ -17,6 +17,8 @@ import cn.garberio.kandidate.ui.activity.ScreenCitiesList2Activity
 import cn.garberio.kandidate.ui.activity.ScreenCitiesListActivity
 import cn.garberio.kandidate.ui.activity.ShareToFriendActivity
 import cn.garberio.kandidate.pojo.CityVo
+import cn.garberio.kandidate.widget.dialog.IncomingRequestsDialog
+import cn.garberio.kandidate.widget.dialog.SearchPinsUserDialog
 import cn.jpush.im.android.api.JMessageClient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.*
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 31-33 and 35: exploring cities and their stores, a store's own screen, store favorites, sending a store to a friend. */
+/** Jobs 31-33, 35 and 36: exploring cities and their stores, a store's own screen, store favorites, sending a store to a friend, pin-sharing requests. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreTest {
     /** Lets frames run, so rows that just arrived are laid out. */
@@ -86,13 +88,13 @@ class ExploreTest {
 
     private fun storeJson(id: Int, phone: String) = Backend.call("explore/store/detail?storeid=$id", Backend.token(phone))["data"].asJsonObject
 
-    /** Job 33: cities, a city's stores, a district and a category, and a store's own screen. */
     /** Opens 上海 from the explore page: its store list. */
     private fun shanghai(main: FragmentActivity): ScreenCitiesListActivity {
         row(list(main), "上海")!!.performClick()
         return AppRun.next(main) as ScreenCitiesListActivity
     }
 
+    /** Job 33: cities, a city's stores, a district and a category, and a store's own screen. */
     @Test
     fun job33_exploreListsACitysStoresItsDistrictsAndCategoriesAndOpensAStore() {
         val main = explore("13800003301")
@@ -119,6 +121,7 @@ class ExploreTest {
         val coffee = AppRun.next(city) as ScreenCitiesList2Activity
         assertEquals("Coffee", coffee.findViewById<TextView>(R.id.tv_town).text)
         assertTrue(holds(list(coffee), "Green Bean Cafe"))
+        assertNull(ShadowToast.getTextOfLatestToast()) // the category's screen has no town to describe, and that is no error
     }
 
     @Test
@@ -214,5 +217,24 @@ class ExploreTest {
         val sent = JMessageClient.getSingleConversation(friend).latestMessage
         assertEquals("Green Bean Cafe", sent.customValues["name"])
         assertEquals("1", sent.customValues["id"])
+    }
+
+    /** Job 36: a request to see one's pins is listed to the user asked, who accepts it; that user asks another, found by name. */
+    @Test
+    fun job36_pinRequestsAreListedToTheUserAskedAndSentToAUserFoundByName() {
+        for (phone in listOf("13800003601", "13800003602", "13800003603")) AppRun.account(phone)
+        val asker = Backend.info(Backend.token("13800003602"))["id"].asInt
+        Backend.text("users/$asker/request/marker", Backend.token("13800003602"), body = "id=${Backend.info(Backend.token("13800003601"))["id"].asInt}")
+        val main = AppRun.signIn("13800003601")
+        val incoming = IncomingRequestsDialog(main).apply { showDialog() }
+        Ui.row({ incoming.window!!.decorView }, "k13800003602").findViewById<View>(R.id.tv_accept).performClick()
+        assertTrue(AppRun.waitFor { incoming.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount == 0 })
+        val search = SearchPinsUserDialog(main).apply { showDialog() }
+        assertTrue(AppRun.waitFor { search.list.isNotEmpty() }) // all users, before a name is searched
+        search.findViewById<EditText>(R.id.et_search).apply { setText("k13800003603") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Ui.row({ search.window!!.decorView }, "k13800003603").findViewById<View>(R.id.tv_view_pins).performClick()
+        assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "请求发送" })
+        val third = Backend.info(Backend.token("13800003603"))["id"].asInt
+        assertTrue(Backend.text("users/$third/request/marker", Backend.token("13800003603")).contains("\"name\":\"k13800003601\""))
     }
 }

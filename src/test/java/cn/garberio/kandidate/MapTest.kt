@@ -130,6 +130,7 @@ class MapTest {
         Ui.postAs("13800002602", "explore/store/favorite", "storeid=3&type=1")
         openMap("13800002601")
         assertEquals(listOf("Green Bean Cafe", "Modern Gallery", "Noodle House", "Sanlitun Market", "Shibuya Roasters"), listed())
+        assertTrue(row("Green Bean Cafe").findViewById<TextView>(R.id.tv_distance).text.matches(Regex("14\\d\\.\\d\\dm"))) // about 146 m away
         assertTrue(until { markers() == 2 })
         map.requireView().findViewById<View>(R.id.tv_hot_pins).performClick()
         assertTrue(until { "Modern Gallery" in listed() && "Noodle House" !in listed() })
@@ -197,6 +198,7 @@ class MapTest {
         openMap("13800002801")
         search("Noodle")
         assertTrue(until { listed() == listOf("Noodle House") })
+        assertTrue(row("Noodle House").findViewById<TextView>(R.id.tv_distance).text.matches(Regex("4\\.\\d\\dkm"))) // about 4.5 km away
     }
 
     /** Job 34: the "place not found" footer under search results sends feedback about the missing place. */
