@@ -460,25 +460,25 @@ class Routes {
                     .stream().map(u -> v.searchUser(u, me)).collect(Collectors.toList()));
         });
         post("users/{uid}/request/marker", r -> {
-            int from = Integer.parseInt(r.path.split("/")[1]); U to = s.users.get(r.i("id"));
+            U to = s.users.get(r.i("id"));
             if (to == null || to.deleted) throw new Fail(1001, "No such user");
-            Map<String, Object> q = s.pinRequests.stream().filter(x -> x.get("userId").equals(from) && x.get("to").equals(to.id) && x.get("status").equals(0))
-                    .findFirst().orElseGet(() -> { Map<String, Object> n = map("id", s.next(), "userId", from, "to", to.id, "status", 0, "created", now()); s.pinRequests.add(n); return n; });
-            return new Bare(map("id", q.get("id")));
+            Q q = s.pinRequests.stream().filter(x -> x.from == r.i("uid") && x.to == to.id && x.status == 0).findFirst().orElse(null);
+            if (q == null) { q = new Q(); q.id = s.next(); q.from = r.i("uid"); q.to = to.id; q.created = now(); s.pinRequests.add(q); }
+            return new Bare(map("id", q.id));
         });
         get("users/{uid}/request/marker", r -> {
-            int to = Integer.parseInt(r.path.split("/")[1]); List<Object> l = new ArrayList<>();
-            for (Map<String, Object> q : s.pinRequests) {
-                U u = s.users.get((Integer) q.get("userId"));
-                if (q.get("to").equals(to) && q.get("status").equals(0) && u != null && !u.deleted)
-                    l.add(0, map("id", q.get("id"), "userId", u.id, "name", u.nickname, "avatar", u.header, "type", 1, "status", 0, "created", q.get("created")));
+            List<Object> l = new ArrayList<>();
+            for (Q q : s.pinRequests) {
+                U u = s.users.get(q.from);
+                if (q.to == r.i("uid") && q.status == 0 && u != null && !u.deleted)
+                    l.add(0, map("id", q.id, "userId", u.id, "name", u.nickname, "avatar", u.header, "type", 1, "status", q.status, "created", q.created));
             }
             return new Bare(l);
         });
         s.route("PUT", "users/request/", r -> {
-            Map<String, Object> q = s.pinRequests.stream().filter(x -> x.get("id").equals(r.i("id"))).findFirst().orElseThrow(() -> new Fail(1001, "No such request"));
-            q.put("status", r.i("status"));
-            return new Bare(map("id", q.get("id"), "status", q.get("status")));
+            Q q = s.pinRequests.stream().filter(x -> x.id == r.i("id")).findFirst().orElseThrow(() -> new Fail(1001, "No such request"));
+            q.status = r.i("status");
+            return new Bare(map("id", q.id, "status", q.status));
         });
         any("post/info/recommendStore", r -> {
             double lat = r.d("lat", 0), lng = r.d("lng", 0);

@@ -222,9 +222,8 @@ class ExploreTest {
     /** Job 36: a request to see one's pins is listed to the user asked, who accepts it; that user asks another, found by name. */
     @Test
     fun job36_pinRequestsAreListedToTheUserAskedAndSentToAUserFoundByName() {
-        for (phone in listOf("13800003601", "13800003602", "13800003603")) AppRun.account(phone)
-        val asker = Backend.info(Backend.token("13800003602"))["id"].asInt
-        Backend.text("users/$asker/request/marker", Backend.token("13800003602"), body = "id=${Backend.info(Backend.token("13800003601"))["id"].asInt}")
+        val (me, asker, third) = listOf("13800003601", "13800003602", "13800003603").map { AppRun.account(it); Backend.info(Backend.token(it))["id"].asInt }
+        Backend.text("users/$asker/request/marker", Backend.token("13800003602"), body = "id=$me")
         val main = AppRun.signIn("13800003601")
         val incoming = IncomingRequestsDialog(main).apply { showDialog() }
         Ui.row({ incoming.window!!.decorView }, "k13800003602").findViewById<View>(R.id.tv_accept).performClick()
@@ -234,7 +233,6 @@ class ExploreTest {
         search.findViewById<EditText>(R.id.et_search).apply { setText("k13800003603") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         Ui.row({ search.window!!.decorView }, "k13800003603").findViewById<View>(R.id.tv_view_pins).performClick()
         assertTrue(AppRun.waitFor { ShadowToast.getTextOfLatestToast() == "请求发送" })
-        val third = Backend.info(Backend.token("13800003603"))["id"].asInt
         assertTrue(Backend.text("users/$third/request/marker", Backend.token("13800003603")).contains("\"name\":\"k13800003601\""))
     }
 }
