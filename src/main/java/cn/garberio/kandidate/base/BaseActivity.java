@@ -92,6 +92,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
         // status.
         intent.putExtra("start_launch_action", -1);
         startActivity(intent);
+        finish();
     }
 
     @Override
