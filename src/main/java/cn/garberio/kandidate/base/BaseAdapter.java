@@ -60,6 +60,10 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         super.onBindViewHolder(holder, position);
         // Adapter positions include header rows, so the header count is subtracted to index the
         // data. The raw adapter position is still passed on.
+        int dataPosition = position - getHeaderLayoutCount();
+        if (dataPosition < 0 || dataPosition >= getData().size()) {
+            return;
+        }
         convert(holder, getItem(position - getHeaderLayoutCount()), position);
         AdapterItemProvider<T> itemProvider = itemArray.get(holder.getItemViewType());
         if (null != itemProvider) {
@@ -102,7 +106,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 return holder;
             }
         }
-        if (mDelegate.isEmpty()) {
+        if (mDelegate.isEmpty() || itemArray.get(viewType) == null) {
             return super.onCreateDefViewHolder(parent, viewType);
         }
         holder = new BaseViewHolder(mLayoutInflater.inflate(itemArray.get(viewType).getLayoutId(), parent, false));
@@ -118,7 +122,11 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         }
         // Matching uses the item's exact runtime class. A subclass of a registered class falls
         // back to the default type.
-        AdapterItemProvider<T> itemProvider = mDelegate.get(getData().get(position).getClass());
+        int dataPosition = position - getHeaderLayoutCount();
+        if (dataPosition < 0 || dataPosition >= getData().size()) {
+            return super.getItemViewType(position);
+        }
+        AdapterItemProvider<T> itemProvider = mDelegate.get(getData().get(dataPosition).getClass());
         if (null == itemProvider) {
             return super.getItemViewType(position);
         }
