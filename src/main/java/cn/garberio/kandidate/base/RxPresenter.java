@@ -65,6 +65,8 @@ public class RxPresenter<T extends BaseView>  implements BasePresenter<T>{
 
     private int progressCount = 0;
 
+    private long mLastClickTime;
+
     /**
      * Fetches the base service at construction, so mBaseApi is set before any request.
      */
@@ -153,10 +155,15 @@ public class RxPresenter<T extends BaseView>  implements BasePresenter<T>{
      */
     protected <T> void addClickSubScribe(Observable<DLApiResponse<T>> observable,
                                          CommonSubscriber<RespResult<T>> subscriber) {
+        long now = System.currentTimeMillis();
+        if (now - mLastClickTime < 500) {
+            return;
+        }
+        mLastClickTime = now;
         isEmpty();
         resetHttpSet(PROGRESS_NONE, subscriber);
-        // throttleFirst passes the first emission and drops any others within the following 500
-        // ms, so rapid repeats yield one result.
+        // Calls within 500 ms of the last accepted call are dropped above, so rapid repeats yield
+        // one result.
         mCompositeDisposable.add(observable.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleHttpResult())
@@ -250,7 +257,7 @@ public class RxPresenter<T extends BaseView>  implements BasePresenter<T>{
      */
     private void resetHttpSet(int progressType, CommonSubscriber subscriber) {
         //初始化&&设置加载状态页面控件
-        if (mIsInitRequest && mNeedShowLoadingPage) {
+        if (mIsInitRequest && mNeedShowLoadingPage && null != mView) {
             mView.stateLoading();
         }
         if (progressType == PROGRESS_STANDARD) {
