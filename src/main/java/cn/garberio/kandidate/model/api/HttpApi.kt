@@ -317,7 +317,7 @@ interface HttpApi {
    fun getBlockList(@Query("page") page: Int): Flowable<BaseResponse<List<SearchUserVo>>>
 
    @GET("post/social/searchUser")
-   fun searchPostUserInfo(kandidateId: String): Flowable<BaseResponse<List<SearchUserVo>>>
+   fun searchPostUserInfo(@Query("kandidateid") kandidateId: String): Flowable<BaseResponse<List<SearchUserVo>>>
 
    @GET("users/{uid}/others")
    fun searchPostUserInfo(@Path("uid") uid: Int,
