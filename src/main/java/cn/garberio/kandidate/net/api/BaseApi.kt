@@ -234,7 +234,7 @@ interface BaseApi {
     ): Observable<DLApiResponse<Any>>
 
 
-    @GET("test")
+    @GET("test/{id}")
     fun request(@Path("id") id: Int): Observable<DLApiResponse<String>>
 
     /**
