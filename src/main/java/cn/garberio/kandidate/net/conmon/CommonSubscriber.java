@@ -94,7 +94,9 @@ public abstract class CommonSubscriber<T> extends ResourceObserver<T> {
         if (!NetworkUtil.isNetworkAvailable()) {
             // 已经显示过无网络界面了就不再显示了
             if (mIsInitRequest) {
-                mView.showNoNetView();
+                if (mView != null) {
+                    mView.showNoNetView();
+                }
             } else {
                 ToastUtil.show("无法连接到网络，请检查后重试");
             }
@@ -146,7 +148,9 @@ public abstract class CommonSubscriber<T> extends ResourceObserver<T> {
     }
 
     protected void handleHttpException(HttpException httpException){
-        mView.stateError();
+        if (mView != null) {
+            mView.stateError();
+        }
         try{
             // Only 401 and 429 get a toast; any other code just sets the error state.
             if (httpException != null && httpException.code() == 401) {
