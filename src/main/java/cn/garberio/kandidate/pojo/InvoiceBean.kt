@@ -24,4 +24,8 @@ class InvoiceBean (
             false
         }
     }
+
+    override fun hashCode(): Int {
+        return id
+    }
 }
