@@ -134,12 +134,12 @@ data class StoreVo(
                     // Elements are read with the nested type's creator, which must consume exactly
                     // what its writeToParcel wrote.
                     ArrayList<Category>(categorySize).apply {for (i in 0 until categorySize) {add(Category.createFromParcel(parcel))}}} else null,
-                parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(),
-                parcel.readString(), parcel.readInt(), parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()}, parcel.readDouble(), parcel.readString(),
+                parcel.readString(), parcel.readInt(), parcel.readString()!!, parcel.readInt(), parcel.readInt(),
+                parcel.readString()!!, parcel.readInt(), parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()}, parcel.readDouble(), parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()}, parcel.readString(), parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()},
                 parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()},
                 if (parcel.readInt() != 0) { val imagesSize = parcel.readInt()
-                    ArrayList<String>(imagesSize).apply {for (i in 0 until imagesSize) {add(parcel.readString())}}} else null,
+                    ArrayList<String>(imagesSize).apply {for (i in 0 until imagesSize) {add(parcel.readString()!!)}}} else null,
                 parcel.readInt() != 0, parcel.readInt().takeIf { it != 0 }?.run{parcel.readInt()}, parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.run{parcel.readDouble()}, parcel.readInt().takeIf { it != 0 }?.run{parcel.readDouble()},
                 parcel.readInt().takeIf { it != 0 }?.run{parcel.readDouble()}, parcel.readInt().takeIf { it != 0 }?.run{parcel.readDouble()}, parcel.readString(),
