@@ -147,8 +147,8 @@ data class TaskDetailsVo(
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt()
             )
         }
