@@ -136,11 +136,9 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
             addHttpSubscribe(mBaseApi.thirdPartyRegister(platform, openid, kandidateid, nickName, headimgurl, password, password, unionid, channel, phone), object : CommonSubscriber<RespResult<Any>>() {
                 override fun onNext(t: RespResult<Any>) {
                     mView.stopProgress()
-                    // If nickName is null, this throws after progress stops, and neither
-                    // onSignUpSuccess nor reportRegister runs.
-                    if (nickName == null) throw NullPointerException()
+                    // A null nickName is passed on as an empty string.
                     // The nickname goes where signUp passes the account.
-                    mView.onSignUpSuccess(t, nickName, password)
+                    mView.onSignUpSuccess(t, nickName ?: "", password)
                     if (t.code != 1) {
                         ToastUtil.show(t.message)
                     }
