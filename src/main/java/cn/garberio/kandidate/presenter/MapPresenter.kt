@@ -108,9 +108,9 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getFriendsPins(userId,zoom,lat,lng,categorys),object :
             CommonSubscriber<RespResult<PinsMarkVo>>(){
             override fun onNext(t: RespResult<PinsMarkVo>) {
-                // Distance is passed empty with the flag set to true. Unlike the other pin
-                // queries, the result is not checked for null first.
-                mView.onGetPinsMark(t.includeNull,HashMap(),true,storeIds = t.includeNull.stores)
+                // Distance is passed empty with the flag set to true. Like the other pin
+                // queries, the result is checked for null first.
+                t.includeNull?.let { mView.onGetPinsMark(it,HashMap(),true,storeIds = it.stores) }
             }
 
         }, 0)
