@@ -50,6 +50,8 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
             ToastUtil.showShort("文件路径错误")
         else {
             val imgUrls = ArrayList<String>()
+            val orderedUrls = arrayOfNulls<String>(paths.size)
+            var doneCount = 0
             // Each path gets its own token request and upload, and these run at the same time, so
             // they may finish in any order.
             paths.forEachIndexed { i, path ->
@@ -58,20 +60,24 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
                         AliossUploader.of().upload(GenApp.instance, t.includeNull, path, object : AliossUploader.OnAliUploadListener {
                             override fun onSuccess(url: String) {
                                 Logger.e("onSuccess " + url + " " + i)
-                                // URLs are stored in completion order, not path order. For
-                                // example, paths a, b, c finishing in the order b, a, c give [b,
-                                // a, c].
-                                imgUrls.add(url)
+                                // Each URL is kept at its path's index, so the list follows path
+                                // order whatever the completion order.
+                                val allDone = synchronized(orderedUrls) {
+                                    orderedUrls[i] = url
+                                    ++doneCount == paths.size
+                                }
                                 // The view is notified only when every upload has succeeded. One
-                                // failure leaves the count short, so this never fires. i and url
-                                // belong to whichever upload finished last.
-                                if (imgUrls.size == paths.size) {
-                                    mView.onLoadImgListSucceed(i, url, type, imgUrls)
+                                // failure leaves the count short, so this never fires. The index
+                                // and url passed are those of the last path.
+                                if (allDone) {
+                                    imgUrls.addAll(orderedUrls.filterNotNull())
+                                    mView.onLoadImgListSucceed(paths.lastIndex, imgUrls[paths.lastIndex], type, imgUrls)
                                 }
                             }
 
                             override fun onFailed(error: String) {
                                 Logger.e("onFailed " + error)
+                                mView.stopProgress()
                                 ToastUtil.showShort(error)
                             }
                         })
