@@ -25,7 +25,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                 // The first page is checked separately so that later pages never change the view's
                 // empty state.
                 if (page==1){
-                    if (t.includeNull != null){
+                    if (t.includeNull == null){
                         mView.stateEmpty()
                     }
                 }
