@@ -21,7 +21,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
         addHttpSubscribe(mBaseApi.taskDetail(id),
                 object : CommonSubscriber<RespResult<TaskDetailsVo?>>() {
                     override fun onNext(t: RespResult<TaskDetailsVo?>) {
-                        mView.setDetailByTask(t.includeNull!!, type)
+                        t.includeNull?.let { mView.setDetailByTask(it, type) }
                     }
                 }, 0)
     }
@@ -45,7 +45,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
         addHttpSubscribe(mBaseApi.getApplyList(taskTypeId, taskId),
                 object : CommonSubscriber<RespResult<List<SignPeopleVo>>>() {
                     override fun onNext(t: RespResult<List<SignPeopleVo>>) {
-                        mView.getApplyList(t.includeNull!!, userId)
+                        mView.getApplyList(t.includeNull ?: emptyList(), userId)
                     }
                 }, 0)
     }
