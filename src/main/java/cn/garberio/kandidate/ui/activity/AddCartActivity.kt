@@ -61,9 +61,8 @@ class AddCartActivity(private val layoutById: Int = R.layout.activity_add_cart) 
 
         swRv.setSwipeMenuItemClickListener { menuBridge ->
             menuBridge.closeMenu()
-            for (bean in mAdapter.data) {
-                deleteId.kol_id?.add(mAdapter.data[menuBridge.adapterPosition].id)
-            }
+            deleteId.kol_id?.clear()
+            deleteId.kol_id?.add(mAdapter.data[menuBridge.adapterPosition].id)
             // The swiped position is passed along so that deleteSuccess can remove that exact row.
             mPresenter.deleteKol(deleteId, menuBridge.adapterPosition)
         }
