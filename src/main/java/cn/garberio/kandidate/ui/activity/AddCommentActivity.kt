@@ -153,6 +153,7 @@ class AddCommentActivity(private val layoutById: Int = R.layout.activity_add_com
                         }
                     }
                     iv_picture.visibility = View.GONE
+                    imgs_recyclerview.visibility = View.VISIBLE
                     if (imgsUrls.size == 9) {
                         iv_add_image.visibility = View.GONE
                     }
