@@ -56,8 +56,8 @@ class AddNameActivity :
 
     override fun onClick(v: View?) {
         val kandidateId = et_enter_your_kandidate.text.toString()
-        // The pattern is checked only for non-back clicks with a non-empty id.
-        if (v != iv_back && kandidateId.isNotEmpty()) {
+        // The pattern is checked for every non-back click, so an empty id is rejected too.
+        if (v != iv_back) {
             // 2-20 letters, digits, dots or underscores; not only digits and not only dots/underscores
             val pattern =
                 Pattern.compile("(?!.*^\\d+$)(?!.*^[._]+$)^[0-9A-Za-z._]{2,20}$")
