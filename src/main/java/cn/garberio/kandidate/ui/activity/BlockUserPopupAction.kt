@@ -6,6 +6,7 @@ import io.reactivex.functions.Consumer
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
+import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 /**
@@ -15,13 +16,12 @@ import top.sydedor.appcore.util.toast.ToastUtil
 internal class BlockUserPopupAction(private val listener: BlockUserPopupClickListener) : () -> Unit {
 
     override fun invoke() {
-        // A null user_id is sent as 0. The error consumer does nothing, so failures show no
-        // message.
+        // A null user_id is sent as 0. A failure is shown as a toast, as elsewhere in the app.
         RetrofitUtils.block(listener.post.user_id?: 0)
                 .runOnMainThread()
                 .subscribeX(Consumer<BaseResponse<Any>> {
                     ToastUtil.showShort(listener.activity.getString(R.string.tip_blocked))
                     listener.activity.mPresenter.getPostDetails(listener.activity.postId)
-                }, Consumer<Throwable> {})
+                }, Consumer<Throwable> { HttpErrorHelper.ofMsg(it) })
     }
 }
