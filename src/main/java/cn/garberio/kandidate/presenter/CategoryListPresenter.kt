@@ -10,11 +10,11 @@ import top.sydedor.appcore.core.GenApp
 class CategoryListPresenter :RxPresenter<CategoryListContract.View>(),CategoryListContract.Presenter{
     override fun getStores(townId: Int?, cityId: Int?, categoryId: Int?, page: Int) {
 
-        // Paging uses offset and limit with 10 items per page. For example, page 0 asks for offset
-        // 0 and page 3 for offset 30.
+        // Paging uses offset and limit with 10 items per page. Pages count from 1, so page 1 asks
+        // for offset 0 and page 3 for offset 20.
         addHttpSubscribe(mBaseApi.getStores(
                 GenApp.lang, GenApp.sUid, townId, cityId, categoryId,null,
-                null, page*10, 10),
+                null, (page - 1) * 10, 10),
                 object :CommonSubscriber<RespResult<List<StoreVo>>>(){
                     override fun onNext(t: RespResult<List<StoreVo>>) {
                         mView.initStoresList(t.includeNull as List<StoreVo>)

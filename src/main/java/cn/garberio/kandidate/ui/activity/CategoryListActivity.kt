@@ -75,7 +75,7 @@ class CategoryListActivity(private val layoutById: Int = R.layout.activity_categ
         mPresenter.getStores(null, city_id, category_id, page)
 
         refresh.setOnRefreshListener {
-            page = 0
+            page = 1
             mPresenter.getStores(null, city_id, category_id, page)
             it.finishRefresh()
         }
