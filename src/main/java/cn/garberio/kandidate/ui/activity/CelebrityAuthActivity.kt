@@ -119,6 +119,7 @@ class CelebrityAuthActivity(private val layoutRes: Int = R.layout.activity_celeb
             if (lastType == (adapter.data[position] as PlatformVo).id ){
                 if (lastUrl!="") findViewById<TextView>(R.id.edit).text = lastUrl
                 lastData?.let { initData(it) }
+                type = lastType
             } else {
                 findViewById<TextView>(R.id.edit).text = ""
                 clearData()
@@ -173,6 +174,7 @@ class CelebrityAuthActivity(private val layoutRes: Int = R.layout.activity_celeb
             findViewById<TextView>(R.id.edit).text = ""
             findViewById<TextView>(R.id.edit).hint = "点此粘贴"
             findViewById<AppCompatImageView>(R.id.cancel).visibility = View.GONE
+            clearData()
         } else if (v == findViewById<TextView>(R.id.edit)) {
 			findViewById<TextView>(R.id.edit).postDelayed({
 				if (ClipboardUtils.getText().isNullOrEmpty()) return@postDelayed
@@ -319,9 +321,9 @@ class CelebrityAuthActivity(private val layoutRes: Int = R.layout.activity_celeb
 	}
 
     private fun clearData() {
-        // The current linkData is parked in lastData before being cleared. This lets a later
+        // The current linkData, if any, is parked in lastData before being cleared. This lets a later
         // reselection of the same platform restore it through initData without a new lookup.
-        lastData = linkData
+        if (linkData != null) lastData = linkData
         linkData = null
         findViewById<ConstraintLayout>(R.id.infoLinear).visibility = View.GONE
         Glide.with(this)
