@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.jpush.im.android.api.ContactManager
 import cn.jpush.im.android.api.JMessageClient
@@ -31,8 +32,8 @@ import kotlinx.android.synthetic.main.activity_chat_list.*
 import top.sydedor.appcore.util.CommonUtil
 
 /**
- * Lists the user's conversations, with search, swipe-to-delete and opening a chat, and refreshes
- * whenever a message event arrives.
+ * Lists the user's conversations, with search, swipe-to-delete and opening a chat. A message
+ * event refreshes the list while the screen is resumed and no search is shown.
  */
 class ChatListActivity (private val layoutById: Int = R.layout.activity_chat_list) :
     BaseActivity<ChatListPresenter>(), ChatListContract.View{
@@ -173,9 +174,25 @@ class ChatListActivity (private val layoutById: Int = R.layout.activity_chat_lis
     fun onEvent(event: MessageEvent) {
         Log.d("MessageEvent", "--------" + event.message)
         if (isFinishing) return
-        // Events may come off the main thread, so the list rebuild in onResume is posted to the UI
-        // thread, and skipped once the activity is finishing.
-        runOnUiThread { onResume() }
+        // Events may come off the main thread, so the list rebuild is posted to the UI thread, and
+        // runs only while resumed with no search query; onResume rebuilds the list otherwise.
+        runOnUiThread {
+            if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
+                et_search.text.toString().trim().isEmpty()
+            ) {
+                reloadChats()
+            }
+        }
+    }
+
+    private fun reloadChats() {
+        if (JMessageClient.getConversationList() != null) {
+            chats.clear()
+            chats.addAll(JMessageClient.getConversationList())
+        }
+        chats.removeAll { (it.targetInfo as? UserInfo)?.userName == "kandidate" }
+        showIsEmpty()
+        adapter?.notifyDataSetChanged()
     }
 
     private fun filterInfo(filterStr: String): ArrayList<Conversation> {
