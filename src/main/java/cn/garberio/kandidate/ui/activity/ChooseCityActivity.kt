@@ -67,7 +67,7 @@ class ChooseCityActivity(private val layoutById: Int = R.layout.activity_choose_
             list.clear()
         }
         list.addAll(data)
-        adapterChoose.setNewInstance(list)
+        adapterChoose.setNewInstance(ArrayList(list))
     }
 
     override fun initCityList(data: List<CityVo>) {
@@ -75,7 +75,7 @@ class ChooseCityActivity(private val layoutById: Int = R.layout.activity_choose_
             list.clear()
         }
         list.addAll(data)
-        adapterChoose.setNewInstance(list)
+        adapterChoose.setNewInstance(ArrayList(list))
     }
 
     override fun initTownList(data: List<CityVo>) {
@@ -83,7 +83,7 @@ class ChooseCityActivity(private val layoutById: Int = R.layout.activity_choose_
             list.clear()
         }
         list.addAll(data)
-        adapterChoose.setNewInstance(list)
+        adapterChoose.setNewInstance(ArrayList(list))
     }
 
     fun onLoadData(type:Int){
