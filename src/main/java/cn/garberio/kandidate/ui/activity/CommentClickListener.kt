@@ -1,6 +1,7 @@
 package cn.garberio.kandidate.ui.activity
 
 import android.view.View
+import android.widget.Toast
 import cn.garberio.kandidate.pojo.PostVo
 import cn.garberio.kandidate.ui.utils.RetrofitUtils
 import cn.garberio.kandidate.widget.dialog.BottomEditDialog
@@ -27,9 +28,10 @@ class CommentClickListener(
                 .runOnMainThread()
                 .subscribeX({
                 // On success the whole post detail is reloaded so the new comment appears.
-                // Failures do nothing.
+                // Failures show a short message.
                 activity.mPresenter.getPostDetails(activity.postId)
             }, {
+                Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show()
             })
             //发送消息后关闭键盘
             CommonUtil.closeKeyboard(activity)
