@@ -8,6 +8,7 @@ import cn.garberio.kandidate.ui.utils.RetrofitUtils
 import cn.garberio.kandidate.widget.dialog.CommonDialog
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
+import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 /**
@@ -34,7 +35,9 @@ class DeletePostClickListener(
                         ToastUtil.showShort(activity.getString(R.string.successfully_deleted))
                         // Closes the detail screen once the post is deleted.
                         activity.finish()
-                    }, {})
+                    }, {
+                        HttpErrorHelper.ofMsg(it)
+                    })
 
             }, {}).show()
         // The popup closes at once, while the confirmation dialog is still open.
