@@ -199,6 +199,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 //若文本清空了，则清空保存的数据
                 if (s.isEmpty()) {
                     mSearchData.clear()
+                    postSearchUserResultAdapter.data.clear()
                     postSearchUserResultAdapter.notifyDataSetChanged()
                 }
             })
@@ -214,7 +215,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                     postSearchUserResultAdapter.data[position].kandidateid).toString()
 
             //保存游标
-            val indexCursor = et_description.selectionStart
+            val indexCursor = atIndex + postSearchUserResultAdapter.data[position].kandidateid.length
             //先给文本输入框赋值，再设置游标
             et_description.setText(newText)
             et_description.setSelection(indexCursor)
@@ -247,7 +248,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 run loop@{
                     imgsUrl?.forEach { fileUrl ->
                         fileUrl?.let {
-                            val exifInterface = ExifInterface(it)
+                            val exifInterface = try { ExifInterface(it) } catch (e: java.io.IOException) { return@forEach }
                             val latitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
                             val longitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
                             val latitude_ref =
@@ -270,7 +271,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 run loop@{
                     localMedia?.forEach { media ->
                         if (media?.realPath != null) {
-                            val exifInterface = ExifInterface(media.realPath)
+                            val exifInterface = try { ExifInterface(media.realPath) } catch (e: java.io.IOException) { return@forEach }
                             val latitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
                             val longitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
                             val latitude_ref =
@@ -565,6 +566,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 if (isMapMask) {
                     if (!tv_location.text.isBlank()) {
                         mNewPath.clear()
+                        postParameter.file -= postParameter.file.toList()
                         mPresenter.uploadImg(imgsUrl)
                         return
                     }
