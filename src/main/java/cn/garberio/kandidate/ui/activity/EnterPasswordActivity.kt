@@ -163,6 +163,7 @@ class EnterPasswordActivity(private val layoutById: Int = R.layout.activity_ente
             val password = it.data?.get("password")
             JMessageClient.login(userName, password, object : BasicCallback() {
                 override fun gotResult(code: Int, message: String?) {
+                    if (code != 0) return
                     // The casts throw if nickname or header is null; the credentials are saved
                     // from the block passed to jgLoginCallback.
                     LoginUtils.jgLoginCallback(user.nickname as String,user.header as String,applicationContext){
