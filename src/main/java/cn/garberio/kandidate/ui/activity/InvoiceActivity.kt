@@ -79,9 +79,10 @@ class InvoiceActivity constructor(private val layoutById: Int = R.layout.activit
 
     override fun initContractList(datas: ArrayList<InvoiceBean>) {
         if (datas.size < 1) {
-            // An empty response only sets the empty view; the current items and selection are left
-            // as they are.
+            // An empty response clears the current items and selection, then shows the empty view.
+            mAdapter.selectData.clear()
             mAdapter.setEmptyView(R.layout.layout_empty_invoce)
+            mAdapter.setNewInstance(datas)
         } else {
             // Clears the old selection before new items arrive, so stale picks cannot be
             // submitted.
