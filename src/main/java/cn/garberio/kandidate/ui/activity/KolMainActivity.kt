@@ -69,7 +69,7 @@ class KolMainActivity(private val layoutById: Int = R.layout.activity_main_celeb
         // Tagged "0" (CELE_LIST) so tabSwitch reuses this instance for the list tab. Because
         // mLastTab is also 0, a "status" of 0 makes the first tabSwitch a no-op.
         val fragment = HomeTaskFragment()
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentByTag("0") == null) supportFragmentManager.beginTransaction()
                 .add(com.wzx.lib.R.id.container, fragment, "0")
                 .show(fragment)
                 .commit()
@@ -148,7 +148,7 @@ class KolMainActivity(private val layoutById: Int = R.layout.activity_main_celeb
         var targetFragment = supportFragmentManager.findFragmentByTag(targetIndex.toString())
         val lastFragment = supportFragmentManager.findFragmentByTag(lastTag.toString())
         if (lastFragment != null) transaction.hide(lastFragment)
-        when (lastTag) {
+        if (targetIndex != SEND_TASK) when (lastTag) {
             CELE_LIST -> img_list.setImageResource(R.mipmap.icon_list)
             CELE_MINE -> img_mine.setImageResource(R.mipmap.icon_profile)
             SEND_TASK -> img_add.setImageResource(R.mipmap.ic_tab_send_post)

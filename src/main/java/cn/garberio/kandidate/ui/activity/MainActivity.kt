@@ -397,7 +397,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
             transaction.hide(it)
         }
         // The three child pages belong to the home tab, so leaving them clears the home icon.
-        when (last) {
+        // The "+" tab shows no page, so the last tab keeps its selected icon.
+        if (current != PAGE_POST_SEND) when (last) {
 
             PAGE_HOME -> img_home.setBackgroundResource(R.mipmap.ic_tab_home_unselect)
 
