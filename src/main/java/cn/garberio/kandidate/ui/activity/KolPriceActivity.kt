@@ -81,8 +81,8 @@ class KolPriceActivity(private val layoutById: Int = R.layout.activity_price, ov
     // 把输入框的价格写回当前选中的平台，并校验每项最高价不低于最低价
     private fun changeData(): Boolean {
         return try {
-            // Empty fields fall back to the hint, which holds the stored price cut to a whole
-            // number, so an untouched 12.5 is written back as 12.0.
+            // Empty fields fall back to the hint, which holds the stored price, so an untouched
+            // entry keeps its value.
             mAdapter.data[lastCheck].video_price_l = if (et_video_min.text.toString().isEmpty()) if (et_video_min.hint.toString().isEmpty()) 0.0 else et_video_min.hint.toString().toDouble() else et_video_min.text.toString().toDouble()
             mAdapter.data[lastCheck].video_price_h = if (et_video_max.text.toString().isEmpty()) if (et_video_max.hint.toString().isEmpty()) 0.0 else et_video_max.hint.toString().toDouble() else et_video_max.text.toString().toDouble()
             mAdapter.data[lastCheck].image_price_l = if (et_image_min.text.toString().isEmpty()) if (et_image_min.hint.toString().isEmpty()) 0.0 else et_image_min.hint.toString().toDouble() else et_image_min.text.toString().toDouble()
@@ -128,17 +128,20 @@ class KolPriceActivity(private val layoutById: Int = R.layout.activity_price, ov
         et_shop_max.setText("")
         et_live_min.setText("")
         et_live_max.setText("")
-        // toInt truncates, so 99.9 shows as "99". The fields show no text, so these values appear
-        // as hints.
-        et_video_min.hint = mAdapter.data[position].video_price_l.toInt().toString()
-        et_video_max.hint = mAdapter.data[position].video_price_h.toInt().toString()
-        et_image_min.hint = mAdapter.data[position].image_price_l.toInt().toString()
-        et_image_max.hint = mAdapter.data[position].image_price_h.toInt().toString()
-        et_shop_min.hint = mAdapter.data[position].shop_price_l.toInt().toString()
-        et_shop_max.hint = mAdapter.data[position].shop_price_h.toInt().toString()
-        et_live_min.hint = mAdapter.data[position].live_price_l.toInt().toString()
-        et_live_max.hint = mAdapter.data[position].live_price_h.toInt().toString()
+        // Whole prices show without decimals, so 99.0 shows as "99". The fields show no text, so
+        // these values appear as hints.
+        et_video_min.hint = priceHint(mAdapter.data[position].video_price_l)
+        et_video_max.hint = priceHint(mAdapter.data[position].video_price_h)
+        et_image_min.hint = priceHint(mAdapter.data[position].image_price_l)
+        et_image_max.hint = priceHint(mAdapter.data[position].image_price_h)
+        et_shop_min.hint = priceHint(mAdapter.data[position].shop_price_l)
+        et_shop_max.hint = priceHint(mAdapter.data[position].shop_price_h)
+        et_live_min.hint = priceHint(mAdapter.data[position].live_price_l)
+        et_live_max.hint = priceHint(mAdapter.data[position].live_price_h)
     }
+
+    private fun priceHint(price: Double): String =
+            if (price % 1.0 == 0.0) price.toInt().toString() else price.toString()
 
     override fun setPriceResult(result: Boolean) {
         if (result) {
