@@ -36,6 +36,7 @@ import kotlinx.android.synthetic.main.activity_liked_post.*
         // A page of 1 or less means this result replaces the list rather than extending it.
         if (page <= 1) {
             if (data.isNullOrEmpty()) {
+                adapter.setNewInstance(null)
                 adapter.setEmptyView(R.layout.layout_empty)
             } else {
                 adapter.setNewInstance(data as MutableList<PostVo>?)
