@@ -93,10 +93,10 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
         // never overwrite newer results.
         if (this.time == time) {
             if (list.isNotEmpty()) {
-                list.clear()
+                list = ArrayList()
             }
             if (adapter.data.isNotEmpty()) {
-                adapter.data.clear()
+                adapter.setNewInstance(ArrayList<LocationParameter>())
             }
             // Our own places are listed before third-party ones. Third-party entries have no id.
             if (!data.kandidate.isNullOrEmpty() && !data.thirdpartyDate.isNullOrEmpty()) {
@@ -109,7 +109,7 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
                 }
                 // Results appear about 1000 ms after the response arrives.
                 recyclerview.postDelayed({
-                    adapter.setNewInstance(list)
+                    if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
                 }, 1000)
                 // Returns here so the third-party entries are not added a second time below.
                 return
@@ -118,7 +118,7 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
                     list.add(LocationParameter(it.name, it.street, it.lat?.toDouble(), it.lng?.toDouble(), it.id))
                 }
                 recyclerview.postDelayed({
-                    adapter.setNewInstance(list)
+                    if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
                 }, 1000)
             }
             // Reached when there are no own places, or when there are own places but no
@@ -128,7 +128,7 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
                     list.add(LocationParameter(it.name, it.address.toString(), it.location?.lat, it.location?.lng, null))
                 }
                 recyclerview.postDelayed({
-                    adapter.setNewInstance(list)
+                    if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
                 }, 1000)
             }
         }
