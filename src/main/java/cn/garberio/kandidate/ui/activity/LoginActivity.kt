@@ -83,6 +83,7 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
             // arrives.
             JMessageClient.login(account, pw, object : BasicCallback() {
                 override fun gotResult(responseCode: Int, message: String?) {
+                    if (responseCode != 0) return
                     LoginUtils.jgLoginCallback.invoke(user.nickname as String, user.header as String, applicationContext) {
                         //保存登录用户信息
                         GenApp.preferencesHelper.apply {
@@ -263,7 +264,7 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
         val intent = Intent(this, LoginActivityNew::class.java)
         // This restarts the login flow after a language change, so freshly created screens use the
         // newly selected language.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
 

@@ -69,12 +69,12 @@ class SelectLanguageActivity :
     }
 
     /**
-     * MainActivity opens with CLEAR_TOP, so activities above an existing instance are finished and
-     * it is created again, building its views under the new language.
+     * CLEAR_TASK (effective only with NEW_TASK) finishes every activity, so MainActivity (singleTask)
+     * is created again, building its views under the new language.
      */
     private fun rasetApp() {
         val intent = Intent(this, MainActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
 
