@@ -599,7 +599,7 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
                     LoginUtils.serverLoginCallback.invoke(
                             JsonUtil.fromJson(JsonUtil.toJson(data.includeNull), UserVo::class.java),
                             thirdPartyVo?.nickname.toString(),
-                            this.password)
+                            thirdPartyVo?.password.orEmpty())
                     loginJG(JsonUtil.fromJson(JsonUtil.toJson(data.includeNull), UserVo::class.java))
                     startActivityAndClearAll(this, MainActivity::class.java)
                     finish()
