@@ -113,12 +113,18 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
         mLastView = ll_home
 
         // 设置首页fragment
-        val fragment = HomeFragment()
+        val transaction = supportFragmentManager.beginTransaction()
         // The tag "0" matches the starting value of mCurrentTab and mLastTab, so tabSwitch can
         // find and hide this fragment. The container id must be the same one used in tabSwitch.
-        supportFragmentManager
-            .beginTransaction()
-            .add(com.wzx.lib.R.id.container, fragment, PAGE_HOME.toString())
+        val fragment = supportFragmentManager.findFragmentByTag(PAGE_HOME.toString())
+            ?: HomeFragment().also {
+                transaction.add(com.wzx.lib.R.id.container, it, PAGE_HOME.toString())
+            }
+        // Pages restored with the activity are hidden so that only home shows, matching mCurrentTab.
+        for (page in PAGE_LOCATION..CHILD_PAGE_EXPLORE) {
+            supportFragmentManager.findFragmentByTag(page.toString())?.let { transaction.hide(it) }
+        }
+        transaction
             .show(fragment)
             .commit()
 
@@ -553,6 +559,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
 
     override fun onDestroy() {
         if (permissionDialog != null){
+            permissionDialog?.dismiss()
             permissionDialog = null
         }
         super.onDestroy()
