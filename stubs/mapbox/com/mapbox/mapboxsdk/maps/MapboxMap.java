@@ -65,6 +65,11 @@ public class MapboxMap {
         notifyIdle();
     }
 
+    /** The stand-in draws no animation: the camera moves at once. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
     void setCamera(CameraPosition position) {
         double zoom = Math.max(minZoom, Math.min(maxZoom, position.zoom));
         camera = new CameraPosition(position.target, zoom, position.tilt, position.bearing);

@@ -201,7 +201,10 @@ class MapActivity(private val layoutById: Int = R.layout.activity_map) :
         mStore = store
 
         if (!fragment.isAdded) {
-            ft.add(com.wzx.lib.R.id.container, fragment)
+            ft.replace(
+                com.wzx.lib.R.id.container, fragment,
+                if (fragment is ShopOfficialDetailsFragment) "1" else "2"
+            )
         }
         // Allows committing after onSaveInstanceState, for example when a detail result arrives in
         // the background. Such a transaction can be lost on restore.
@@ -235,6 +238,12 @@ class MapActivity(private val layoutById: Int = R.layout.activity_map) :
                     "swich_scrolllayout", ""
                 )
             )
+        } else if (v == iv_amplification) {
+            if (::mMapboxMap.isInitialized) mMapboxMap.animateCamera(CameraUpdateFactory.zoomIn())
+        } else if (v == iv_narrow) {
+            if (::mMapboxMap.isInitialized) mMapboxMap.animateCamera(CameraUpdateFactory.zoomOut())
+        } else if (v == iv_refresh) {
+            mStore?.id?.let { mPresenter.getStoreDetail(it) }
         }
     }
 

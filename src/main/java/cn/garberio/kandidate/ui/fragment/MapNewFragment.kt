@@ -1328,6 +1328,10 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
             }
         } else if (v == ll_top_btn) {
             GenApp.bus.post(MessageDataEvent("swich_scrolllayout", ""))
+        } else if (v == iv_amplification) {
+            if (::mMapboxMap.isInitialized) mMapboxMap.animateCamera(CameraUpdateFactory.zoomIn())
+        } else if (v == iv_narrow) {
+            if (::mMapboxMap.isInitialized) mMapboxMap.animateCamera(CameraUpdateFactory.zoomOut())
         }
     }
 
