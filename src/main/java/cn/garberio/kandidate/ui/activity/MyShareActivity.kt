@@ -31,6 +31,12 @@ class MyShareActivity(private val layoutRes: Int = R.layout.activity_my_share) :
 
     private var shareDialog: ShareDialog? = null
 
+    private val shareCapture = Runnable {
+        shareDialog = ShareDialog(this@MyShareActivity)
+        shareDialog?.shareImg(
+                createImage(cons))
+    }
+
     override fun initViewAndData(savedInstanceState: Bundle?) {
         // Fetches the invite data. The result comes back through commentSuccess, which fills the
         // card and builds the share image.
@@ -79,16 +85,13 @@ class MyShareActivity(private val layoutRes: Int = R.layout.activity_my_share) :
         if (!data.qr.isNullOrEmpty()) {
             // Without a QR URL no share image is made. The 100 ms delay gives the views set above
             // a layout pass before the capture.
-            cons.postDelayed({
-                shareDialog = ShareDialog(this@MyShareActivity)
-                shareDialog?.shareImg(
-                        createImage(cons))
-            }, 100)
+            cons.postDelayed(shareCapture, 100)
         }
 
     }
 
     override fun onDestroy() {
+        cons.removeCallbacks(shareCapture)
         super.onDestroy()
         shareDialog?.dismiss()
         shareDialog = null
