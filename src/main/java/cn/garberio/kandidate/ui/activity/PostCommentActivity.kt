@@ -83,8 +83,8 @@ class PostCommentActivity (
 
 
     override fun onRefreshList(data: CommentVo) {
-        adapter.adapter.data.add(adapter.adapter.data.size, data)
-        adapter.adapter.notifyItemChanged(adapter.adapter.data.size)
+        // addData also replaces the empty view when this is the first comment.
+        adapter.adapter.addData(data)
     }
 
     override fun initList(data: MutableList<CommentVo>, type: Int) {
@@ -146,7 +146,7 @@ class PostCommentActivity (
                                             }
 
                                         }), Consumer {
-
+                                            cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！")
                                         }
                                         )
                             }
@@ -170,13 +170,11 @@ class PostCommentActivity (
                             val commentId:Int = commentVo.id as Int
                             RetrofitUtils.deleteComment(commentId).runOnMainThread()
                                     .subscribeX(SuccessConsumer({ it: BaseResponse<Any> ->
-                                        this.adapter.adapter.data.removeAt(position)
-                                        // The row is removed by the position captured when the
-                                        // dialog was opened, not looked up again after the
-                                        // request.
-                                        this.adapter.adapter.notifyItemRemoved(position)
+                                        // The row is looked up again after the request by the
+                                        // comment captured when the dialog was opened.
+                                        this.adapter.adapter.remove(commentVo)
                                     }), Consumer {
-
+                                        cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！")
                                     }) }
                     }
                     2 -> {
