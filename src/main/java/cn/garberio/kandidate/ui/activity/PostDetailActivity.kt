@@ -163,9 +163,9 @@ class PostDetailActivity(private val layoutResId: Int = R.layout.activity_post_d
         // the details would show comments twice.
         comments.clear()
         val commentList: ArrayList<CommentVo>? = data.comments
-        // The comment section appears only when there are 3 or more comments. A null list or fewer
-        // comments hides it and leaves the shared list empty.
-        if (commentList == null || commentList.size < 3)
+        // The comment section appears only when there is at least one comment. A null or empty
+        // list hides it and leaves the shared list empty.
+        if (commentList == null || commentList.isEmpty())
             ll_comments.visibility = View.GONE
         else {
             ll_comments.visibility = View.VISIBLE
