@@ -85,10 +85,11 @@ class PostListDetailActivity : BaseActivity<PostListDetailsPresenter>(), PostLis
 
     override fun onGetListData(data: List<PostVo>) {
         refresh.finishLoadMore()
-        // An empty page leaves mLastPostId, mPage and the list as they were.
-        if (data.isNotEmpty() ) {
-            mLastPostId = data.last().id as Int
-            mPostList.addAll(data)
+        // A page with no posts new to the list leaves mLastPostId, mPage and the list as they were.
+        val newPosts = data.filter { post -> mPostList.none { it.id == post.id } }
+        if (newPosts.isNotEmpty() ) {
+            mLastPostId = newPosts.last().id as Int
+            mPostList.addAll(newPosts)
             mPage++
             mAdapter.setNewInstance(mPostList)
             // The opening position is applied once, after the first non-empty page, then reset to
