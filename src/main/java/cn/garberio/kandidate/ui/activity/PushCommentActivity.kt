@@ -118,7 +118,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                                                     }
                                                                 }
                                                         ),
-                                                        Consumer<Throwable> {}
+                                                        Consumer<Throwable> { cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！") }
 
                                                 )
                                     }
@@ -149,10 +149,13 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                         it
                                 )).subscribeX(
                                         SuccessConsumer(callback = {
-                                            adapter.data.removeAt(position)
-                                            adapter.notifyItemRemoved(position)
+                                            val index = adapter.data.indexOf(itemBean)
+                                            if (index >= 0) {
+                                                adapter.data.removeAt(index)
+                                                adapter.notifyItemRemoved(index)
+                                            }
                                         }),
-                                        Consumer<Throwable> { }
+                                        Consumer<Throwable> { cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！") }
                                 )
                             }
                         }
@@ -242,11 +245,12 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                 data.forEachIndexed { index, commentItemBean ->
                     list.add(index, commentItemBean)
                 }
-                adapter.notifyItemInserted(0)
+                adapter.notifyItemRangeInserted(0, data.size)
             }
             TYPE_LOAD_AFTER_MORE -> {
+                val start = list.size
                 list.addAll(data)
-                adapter.notifyItemInserted(adapter.itemCount)
+                adapter.notifyItemRangeInserted(start, data.size)
             }
             else -> {
                 list.addAll(data)
