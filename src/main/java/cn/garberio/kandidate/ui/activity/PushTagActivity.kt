@@ -480,20 +480,24 @@ class PushTagActivity(private val layoutById: Int = R.layout.activity_push_tag) 
     private fun createFirstTag(text: String) {
         flex.removeAllViews()
         for (platformVo in tagList) { //判断是否存在自定义标签
-            if (platformVo.name == "$firstTag x " || platformVo.name == "$secondTag x ") {
+            if (platformVo.name == "$firstTag x ") {
                 diyTagCount = 1
+                break
             } else {
                 diyTagCount = 0
             }
         }
-        // With no custom chip present, the text becomes the first custom tag and "+" stays
-        // available. Adding a second custom tag leaves "+" out, which caps custom tags at two.
-        if (diyTagCount == 0) {
+        // With the first custom chip absent, the text becomes the first custom tag and "+" stays
+        // available while the second slot is free. Filling both slots leaves "+" out, which caps
+        // custom tags at two.
+        if (diyTagCount == 0 && secondTag != text) {
             firstTag = text
             tagList.add(PlatformVo(1, "$firstTag x ", true, true))
-            tagList.add(PlatformVo(0, "+"))
+            if (secondTag.isEmpty()) {
+                tagList.add(PlatformVo(0, "+"))
+            }
 
-        } else if (firstTag == text) { //两个相同
+        } else if (firstTag == text || secondTag == text) { //两个相同
             ToastUtil.showShort("自定义标签不可重复创建")
             tagList.add(PlatformVo(0, "+"))
         } else {
