@@ -98,6 +98,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                                              proxyAdapter.adapter.notifyItemChanged(position)
                                          }
                                      }), Consumer<Throwable> {
+                                         cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！")
                                      })
                             }
                         }
@@ -121,9 +122,10 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                         vo.id?.let {cid ->
                             subscribeX(runOnMainThread(RetrofitUtils.deleteComment(cid)),
                                 SuccessConsumer<Any>({
-                                    proxyAdapter.adapter.data.removeAt(position)
-                                    proxyAdapter.adapter.notifyItemRemoved(position)
+                                    // Looked up again: the list may have changed while the request ran.
+                                    proxyAdapter.adapter.remove(vo)
                                 }),Consumer<Throwable>{
+                                    cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！")
                                 }
                             )
                         }
