@@ -144,6 +144,7 @@ class ReadDetailsActivity(@LayoutRes private val layoutById: Int = R.layout.acti
     override fun onClick(v: View) {
         when (v) {
             iv_read_favorite -> {
+                if (!::readData.isInitialized) return
                 // The current readData.isPraise decides whether to add or cancel. Local state
                 // changes only in the success callbacks, after the presenter reports back.
                 if (!readData.isPraise) {
