@@ -148,12 +148,12 @@ class ScreenCitiesList2Activity : BaseActivity<ScreenCitiesListPresenter>(), Scr
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Typed text is only stored here; a non-empty keyword is sent only by the search
+                // Typed text is not stored here; a non-empty keyword is taken only by the search
                 // action.
                 val keyword = et_search.text.toString().trim()
-                this@ScreenCitiesList2Activity.keyword = keyword
                 // Clearing the search box reloads the unfiltered list
-                if (this@ScreenCitiesList2Activity.keyword.isNullOrEmpty()) {
+                if (keyword.isEmpty()) {
+                    this@ScreenCitiesList2Activity.keyword = keyword
                     page = 1
                     ids=""
                     mPresenter.getStoresNew(
@@ -191,7 +191,7 @@ class ScreenCitiesList2Activity : BaseActivity<ScreenCitiesListPresenter>(), Scr
         val data = data.shuffled()
         list.addAll(data)
         // Comma-separated ids of the listed stores
-        list.forEach {
+        data.forEach {
             if (ids.isEmpty()) {
                 ids = it.id.toString()
             } else {
