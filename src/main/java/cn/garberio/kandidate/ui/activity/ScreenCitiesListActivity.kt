@@ -151,11 +151,12 @@ class ScreenCitiesListActivity : BaseActivity<ScreenCitiesListPresenter>(), Scre
             }
 
             override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-                keyword = et_search.text.toString().trim()
+                val typed = et_search.text.toString().trim()
 
                 // Clearing the search box reloads the unfiltered list right away. Non-empty text
                 // is only applied by the search key.
-                if (keyword.isNullOrEmpty()){
+                if (typed.isEmpty()){
+                    keyword = typed
                     page = 1
                     ids = ""
                     mPresenter.getStoresNew(if (keyword == null) "" else keyword!!, null, null, null,
@@ -200,9 +201,9 @@ class ScreenCitiesListActivity : BaseActivity<ScreenCitiesListPresenter>(), Scre
         Collections.shuffle(data);
         list.addAll(data)
 
-        // This walks the whole list, not just the new page. ids is cleared to "" wherever page is
+        // This walks only the new page, appending to earlier ids. ids is cleared to "" wherever page is
         // reset to 1.
-        for (item in list) {
+        for (item in data) {
             if (ids.length == 0) {
                 ids = "" + item.id
             } else {
@@ -324,6 +325,9 @@ class ScreenCitiesListActivity : BaseActivity<ScreenCitiesListPresenter>(), Scre
         val tittle = dialog_view.findViewById<AppCompatTextView>(R.id.tittle)
         tittle.text = getString(R.string.district);
         val rcy = dialog_view.findViewById<RecyclerView>(R.id.recycler)
+
+        val cancel = dialog_view.findViewById<AppCompatTextView>(R.id.cancel)
+        cancel.setOnClickListener { dialog.dismiss() }
 
         rcy.layoutManager = LinearLayoutManager(this)
         rcy.adapter = adapter
