@@ -51,7 +51,7 @@ class SearchFeedbackActivity(
                 // An "address" extra takes precedence over anything typed into et_keyword.
                 val keyword = hint ?: et_keyword.text.toString()
 
-                if (keyword == null) {
+                if (keyword.isEmpty()) {
                     ToastUtil.show(getString(R.string.keyword_not_null))
                     return
                 }
