@@ -127,7 +127,7 @@ class SelectTagActivityActivity :
                     return
                 }
                 // If platform is null, the link is not added.
-                info.platform?.add(linkVo)
+                if (info.platform?.contains(linkVo) != true) info.platform?.add(linkVo)
                 // Tag ids are sent in set iteration order, not in the order they were picked.
                 info.tag = selectList.toMutableList()
                 val data = JSON.toJSONString(info)
