@@ -84,7 +84,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
             if(type == 1){
                 allBt.text = "取消全选"
                 allBt.setBackgroundColor(R.color.grey_D6.asResColor())
-                mAdapter.data.forEach { it.apply_status = 1 }
+                mAdapter.data.forEach { if(it.apply_type != 2) it.apply_status = 1 }
                 mAdapter.notifyDataSetChanged()
             }else{
                 mAdapter.data[position].apply_status = 1
@@ -102,7 +102,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
             if(type == 1){
                 allBt.text = "全选"
                 allBt.setBackgroundColor(R.color.cl_49a0d5.asResColor())
-                mAdapter.data.forEach { it.apply_status = 2 }
+                mAdapter.data.forEach { if(it.apply_type != 2) it.apply_status = 2 }
                 mAdapter.notifyDataSetChanged()
             }else{
                 mAdapter.data[position].apply_status = 2
@@ -191,10 +191,10 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
      * when it closes.
      */
     private val animation = RotateAnimation(0F, 180F, Animation.RELATIVE_TO_SELF, 0.5F,
-            Animation.RELATIVE_TO_SELF, 0.5F)
+            Animation.RELATIVE_TO_SELF, 0.5F).apply { duration = 100; fillAfter = true }
 
     private val animationDismiss = RotateAnimation(180F, 0F, Animation.RELATIVE_TO_SELF, 0.5F,
-            Animation.RELATIVE_TO_SELF, 0.5F)
+            Animation.RELATIVE_TO_SELF, 0.5F).apply { duration = 100; fillAfter = true }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         signTaskId = intent.getIntExtra("taskId",0)
