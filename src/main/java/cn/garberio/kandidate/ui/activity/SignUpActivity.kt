@@ -384,13 +384,12 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
      */
     private fun rasetApp() {
 
-        // Clearing the task and starting this screen again recreates it with the newly chosen
-        // language.
-        val intent = Intent(this, SignUpActivity::class.java)
+        // Clearing the task and starting the sign-in screen and this screen again recreates both
+        // with the newly chosen language, and back still leads to sign-in.
+        val login = Intent(this, LoginActivity::class.java)
         //重置语言在Intent里面添加设置。
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent)
+        login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivities(arrayOf(login, Intent(this, SignUpActivity::class.java)))
 
     }
 
