@@ -1,6 +1,8 @@
 package cn.garberio.kandidate
 
 import cn.garberio.kandidate.ui.activity.MainActivity
+import cn.jpush.im.android.api.JMessageClient
+import cn.jpush.im.api.BasicCallback
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,5 +16,20 @@ class LoginTest {
         AppRun.account("13800000001")
         val screen = AppRun.signIn("13800000001")
         assertEquals(MainActivity::class.java, screen.javaClass)
+    }
+
+    @Test
+    fun aChatServiceThatRefusesTheAccountLeavesTheSignInToTheMainScreen() {
+        AppRun.account("13800000002")
+        val chatUser = Backend.call("user/info/getJGInfo", Backend.token("13800000002"))["data"].asJsonObject["user"].asString
+        // the chat service already knows this account with another password, so it refuses the app's
+        JMessageClient.login(chatUser, "another", object : BasicCallback() { override fun gotResult(code: Int, msg: String?) {} })
+        JMessageClient.logout()
+        // a crash on the main thread reaches its uncaught-exception handler, as it would end the app
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val screen = AppRun.signIn("13800000002")
+        assertEquals(MainActivity::class.java, screen.javaClass)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

@@ -127,8 +127,9 @@ class AddNameActivity :
                     infoMap?.get("user"),
                     infoMap?.get("password"),
                     object : BasicCallback(){
-                        // jgLoginCallback runs whatever responseCode JMessage returns.
+                        // jgLoginCallback runs only when JMessage returns responseCode 0.
                         override fun gotResult(responseCode: Int, description: String?) {
+                            if (responseCode != 0) return
                             LoginUtils.jgLoginCallback.invoke(
                                 user.nickname as String, user.header as String, applicationContext
                             ) {

@@ -639,9 +639,10 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
                             // credentials.
                             JMessageClient.login(account, jgPassword, object : BasicCallback() {
                                 override fun gotResult(responseCode: Int, responseMessage: String?) {
-                                    // jgLoginCallback is invoked whatever responseCode is
-                                    // returned. The account is saved to preferences only from
-                                    // inside its completion block.
+                                    // jgLoginCallback is invoked only for responseCode 0. The
+                                    // account is saved to preferences only from inside its
+                                    // completion block.
+                                    if (responseCode != 0) return
                                     LoginUtils.jgLoginCallback.invoke(
                                             userVo.nickname as String, userVo.header as String,
                                             applicationContext) {

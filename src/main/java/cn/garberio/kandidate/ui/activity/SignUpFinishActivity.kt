@@ -107,9 +107,10 @@ class SignUpFinishActivity(private val layoutById: Int = R.layout.activity_signu
             val password1 = data.data?.get("password")
 
             val basicCallback = object : BasicCallback() {
-                // Runs after this activity has finished, hence applicationContext. It proceeds for
-                // any result code p0.
+                // Runs after this activity has finished, hence applicationContext. It proceeds only
+                // when result code p0 is zero.
                 override fun gotResult(p0: Int, p1: String?) {
+                    if (p0 != 0) return
                     // 极光登录结果的回调
                     LoginUtils.jgLoginCallback.invoke(
                         user.nickname as String, user.header as String, applicationContext
