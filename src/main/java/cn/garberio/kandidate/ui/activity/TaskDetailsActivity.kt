@@ -217,6 +217,8 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
     override fun taskCloseSuccess(data: RespResult<Any>) {
         if (data.code == 1) {
             ToastUtil.showShort("任务已下架")
+        } else {
+            ToastUtil.showShort(data.message)
         }
     }
 
@@ -344,6 +346,8 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
         }
 
         kolType = GenApp.preferencesHelper.getIntConfig("KOL_TYPE")
+        // A reload (onNewIntent, onActivityResult) may follow a task that showed the pair.
+        acceptLinear.visibility = View.GONE
         if (kolType != 1) {
             ll_next.visibility = View.VISIBLE
             signBt.text = "仅达人才能报名";
@@ -368,6 +372,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
                         0 -> {
                             ll_next.visibility = View.VISIBLE
                             signBt.text = "我要报名"
+                            signBt.isClickable = true
                             signBt.setBackgroundColor(R.color.cl_49a0d5.asResColor())
                         }
                         1 -> {
@@ -377,8 +382,8 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
                             signBt.text = getTaskButtonString(data.apply_status ?: 0)
                         }
                         // For apply_type 2 or 3 with apply_status 0, the accept/refuse pair
-                        // replaces ll_next. Any other apply_status value leaves the views as they
-                        // were.
+                        // replaces ll_next. Any other apply_status value leaves ll_next as it
+                        // was.
                         2, 3 -> {
                             //审核 悬赏 0待审核,1已通过,2已拒绝
                             when (data.apply_status) {
@@ -413,9 +418,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
         mPresenter.applyList(type, taskId, data.user_id ?: 0)
 
         //任务发布者自己才能看到，
-        if (data.user_id == userId) {
-            isSelf = true
-        }
+        isSelf = data.user_id == userId
     }
 
 
