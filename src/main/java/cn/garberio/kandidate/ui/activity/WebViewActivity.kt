@@ -26,21 +26,27 @@ class WebViewActivity(private val layoutById: Int = R.layout.activity_webview) :
 
     private var mTitle: String = "详情"
 
+    private companion object {
+        // The suffix may only be set once per process, before the first WebView is created.
+        var dataDirectorySuffixSet = false
+    }
+
     override fun getLayoutById(): Int = layoutById
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun initViewAndData(savedInstanceState: Bundle?) {
         // Each process needs its own WebView data directory
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !dataDirectorySuffixSet) {
             val processName = getProcessName()
             // The main process, whose name equals the package name, keeps the default directory.
             if (packageName != processName) {
                 WebView.setDataDirectorySuffix(processName)
+                dataDirectorySuffixSet = true
             }
         }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initViewAndData(savedInstanceState: Bundle?) {
         tb_web_view.setNavigationIcon(R.mipmap.ic_black_back)
         tb_web_view.setNavigationOnClickListener { onBackPressed() }
         url = intent.getStringExtra("uri") ?: ""
