@@ -41,7 +41,7 @@ abstract class BaseAdapter<T>(layoutResId: Int,mSmart: SmartRefreshLayout?=null)
     }
     override fun setList(list: Collection<T>?) {
         if (data.isEmpty()){
-            setNewInstance(data)
+            setNewInstance(list?.toMutableList())
         }else{
             if (list!=null){
                 for (i in list){
