@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
+import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 internal class BlockUserClickListener(
@@ -34,7 +35,7 @@ internal class BlockUserClickListener(
                         ToastUtil.showShort(v.context.getString(R.string.tip_blocked))
                     }),
                     Consumer<Throwable> {
-
+                        HttpErrorHelper.ofMsg(it)
                     }
                 )
             },
