@@ -132,7 +132,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_ce
                 StringUtil.formatBigNumW(totalFollower.toString())
 
         val tv_address = itemView.findViewById<TextView>(R.id.tv_address)
-        tv_address.text = item.city + "," + item.country
+        tv_address.text = listOf(item.city, item.country).filterNot { it.isNullOrEmpty() }.joinToString(",")
         val tv_location = itemView.findViewById<TextView>(R.id.tv_location)
         // The location row is hidden only when both city and country are null or empty.
         tv_location.visibility = if (item.city.isNullOrEmpty() && item.country.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -217,15 +217,22 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_ce
                     if (position == expandList.size - 1) {
                         // the last item scrolls the list along while it expands
                         val transitionListener = object : MotionLayout.TransitionListener {
+                            private var scrolled = 0
+
                             override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, progress: Float) {
                             }
 
                             override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, progress: Float) {
-                                mRecycler.post { mRecycler.scrollBy(0, (progress * itemView.context.dp2pxCore(100f)).toInt()) }
+                                val target = (progress * itemView.context.dp2pxCore(100f)).toInt()
+                                val dy = target - scrolled
+                                scrolled = target
+                                mRecycler.post { mRecycler.scrollBy(0, dy) }
                             }
 
                             override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-
+                                // Removed after dispatch: MotionLayout 2.0.4 iterates its listener
+                                // ArrayList here, so removing at once throws.
+                                motionLayout.post { motionLayout.removeTransitionListener(this) }
                             }
 
                             override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
