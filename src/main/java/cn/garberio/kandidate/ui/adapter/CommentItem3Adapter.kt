@@ -133,7 +133,9 @@ class CommentItem3Adapter(var list: List<CommentVo>,
                                                             // itself.
                                                             onReplyComment(it.data)
 
-                                                        }, consumerError = {  })
+                                                        }, consumerError = {
+                                                            HttpErrorHelper.ofMsg(it)
+                                                        })
                                             }
                                         }
                                         3 -> {
