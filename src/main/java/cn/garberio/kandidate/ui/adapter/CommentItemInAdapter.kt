@@ -33,6 +33,7 @@ class CommentItemInAdapter(var dataType: Int, var uId: Int = 0) :
             // the target, as "A" and "@B:".
             if (item.parent_user.kandidateid.isNullOrEmpty()) {
                 tvName.text = "${item.user?.kandidateid}:"
+                commentPerson.text = ""
             } else {
                 tvName.text = item.user?.kandidateid.toString()
                 commentPerson.text = "@${item.parent_user.kandidateid}:"
