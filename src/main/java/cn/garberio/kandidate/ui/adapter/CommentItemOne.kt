@@ -77,6 +77,7 @@ class CommentItemOne(
             it.repliesRecyclerview.adapter=commentItemInAdapter
             if (item.child?.isNotEmpty() == true) {
                 it.llShowReplies.visibility = View.VISIBLE
+                it.repliesRecyclerview.visibility = View.VISIBLE
                 // A row with replies always starts expanded, so the toggle label offers to hide
                 // them.
                 it.tvReplies.text=context.getString(R.string.hide_replies)
@@ -178,7 +179,9 @@ class CommentItemOne(
                                                                 }
                                                             }
                                                     ),
-                                                    Consumer { }
+                                                    Consumer {
+                                                        cn.garberio.kandidate.utils.ToastUtil.showShort("网络连接失败，请稍后重试！")
+                                                    }
                                             )
                                         }
 
@@ -247,7 +250,8 @@ class CommentItemOne(
                                                     // Uses the position captured when the long press
                                                     // happened, not one looked up again after the
                                                     // request returns.
-                                                    commentItemInAdapter.data.removeAt(position)
+                                                    val removed = commentItemInAdapter.data.removeAt(position)
+                                                    if (commentItemInAdapter.data !== item.child) item.child?.remove(removed)
                                                     commentItemInAdapter.notifyItemRemoved(position)
                                                 }
                                         ),
