@@ -115,6 +115,7 @@ class CommentImageItemAdapter(
                             iv_post_video_flag.visibility = View.GONE
                         }
                     }
+                    else -> iv_post_video_flag.visibility = View.GONE
                 }
                 // Null or empty files were already handled above; here the multiple-file marker
                 // shows only for more than one file.

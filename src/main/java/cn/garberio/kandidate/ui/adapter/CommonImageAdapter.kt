@@ -66,6 +66,8 @@ class CommonImageAdapter(var onClickItem: (index: Int, content: View, position: 
                     } else {
                         ivPostVideoFlag.visibility = View.GONE
                     }
+                } else {
+                    ivPostVideoFlag.visibility = View.GONE
                 }
                 if (item.files!!.size > 1) {
                     ivPostMultiple.visibility = View.VISIBLE
