@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
+import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 internal class DeletePostClickListener(
@@ -44,6 +45,7 @@ internal class DeletePostClickListener(
                         adapter.notifyItemRangeChanged(position, adapter.data.size-position)
                     }),
                     Consumer<Throwable> {
+                        HttpErrorHelper.ofMsg(it)
 
                     }
                 )
