@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 class FragmentAdapter(
     manager: FragmentManager,
@@ -20,8 +21,9 @@ class FragmentAdapter(
     }
 
     override fun getItemPosition(obj: Any): Int {
-        // The object must be a View whose tag is an Int, or the casts throw.
-        return (obj as View).tag as Int
+        // The object is a page Fragment; pages no longer in the list are dropped.
+        val index = frs.indexOf(obj)
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
