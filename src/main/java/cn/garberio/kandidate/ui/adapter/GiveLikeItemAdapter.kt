@@ -95,7 +95,9 @@ class GiveLikeItemAdapter(
                         // Writing into vo changes the list entry, so a later rebind shows the new
                         // state.
                         vo.isFollow = false
-                        setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
+                        if (isBoundTo(vo)) {
+                            setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
+                        }
                     },{
 
                     })
@@ -103,7 +105,9 @@ class GiveLikeItemAdapter(
                     subscribeX(RetrofitUtils.addFollow(vo.id).runOnMainThread(),{
                         itemRefreshClick()
                         vo.isFollow = true
-                        setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
+                        if (isBoundTo(vo)) {
+                            setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
+                        }
                     },{
 
                     })
@@ -117,6 +121,11 @@ class GiveLikeItemAdapter(
 
             }
 
+        }
+
+        private fun isBoundTo(vo: SearchUserVo): Boolean {
+            val pos = adapterPosition
+            return pos != RecyclerView.NO_POSITION && list.getOrNull(pos) === vo
         }
 
         /**
