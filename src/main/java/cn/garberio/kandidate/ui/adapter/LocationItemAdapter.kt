@@ -14,9 +14,8 @@ class LocationItemAdapter : BaseQuickAdapter<RecommendLocalVo, BaseDataBindingHo
         item: RecommendLocalVo
     ) {
         holder.dataBinding?.apply {
-            // A null or empty name skips the update, leaving whatever text tvItemName already
-            // holds.
-            if (!item.name.isNullOrEmpty())tvItemName.setText(item.name)
+            // A null or empty name clears tvItemName, so a recycled row shows no stale text.
+            tvItemName.setText(item.name.orEmpty())
             // Applies pending bindings now, so the row shows current values before it is drawn.
             executePendingBindings()
         }
