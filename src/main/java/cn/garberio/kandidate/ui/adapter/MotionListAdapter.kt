@@ -119,12 +119,12 @@ class MotionListAdapter :
             recycle.adapter=userHorizontalAdapter
             // posts beyond the first 9 are carried by the trailing "more" item
             val postList= arrayListOf<PostVo>()
-            var postList2: MutableList<PostVo> = item.posts
+            var postList2: MutableList<PostVo> = ArrayList(item.posts)
             if (item.posts.size>9){
                 @Suppress("UNCHECKED_CAST")
                 val item9 = item.posts.clone() as ArrayList<PostVo>
                 postList.clear()
-                postList.addAll(item9.subList(item9.size-9,item9.size))
+                postList.addAll(item9.subList(9,item9.size))
                 postList2 = item9.subList(0,9)
             }
             if (item.post_count>9){
@@ -180,6 +180,8 @@ class MotionListAdapter :
                     if (position==expandList.size-1){
                         // keep the expanding last item scrolled into view
                         container.addTransitionListener(object :MotionLayout.TransitionListener{
+                            private var scrolled = 0
+
                             override fun onTransitionStarted(
                                 p0: MotionLayout?,
                                 p1: Int,
@@ -193,14 +195,19 @@ class MotionListAdapter :
                                 p2: Int,
                                 progress: Float
                             ) {
-                                // Scrolls a share of 100dp per frame so the growing last row stays
-                                // on screen. At progress 0.5 the step is 50dp worth of pixels.
+                                // Scrolls by what the row grew since the last frame, 100dp over
+                                // the whole transition, so the growing last row stays on screen.
+                                val target = (progress*context.dp2px(100f)).toInt()
+                                val dy = target - scrolled
+                                scrolled = target
                                 mRecycler.post {
-                                    mRecycler.scrollBy(0,(progress*context.dp2px(100f)).toInt())
+                                    mRecycler.scrollBy(0,dy)
                                 }
                             }
 
                             override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+                                // One expand only: later transitions of this (recycled) row don't scroll.
+                                container.post { container.removeTransitionListener(this) }
                             }
 
                             override fun onTransitionTrigger(
