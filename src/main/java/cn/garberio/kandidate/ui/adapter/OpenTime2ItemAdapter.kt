@@ -37,6 +37,11 @@ class OpenTime2ItemAdapter(
             val schedule = list[position] as Schedule
             if (schedule.status == 0) {
                 tv_time.text = "CLOSE"
+                val params = itemView.layoutParams as RecyclerView.LayoutParams
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                itemView.visibility = View.VISIBLE
+                itemView.layoutParams = params
             } else {
                 tv_time.text = "${schedule.open} ~ ${schedule.close}"
 
