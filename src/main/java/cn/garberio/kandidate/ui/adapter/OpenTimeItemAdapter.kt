@@ -58,6 +58,7 @@ var itemClick: () -> Unit) : RecyclerView.Adapter<OpenTimeItemAdapter.RecyclerVi
             if (allClose) {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                itemView.visibility = View.VISIBLE
             } else if (allOff) {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
