@@ -142,6 +142,8 @@ class PinItem1Adapter(var list: ArrayList<StoreVo>, private val onClickItem: (In
                                 tv_post_summary_count.visibility = View.VISIBLE
                                 // Shows the total count, not the number beyond the avatars drawn.
                                 tv_post_summary_count.text = "+${it.count}"
+                            } else {
+                                tv_post_summary_count.visibility = View.INVISIBLE
                             }
 
                             it.user5.forEachIndexed { i, postSummeryItem ->
