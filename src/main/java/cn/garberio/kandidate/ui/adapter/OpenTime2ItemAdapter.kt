@@ -43,7 +43,7 @@ class OpenTime2ItemAdapter(
                 itemView.visibility = View.VISIBLE
                 itemView.layoutParams = params
             } else {
-                tv_time.text = "${schedule.open} ~ ${schedule.close}"
+                tv_time.text = "${schedule.open.orEmpty()} ~ ${schedule.close.orEmpty()}"
 
                 val params = itemView.layoutParams as RecyclerView.LayoutParams
                 // A null open or close counts as 0. When both are 0 the row is zeroed in size as

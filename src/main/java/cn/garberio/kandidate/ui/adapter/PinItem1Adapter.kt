@@ -240,11 +240,11 @@ class PinItem1Adapter(var list: ArrayList<StoreVo>, private val onClickItem: (In
                         tv_open_close_time.text =
                                 StringBuilder().append(context.getString(R.string.tip_open))
                                         .append(" : ")
-                                        .append(timelist[0].open)
+                                        .append(timelist[0].open.orEmpty())
                                         .append(" ")
                                         .append(context.getString(R.string.tip_close))
                                         .append(" : ")
-                                        .append(timelist[0].close)
+                                        .append(timelist[0].close.orEmpty())
                                         .toString()
                     }
 

@@ -131,13 +131,15 @@ class PinItemAdapter(smart: SmartRefreshLayout? = null) :
             }
             val summary = item.postSummary!!
             itemView.findViewById<RelativeLayout>(R.id.layout_post_summary).visibility = View.VISIBLE
-            // The number appears only above 5. Otherwise the view keeps whatever visibility it had
-            // from earlier.
+            // The number appears only above 5. Otherwise the view is made invisible.
             if (summary.count > 5) {
                 itemView.findViewById<TextView>(R.id.tv_post_summary_count).visibility =
                     View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_post_summary_count).text =
                     summary.count.toString()
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_post_summary_count).visibility =
+                    View.INVISIBLE
             }
             // user5 为列表
             for ((i, r) in summary.user5.withIndex()) {
@@ -213,8 +215,8 @@ class PinItemAdapter(smart: SmartRefreshLayout? = null) :
             else itemView.findViewById<TextView>(R.id.tv_open_close_time).visibility = View.GONE
             //营业时间
             itemView.findViewById<TextView>(R.id.tv_open_close_time).text =
-                itemView.context.getString(R.string.tip_open) + " : " + item.schedule!![0]?.open + ' ' +
-                        itemView.context.getString(R.string.tip_close) + " : " + item.schedule!![0]?.close
+                itemView.context.getString(R.string.tip_open) + " : " + (item.schedule!![0]?.open ?: "") + ' ' +
+                        itemView.context.getString(R.string.tip_close) + " : " + (item.schedule!![0]?.close ?: "")
         }
 
         //region 距离

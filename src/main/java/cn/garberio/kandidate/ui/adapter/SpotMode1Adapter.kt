@@ -117,44 +117,44 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                     Calendar.SUNDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.MONDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
                         }
                     }
                     Calendar.MONDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.TUESDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
 
                         }
                     }
                     Calendar.TUESDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.WEDNESDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
                         }
                     }
                     Calendar.WEDNESDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.THURSDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
                         }
                     }
                     Calendar.THURSDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.FRIDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
                         }
                     }
                     Calendar.FRIDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.SATURDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
                         }
                     }
                     Calendar.SATURDAY -> {
                         data.schedule?.forEach {
                             if (it.day == Calendar.SUNDAY && it.open != "0")
-                                sb.append("OPEN：${it.open} CLOSE：${it.close}")
+                                sb.append("OPEN：${it.open.orEmpty()} CLOSE：${it.close.orEmpty()}")
                         }
                     }
                     else -> {}
