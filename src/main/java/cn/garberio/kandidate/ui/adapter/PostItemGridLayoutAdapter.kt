@@ -51,6 +51,8 @@ class PostItemGridLayoutAdapter(private val onItemClickListener: (postion: Int, 
             if (item.files?.size == 1) {
                 val hasVideo = PictureMimeType.isUrlHasVideo(item.files!![0].url)
                 view.findViewById<ImageView>(R.id.iv_post_video_flag).visibility = if (hasVideo) View.VISIBLE else View.GONE
+            } else {
+                view.findViewById<ImageView>(R.id.iv_post_video_flag).visibility = View.GONE
             }
             //多个文件
             view.findViewById<ImageView>(R.id.iv_post_multiple).visibility = if (item.files!!.size > 1) View.VISIBLE else View.GONE
