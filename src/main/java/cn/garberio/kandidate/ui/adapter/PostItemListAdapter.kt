@@ -96,7 +96,11 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
 
     private fun createSearchTag(content: String, keywordIndexList: Map<String, TagIndex>, callback: (tag:String)->Unit): SpannableString {
         val tagSpannableColor = SpannableString(content)
-        for ((key, value) in keywordIndexList) {
+        val matcher = Pattern.compile("#[^\\s@#]+").matcher(content)
+        while (matcher.find()) {
+            val key = matcher.group()
+            if (!keywordIndexList.containsKey(key)) continue
+            val value = TagIndex(matcher.start(), matcher.end())
             tagSpannableColor.setSpan(SearchTagSpan(key, callback, tagSpannableColor),
                     value.startIndex, value.endIndex,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -245,9 +249,18 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
 
 
     fun showBanner(banner: MyBanner,images: ArrayList<String>,layoutIndicator: LinearLayout? = null) {
-        // Without an indicator layout, which is the no-files case in convert, the method returns
-        // before touching the banner.
-        if (layoutIndicator == null) return
+        // Without an indicator layout, which is the no-files case in convert, the banner only gets
+        // the new images, and its size and indicator are left alone.
+        if (layoutIndicator == null) {
+            banner.run {
+                setImageLoader(HasVideoGlideUrlImageLoader())
+                setImages(images)
+                setBannerStyle(BannerConfig.NOT_INDICATOR)
+                isAutoPlay(false)
+                start(type)
+            }
+            return
+        }
         val width = getScreenWidth(banner.context)
         val hight = getScreenHeight(banner.context)
         val rate = banner.layoutParams.height.toFloat() / width
@@ -323,7 +336,7 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
             val end = matcher.end()
             val key = matcher.group()
             // Keys are the tag text, so a repeated tag keeps only its last range. In "#a x #a" the
-            // map holds "#a" at (5,7), and the first "#a" gets no span.
+            // map holds "#a" at (5,7), and createSearchTag finds every occurrence itself.
             tagIndexMap[key] = TagIndex(matcher.start(), end)
         }
         return tagIndexMap
@@ -629,7 +642,7 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
         val STORE_NAME_FONT_SIZE = if(isNeedFix) 12 else 11
         v.findViewById<TextView>(R.id.tv_store_name).textSize = STORE_NAME_FONT_SIZE.toFloat()
 
-        v.findViewById<TextView>(R.id.tv_favorite_count).text = item.favorite_count.toString()
+        v.findViewById<TextView>(R.id.tv_favorite_count).text = (item.favorite_count ?: 0).toString()
 
 
         // 点赞数
