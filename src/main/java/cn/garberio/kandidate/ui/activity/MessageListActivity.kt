@@ -92,11 +92,13 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
         // set on whatever row sits there when the response arrives.
         proxyAdapter.adapter.data.get(position).isFollow = true
         proxyAdapter.adapter.notifyItemChanged(position)
+        LiveEventBus.get("refreshInfo", Int::class.java).post(1)
     }
 
     override fun cancelFollowSuccess(position: Int) {
         proxyAdapter.adapter.data.get(position).isFollow = false
         proxyAdapter.adapter.notifyItemChanged(position)
+        LiveEventBus.get("refreshInfo", Int::class.java).post(1)
     }
 
     override fun readMsg(position: Int) {
@@ -295,9 +297,6 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
                         }
                     }
                 }
-                // This is posted as soon as the follow request is sent, not after it succeeds.
-                LiveEventBus.get("refreshInfo", Int::class.java)
-                    .post(1)
             }
         }
 

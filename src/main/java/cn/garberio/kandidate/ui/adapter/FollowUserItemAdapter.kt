@@ -104,6 +104,7 @@ class FollowUserItemAdapter(var list: ArrayList<FollowUserVo>) : RecyclerView.Ad
                           .subscribeX(SuccessConsumer({
                               vo.isFollow = false
                               setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
+                              LiveEventBus.get("refreshInfo",Int::class.java).post(1)
                           }), Consumer { })
                     }else {
                         RetrofitUtils.addFollow(user?.id as Int)
@@ -111,11 +112,9 @@ class FollowUserItemAdapter(var list: ArrayList<FollowUserVo>) : RecyclerView.Ad
                           .subscribeX(SuccessConsumer({
                               vo.isFollow = true
                               setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
+                              LiveEventBus.get("refreshInfo",Int::class.java).post(1)
                           }), Consumer { })
                     }
-                    // This is posted on every click, before the request completes and whatever its
-                    // result.
-                    LiveEventBus.get("refreshInfo",Int::class.java).post(1)
                 }
 
                 itemView.setOnClickListener {

@@ -92,6 +92,7 @@ class GiveLikeItemAdapter(
                     // keeps its old state.
                     subscribeX(RetrofitUtils.cancelFollow(vo.id).runOnMainThread(),{
                         itemRefreshClick()
+                        LiveEventBus.get("refreshInfo",Int::class.java).post(1)
                         // Writing into vo changes the list entry, so a later rebind shows the new
                         // state.
                         vo.isFollow = false
@@ -104,6 +105,7 @@ class GiveLikeItemAdapter(
                 } else {
                     subscribeX(RetrofitUtils.addFollow(vo.id).runOnMainThread(),{
                         itemRefreshClick()
+                        LiveEventBus.get("refreshInfo",Int::class.java).post(1)
                         vo.isFollow = true
                         if (isBoundTo(vo)) {
                             setFollow(itemView.context,vo.isFollow,itemView.findViewById(R.id.tv_follow))
@@ -112,9 +114,6 @@ class GiveLikeItemAdapter(
 
                     })
                 }
-                // Posted as soon as the request starts, not after it succeeds, so it fires even
-                // when the request fails.
-                LiveEventBus.get("refreshInfo",Int::class.java).post(1)
             }
             itemView.setOnClickListener{
                 TagSchemeManager.jumpToUser(GenApp.topActivity as Context, itemView, vo.id)

@@ -22,15 +22,14 @@ internal class PostItemListAdapterConvertLambda6(val itemView: View, val adapter
                 // empty error consumer.
                 adapter.updateFollow(item.user_id ?: 0,true)
                 adapter.setFollow(itemView.context, 1, itemView.findViewById<TextView>(R.id.tv_following))
+                LiveEventBus.get("refreshInfo", Int::class.java).post(1)
             }), Consumer<Throwable> { })
         } else {
             RetrofitUtils.cancelFollow(item.user_id ?: 0).runOnMainThread().subscribeX(SuccessConsumer<Any>({
                 adapter.updateFollow(item.user_id ?: 0,false)
                 adapter.setFollow(itemView.context, 0, itemView.findViewById<TextView>(R.id.tv_following))
+                LiveEventBus.get("refreshInfo", Int::class.java).post(1)
             }), Consumer<Throwable> { })
         }
-        // This posts right after subscribing, before either request finishes, and even if it later
-        // fails.
-        LiveEventBus.get("refreshInfo", Int::class.java).post(1)
     }
 }

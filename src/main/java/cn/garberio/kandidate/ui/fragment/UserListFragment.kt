@@ -102,17 +102,16 @@ class UserListFragment(
                             Consumer {
                                 mAdapter.data[i].isFollow = false
                                 mAdapter.notifyItemChanged(i)
+                                LiveEventBus.get("refreshInfo", Int::class.java).post(1)
                             }, Consumer { })
                     } else {
                         subscribeX(RetrofitUtils.addFollow(mAdapter.data[i].id).runOnMainThread(),
                             Consumer {
                                 mAdapter.data[i].isFollow = true
                                 mAdapter.notifyItemChanged(i)
+                                LiveEventBus.get("refreshInfo", Int::class.java).post(1)
                             }, Consumer { })
                     }
-
-                    // Posted as soon as either request is started, without waiting for its result.
-                    LiveEventBus.get("refreshInfo", Int::class.java).post(1)
                 }
                 R.id.clNotes -> TagSchemeManager.jumpToUser(GenApp.topActivity, view, mAdapter.data[i].id)
 
