@@ -29,7 +29,7 @@ class ReadBannerAdapter(var context: Context,var list: ArrayList<ReadVo>, var it
         val tvTitle = item.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = modelBeans.title
         val tvTime = item.findViewById<TextView>(R.id.tv_time)
-        tvTime.text = DateFormatter.getShortTime2(modelBeans.created_at)
+        tvTime.text = DateFormatter.getShortTime2(modelBeans.created_at * 1000)
         val tvFavorite = item.findViewById<TextView>(R.id.tv_favorite)
         tvFavorite.text = modelBeans.favorite_count.toString()
         item.setOnClickListener {
