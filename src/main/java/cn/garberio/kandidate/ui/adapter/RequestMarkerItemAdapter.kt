@@ -57,12 +57,12 @@ class RequestMarkerItemAdapter(var list: ArrayList<RequestUserVo>, var itemClick
                 // index when the response arrives.
                 RetrofitUtils.dealRequest(user.id, 1).runOnMainThread().subscribeX(Consumer {
                     itemClick(position)
-                }, Consumer {})
+                })
             }
             tv_deny.setOnClickListener {
                 RetrofitUtils.dealRequest(user.id, -1).runOnMainThread().subscribeX(Consumer {
                     itemClick(position)
-                }, Consumer {})
+                })
             }
         }
 
