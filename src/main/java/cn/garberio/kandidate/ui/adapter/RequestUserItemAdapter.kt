@@ -45,9 +45,10 @@ class RequestUserItemAdapter(var list: ArrayList<RequestUserVo>, var itemClick: 
             options.placeholder(R.mipmap.ic_add_general_user_big_icon)
             Glide.with(context).load(user.avatar).apply(options).into(iv_head_img)
             tv_name.text = user.name
-            // With status 1 the button shows refuse on grey and this branch adds no click
+            // With status 1 the button shows refuse on grey and this branch clears the click
             // listener.
             if (user.status == 1) {
+                tv_accept.setOnClickListener(null)
                 tv_accept.setBackgroundResource(R.drawable.bg_grey_round_31)
                 tv_accept.text = context.getString(R.string.refuse)
             } else {
