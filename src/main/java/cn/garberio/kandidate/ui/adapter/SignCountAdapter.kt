@@ -192,8 +192,7 @@ class SignCountAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_sign_cou
         } else {
             select.visibility = View.GONE
             refuse.visibility = View.GONE
-            if (item.apply_type == 2)
-                appoint.visibility = View.VISIBLE
+            appoint.visibility = if (item.apply_type == 2) View.VISIBLE else View.GONE
         }
 
         // Status 0 leaves both actions available; 1 and 2 disable the one already taken and show
@@ -265,6 +264,8 @@ class SignCountAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_sign_cou
                 // transition, by progress × 100dp, to bring the expanded content into view.
                 if(pos == expandList.size-1){
                     layout.addTransitionListener(object : MotionLayout.TransitionListener {
+                        private var scrolled = 0
+
                         override fun onTransitionStarted(
                             p0: MotionLayout?,
                             p1: Int,
@@ -275,13 +276,18 @@ class SignCountAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_sign_cou
 
                         override fun onTransitionChange(layout: MotionLayout?, p1: Int, p2: Int, progress: Float) {
 
+                            val target = (progress * appcoreDp2px(itemView.context, 100f)).toInt()
+                            val dy = target - scrolled
+                            scrolled = target
                             mRecycler.post {
-                                mRecycler.scrollBy(0, (progress * appcoreDp2px(itemView.context, 100f)).toInt())
+                                mRecycler.scrollBy(0, dy)
                             }
                         }
 
                         override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-
+                            layout.post {
+                                layout.removeTransitionListener(this)
+                            }
                         }
 
                         override fun onTransitionTrigger(
