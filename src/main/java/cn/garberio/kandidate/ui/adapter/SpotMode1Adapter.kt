@@ -193,6 +193,8 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                 if (info!!.count > 5) {
                     findViewById<TextView>(R.id.tv_post_summary_count).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_post_summary_count).text = "+${info.count}"
+                } else {
+                    findViewById<TextView>(R.id.tv_post_summary_count).visibility = View.INVISIBLE
                 }
                 info.user5.forEachIndexed { index, user ->
                     val headerView = ImageView(context)
