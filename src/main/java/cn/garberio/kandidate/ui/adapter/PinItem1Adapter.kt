@@ -290,6 +290,7 @@ class PinItem1Adapter(var list: ArrayList<StoreVo>, private val onClickItem: (In
                                                 // The count is adjusted locally rather than
                                                 // reloaded.
                                                 vo.favorite_count = (vo.favorite_count ?: 0) + 1
+                                                if (list.getOrNull(adapterPosition) !== vo) return@Consumer
                                                 tv_collect_num.text = (if ((vo.favorite_count
                                                                 ?: 0) > 0
 
@@ -309,6 +310,7 @@ class PinItem1Adapter(var list: ArrayList<StoreVo>, private val onClickItem: (In
                                                 // The stored count can drop below zero, but the text
                                                 // shows 0 in that case.
                                                 vo.favorite_count = (vo.favorite_count ?: 0) - 1
+                                                if (list.getOrNull(adapterPosition) !== vo) return@Consumer
                                                 tv_collect_num.text = (if ((vo.favorite_count
                                                                 ?: 0) > 0
 

@@ -253,6 +253,7 @@ class PinItemAdapter(smart: SmartRefreshLayout? = null) :
                             .subscribeX({
                                 item.isFavorite = true
                                 item.favorite_count = (item.favorite_count ?: 0) + 1
+                                if (getItemOrNull(holder.adapterPosition - headerLayoutCount) !== item) return@subscribeX
                                 // After a change the count shows as a plain integer without the
                                 // "k" form, and anything at or below 0 shows as "0".
                                 itemView.findViewById<TextView>(R.id.tv_collect_num).text = ((item.favorite_count
@@ -267,6 +268,7 @@ class PinItemAdapter(smart: SmartRefreshLayout? = null) :
                             .subscribeX({
                                 item.isFavorite = false
                                 item.favorite_count = (item.favorite_count ?: 0) - 1
+                                if (getItemOrNull(holder.adapterPosition - headerLayoutCount) !== item) return@subscribeX
                                 itemView.findViewById<TextView>(R.id.tv_collect_num).text = ((item.favorite_count
                                     ?: 0)?.let { count ->
                                     if (count > 0) return@let (count.toString())

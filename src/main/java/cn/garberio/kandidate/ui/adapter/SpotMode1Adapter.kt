@@ -357,6 +357,7 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                         ?: 0, 1).runOnMainThread().subscribeX({// 收藏成功
                         data.isFavorite = true
                         data.favorite_count = (data.favorite_count ?: 0) + 1
+                        if (getItemOrNull(holder.adapterPosition - headerLayoutCount) !== data) return@subscribeX
                         // After a toggle, the raw count is shown instead of the "k" form, and
                         // anything at or below zero is shown as "0".
                         findViewById<TextView>(R.id.tv_collect_num).text =
@@ -369,6 +370,7 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
                         ?: 0, 2).runOnMainThread().subscribeX({// 取消收藏成功
                         data.isFavorite = false
                         data.favorite_count = (data.favorite_count ?: 0) - 1
+                        if (getItemOrNull(holder.adapterPosition - headerLayoutCount) !== data) return@subscribeX
                         findViewById<TextView>(R.id.tv_collect_num).text =
                             if (data.favorite_count ?: 0 > 0) data.favorite_count.toString() else 0.toString()
                         setFavorite(data.isFavorite, findViewById(R.id.iv_collect_icon))

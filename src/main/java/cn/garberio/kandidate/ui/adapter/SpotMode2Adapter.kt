@@ -121,6 +121,9 @@ class SpotMode2Adapter(
                                 visibility = View.VISIBLE
                                 text = "+$count"
                             }
+                        } else {
+                            findViewById<TextView>(R.id.tv_post_summary_count).visibility =
+                                View.INVISIBLE
                         }
 
                         for ((index, user) in user5.withIndex()) {
@@ -288,6 +291,7 @@ class SpotMode2Adapter(
                             .subscribeX({ response ->
                                 data.isFavorite = true
                                 data.favorite_count = (data.favorite_count ?: 0) + 1
+                                if (list.getOrNull(adapterPosition) !== data) return@subscribeX
                                 // After a toggle the count is shown unabbreviated and never below
                                 // 0, unlike getFavoriteCount.
                                 findViewById<TextView>(R.id.tv_collect_num).text =
@@ -305,6 +309,7 @@ class SpotMode2Adapter(
                             .subscribeX({ response ->
                                 data.isFavorite = false
                                 data.favorite_count = (data.favorite_count ?: 0) - 1
+                                if (list.getOrNull(adapterPosition) !== data) return@subscribeX
                                 findViewById<TextView>(R.id.tv_collect_num).text =
                                     "${if ((data.favorite_count ?: 0) > 0) data.favorite_count else 0}"
 
