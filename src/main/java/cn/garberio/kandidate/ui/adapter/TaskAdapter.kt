@@ -51,12 +51,12 @@ class TaskAdapter : BaseQuickAdapter<GetTaskListVo, BaseDataBindingHolder<ItemTa
                 i.contentTv.text = item.content
             }
             i.taskStatus.visibility = if (item.isDisplay == 1) View.VISIBLE else View.GONE
-            // Status values other than 0, 1 and 5 leave the text from the previous bind on this
-            // recycled row.
+            // Status values other than 0, 1 and 5 clear the text on this recycled row.
             when (item.status) {
                 0 -> i.statusTv.text = "待审核"
                 1 -> i.statusTv.text = "进行中"
                 5 -> i.statusTv.text = "已结束"
+                else -> i.statusTv.text = ""
             }
             i.taskTypeTv.text = if (item.type == 1) {
                 "种草"
