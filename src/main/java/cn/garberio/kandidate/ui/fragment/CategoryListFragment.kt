@@ -47,6 +47,7 @@ class CategoryListFragment(private val layoutById:Int = R.layout.fragment_town_l
         // The adapter is handed the same list instance on every load, so the click handler's
         // positions index the rows shown.
         adapter.setNewInstance(list)
+        adapter.notifyDataSetChanged()
     }
 
     override fun initViewAndData() {

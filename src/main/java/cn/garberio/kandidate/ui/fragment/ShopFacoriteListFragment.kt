@@ -94,9 +94,11 @@ class ShopFacoriteListFragment (private val layoutById: Int = R.layout.fragment_
         when (type) {
             1 -> {
                 adapter1.setNewInstance(list)
+                adapter1.notifyDataSetChanged()
             }
             2 -> {
                 adapter2.setNewInstance(list)
+                adapter2.notifyDataSetChanged()
             }
         }
     }

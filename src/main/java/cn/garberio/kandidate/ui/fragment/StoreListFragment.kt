@@ -125,9 +125,11 @@ class StoreListFragment(val isFavorite:Boolean = false, var keyword:String = "",
         when (type) {
             1 -> {
                 adapter1.setNewInstance(list)
+                adapter1.notifyDataSetChanged()
             }
             2 -> {
                 adapter2.setNewInstance(list)
+                adapter2.notifyDataSetChanged()
             }
         }
     }
