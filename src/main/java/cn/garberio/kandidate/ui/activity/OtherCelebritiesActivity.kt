@@ -191,9 +191,7 @@ class OtherCelebritiesActivity : BaseActivity<CelebritiesPresenter>(), Celebriti
         // Cleared first so repeated calls on refresh don't stack duplicate tags.
         fl_tag.removeAllViews()
 
-        if (tag.isNullOrEmpty()) {
-            tv_tag_title.visibility = View.GONE
-        }
+        tv_tag_title.visibility = if (tag.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         tag?.forEach {
             val tv = TextView(this)

@@ -317,6 +317,8 @@ class CelebritiesFragment(private val layoutId: Int = R.layout.fragment_other_ce
         fl_tag.removeAllViews()
         if (tag.isEmpty()) {
             tv_tag_title.visibility = View.GONE
+        } else {
+            tv_tag_title.visibility = View.VISIBLE
         }
         for (i in tag.indices) {
             val str = tag[i]
