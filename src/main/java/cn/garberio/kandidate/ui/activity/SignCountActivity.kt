@@ -174,6 +174,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
     private var tagPop: TagPop? = null
 
     private var mPosition = 0
+    private var mPlatPosition = 0
 
     private var name = ""
 
@@ -276,8 +277,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
             v == platLinear -> {
                 val view = platSelect
                 getPopupMenuPlatForm(view).show()
-                // The platform popup is always given 0 as its selected index.
-                getPopupMenuPlatForm(view).setData(listPlat, 0)
+                getPopupMenuPlatForm(view).setData(listPlat, mPlatPosition)
                 platIcon.startAnimation(animation)
             }
             v == allBt -> {
@@ -361,6 +361,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
                     .asCustom(TagPop(this, { name,platform,position ->
                         v.text = name
                         selectPlatform = platform
+                        mPlatPosition = position
                         page = 1
                         mPresenter.getKolList(signTaskId, selectPlatform, selectTag, this@SignCountActivity.name, true)
                     })

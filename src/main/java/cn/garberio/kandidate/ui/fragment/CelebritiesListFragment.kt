@@ -75,6 +75,7 @@ class CelebritiesListFragment constructor(
      * back to the popup so the current choice stays marked.
      */
     private var mPosition = 0
+    private var mPlatPosition = 0
     private var mTags: ArrayList<PlatformVo>? = null
 
     /**
@@ -245,7 +246,7 @@ class CelebritiesListFragment constructor(
 
             platLinear -> {
                 getPopupMenuPlatForm(platSelect).show()
-                getPopupMenuPlatForm(platSelect).setData(listPlat, 0)
+                getPopupMenuPlatForm(platSelect).setData(listPlat, mPlatPosition)
                 platIcon.startAnimation(animation)
             }
             // The switch button only finishes the host activity.
@@ -265,7 +266,10 @@ class CelebritiesListFragment constructor(
         0.5f,
         Animation.RELATIVE_TO_SELF,
         0.5f
-    )
+    ).apply {
+        duration = 100
+        fillAfter = true
+    }
 
     /**
      * 切换动画
@@ -371,8 +375,8 @@ class CelebritiesListFragment constructor(
                 .setPopupCallback(object : SimpleCallback(), XPopupCallback {
                     override fun onDismiss(popupView: BasePopupView) {
                         super.onDismiss(popupView)
-                        animation.duration = 100
-                        animation.fillAfter = true
+                        animationDismiss.duration = 100
+                        animationDismiss.fillAfter = true
                         tagIcon.startAnimation(animationDismiss)
                     }
                 })
@@ -413,8 +417,8 @@ class CelebritiesListFragment constructor(
                 .setPopupCallback(object : SimpleCallback(), XPopupCallback {
                     override fun onDismiss(popupView: BasePopupView) {
                         super.onDismiss(popupView)
-                        animation.duration = 100
-                        animation.fillAfter = true
+                        animationDismiss.duration = 100
+                        animationDismiss.fillAfter = true
                         platIcon.startAnimation(animationDismiss)
                     }
                 })
@@ -424,6 +428,7 @@ class CelebritiesListFragment constructor(
                         // Changing the platform resets paging and exclusions but keeps the keyword
                         // and tag filters.
                         selectPlatform = i
+                        mPlatPosition = p
                         page = 1
                         without.clear()
                         mPresenter.getKolList(
