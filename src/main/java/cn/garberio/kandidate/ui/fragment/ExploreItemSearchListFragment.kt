@@ -30,11 +30,11 @@ class ExploreItemSearchListFragment(var status:Int, var type:Int, var keyword:St
     lateinit var adapter:ExploreItemAdapter
     var list= ArrayList<CityVo>()
     /**
-     * On page 1 the list is replaced, and on other pages results are appended. Both callbacks
+     * On page 0 the list is replaced, and on other pages results are appended. Both callbacks
      * share one list.
      */
     override fun initCityList(data: List<CityVo>) {
-        if(page == 1) {
+        if(page == 0) {
             list.clear()
         }
         list.addAll(data);
@@ -42,7 +42,7 @@ class ExploreItemSearchListFragment(var status:Int, var type:Int, var keyword:St
     }
 
     override fun initTownList(data: List<CityVo>) {
-        if(page == 1) {
+        if(page == 0) {
             list.clear()
         }
         list.addAll(data);
