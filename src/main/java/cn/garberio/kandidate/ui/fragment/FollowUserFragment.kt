@@ -22,6 +22,7 @@ class FollowUserFragment(
 
     private val list = ArrayList<FollowUserVo>()
     private val adapter = FollowUserItemAdapter(list)
+    private var requestedPage = 1
 
     override fun getLayoutById(): Int = layoutById
 
@@ -38,13 +39,14 @@ class FollowUserFragment(
     }
 
     private fun load(page: Int) {
-        this.page = page
+        requestedPage = page
         if (isFans) mPresenter.getFansList(page, userId) else mPresenter.getFollowList(page, userId)
     }
 
     override fun initList(data: List<FollowUserVo>) {
         refresh.finishRefresh()
         refresh.finishLoadMore()
+        page = requestedPage
         if (page == 1) list.clear()
         list.addAll(data)
         adapter.notifyDataSetChanged()
