@@ -238,7 +238,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         super.onDismiss(popupView)
-                        animation.duration = 100L
+                        animationDismiss.duration = 100L
                         animation.fillAfter = true
                         requireView().platIcon.startAnimation(animationDismiss)
                     }
@@ -260,7 +260,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         super.onDismiss(popupView)
-                        animation.duration = 100L
+                        animationDismiss.duration = 100L
                         animation.fillAfter = true
                         requireView().fansIcon.startAnimation(animationDismiss)
                     }
@@ -283,7 +283,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         super.onDismiss(popupView)
-                        animation.duration = 100L
+                        animationDismiss.duration = 100L
                         animation.fillAfter = true
                         requireView().modeIcon.startAnimation(animationDismiss)
                     }

@@ -226,7 +226,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
             popupMenu = XPopup.Builder(requireContext()).atView(v).offsetY(dp2px(requireContext(), 3f)).setPopupCallback(object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView?) {
                     super.onDismiss(popupView)
-                    animation.duration = 100
+                    animationDismiss.duration = 100
                     animation.fillAfter = true
                     requireView().findViewById<AppCompatImageView>(R.id.platIcon).startAnimation(animationDismiss)
                 }
@@ -249,7 +249,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                 XPopup.Builder(requireContext()).atView(v).offsetY(dp2px(requireContext(), 3f)).setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         super.onDismiss(popupView)
-                        animation.duration = 100
+                        animationDismiss.duration = 100
                         animation.fillAfter = true
                         requireView().findViewById<AppCompatImageView>(R.id.fansIcon).startAnimation(animationDismiss)
                     }
@@ -270,7 +270,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
             popupMenuMode = XPopup.Builder(requireContext()).atView(v).offsetY(dp2px(requireContext(), 3f)).setPopupCallback(object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView?) {
                     super.onDismiss(popupView)
-                    animation.duration = 100
+                    animationDismiss.duration = 100
                     animation.fillAfter = true
                     requireView().findViewById<AppCompatImageView>(R.id.modeIcon).startAnimation(animationDismiss)
                 }
