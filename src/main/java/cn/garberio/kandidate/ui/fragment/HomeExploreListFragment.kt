@@ -105,7 +105,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
         refresh.setOnRefreshListener {
             // A manual refresh leaves country mode and goes back to the general list.
             isSearchCountryCity=false
-            mPresenter.getCityList(page = adapter.setPageNumZero())
+            mPresenter.getCityList(keyword ?: "", page = adapter.setPageNumZero())
             //震动一下
             val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Vibrates for 100 ms.
@@ -123,6 +123,8 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 this.keyword = et_search.text.toString().trim()
                 isSearchCountryCity=false
+                refresh.setEnableLoadMore(true)
+                refresh.setEnableRefresh(true)
                 mPresenter.getCityList(keyword ?: "", page = adapter.setPageNumZero())
                 CommonUtil.closeKeyboard(context as Activity)
             }
@@ -162,6 +164,9 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
         this.keyword=keyword
         et_search.setText(keyword)
         if (countryId==0){
+            isSearchCountryCity=false
+            refresh.setEnableLoadMore(true)
+            refresh.setEnableRefresh(true)
             mPresenter.getCityList(keyword, page = adapter.setPageNumZero())
         }else{
             mPresenter.getCityListFromCountry(countryId, adapter.setPageNumZero())
