@@ -240,7 +240,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                         super.onDismiss(popupView)
                         animationDismiss.duration = 100L
                         animation.fillAfter = true
-                        requireView().platIcon.startAnimation(animationDismiss)
+                        view?.platIcon?.startAnimation(animationDismiss)
                     }
                 })
                 .asCustom(PlatSelectPop(requireContext()) { pId, cId, tId, text, i ->
@@ -262,7 +262,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                         super.onDismiss(popupView)
                         animationDismiss.duration = 100L
                         animation.fillAfter = true
-                        requireView().fansIcon.startAnimation(animationDismiss)
+                        view?.fansIcon?.startAnimation(animationDismiss)
                     }
                 })
                 .asCustom(PlatSelectPop(requireContext()) { pId, cId, tId, text, i ->
@@ -285,7 +285,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                         super.onDismiss(popupView)
                         animationDismiss.duration = 100L
                         animation.fillAfter = true
-                        requireView().modeIcon.startAnimation(animationDismiss)
+                        view?.modeIcon?.startAnimation(animationDismiss)
                     }
                 })
                 .asCustom(PlatSelectPop(requireContext()) { pId, cId, tId, text, i ->

@@ -228,7 +228,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                     super.onDismiss(popupView)
                     animationDismiss.duration = 100
                     animation.fillAfter = true
-                    requireView().findViewById<AppCompatImageView>(R.id.platIcon).startAnimation(animationDismiss)
+                    view?.findViewById<AppCompatImageView>(R.id.platIcon)?.startAnimation(animationDismiss)
                 }
             }).asCustom(PlatSelectPop(requireContext()) { _, _, _, select, selectId ->
                 platId = selectId
@@ -251,7 +251,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                         super.onDismiss(popupView)
                         animationDismiss.duration = 100
                         animation.fillAfter = true
-                        requireView().findViewById<AppCompatImageView>(R.id.fansIcon).startAnimation(animationDismiss)
+                        view?.findViewById<AppCompatImageView>(R.id.fansIcon)?.startAnimation(animationDismiss)
                     }
                 }).asCustom(PlatSelectPop(requireContext()) { max, min, _, select, _ ->
                     minFans = min
@@ -272,7 +272,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                     super.onDismiss(popupView)
                     animationDismiss.duration = 100
                     animation.fillAfter = true
-                    requireView().findViewById<AppCompatImageView>(R.id.modeIcon).startAnimation(animationDismiss)
+                    view?.findViewById<AppCompatImageView>(R.id.modeIcon)?.startAnimation(animationDismiss)
                 }
             }).asCustom(PlatSelectPop(requireContext()) { _, _, _, select, selectId ->
                 modeId = selectId
