@@ -79,15 +79,19 @@ class MapListFragment(var keyword: String? = null, private val layoutById:Int = 
             }
         }
 
-        // The adapter is only built or notified when the response has kandidate entries;
+        if (data.kandidate.isNullOrEmpty()) {
+            recyclerview.adapter?.notifyDataSetChanged()
+        }
+
+        // The adapter is only built when the response has kandidate entries;
         // third-party rows added above are shown with them.
         data.kandidate?.apply {
             if (isNotEmpty()) {
                 //如果是第一次请求数据 或者是刷新 就设置
                 if (recyclerview.adapter != null) {
-                    // Count covers only the kandidate entries of this page, not the third-party
+                    // Count covers the kandidate entries of this page and the third-party
                     // rows appended after them.
-                    val size = if (list.size == 0) 0 else this.size
+                    val size = if (list.size == 0) 0 else this.size + (data.thirdpartyDate?.size ?: 0)
                     onRefreshList(mType, size, page == 1)
                 } else {
                     onRefresh(mType)
@@ -105,7 +109,7 @@ class MapListFragment(var keyword: String? = null, private val layoutById:Int = 
                     isRefresh = true
                     page = 1
                     if (list.isNotEmpty())list.clear()
-                    adapter1.notifyDataSetChanged()
+                    recyclerview.adapter?.notifyDataSetChanged()
                     mPresenter.mapSearch(keyword, GenApp.lat, GenApp.lng, page)
                 }
             }
@@ -117,7 +121,7 @@ class MapListFragment(var keyword: String? = null, private val layoutById:Int = 
                 isRefresh = true
                 page = 1
                 if (list.isNotEmpty())list.clear()
-                adapter1.notifyDataSetChanged()
+                recyclerview.adapter?.notifyDataSetChanged()
                 mPresenter.mapSearch(keyword, GenApp.lat, GenApp.lng, page)
             }
         })
@@ -158,6 +162,11 @@ class MapListFragment(var keyword: String? = null, private val layoutById:Int = 
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        GenApp.bus.unregister(this)
+    }
+
     override fun onClick(v: View?) {
         when (v) {
             iv_column -> {
@@ -195,11 +204,7 @@ class MapListFragment(var keyword: String? = null, private val layoutById:Int = 
                             if (isRefresh) {
                                 notifyDataSetChanged()
                             } else {
-                                if (count >= 0) {
-                                    for (i in 0..count) {
-                                        notifyItemChanged(list.size - count + i)
-                                    }
-                                }
+                                notifyItemRangeInserted(list.size - count, count)
 
                             }
 
@@ -223,11 +228,7 @@ class MapListFragment(var keyword: String? = null, private val layoutById:Int = 
                             if (isRefresh) {
                                 notifyDataSetChanged()
                             } else {
-                                if (count >= 0) {
-                                    for (i in 0..count) {
-                                        notifyItemChanged(list.size - count + i)
-                                    }
-                                }
+                                notifyItemRangeInserted(list.size - count, count)
 
                             }
                         }

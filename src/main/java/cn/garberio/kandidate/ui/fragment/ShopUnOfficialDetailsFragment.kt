@@ -300,6 +300,11 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        GenApp.bus.unregister(this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
