@@ -440,6 +440,9 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
      * onDestroyView cancels it. isWeakNet is written here and read later on the main thread.
      */
     private fun initNetHandler() {
+        if (::timer.isInitialized) {
+            timer.cancel()
+        }
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -567,7 +570,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
             page = 1
             var lat = 0.0
             var lng = 0.0
-            val location = mMapboxMap.locationComponent.lastKnownLocation
+            val location = if (::mMapboxMap.isInitialized && mMapboxMap.locationComponent.isLocationComponentActivated) mMapboxMap.locationComponent.lastKnownLocation else null
             if (::mMapboxMap.isInitialized) {
                 lat = location?.latitude ?: 0.0
                 lng = location?.longitude ?: 0.0
@@ -1205,7 +1208,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
                         mMapboxMap?.let {
                             var lat = 0.0
                             var lng = 0.0
-                            val location = mMapboxMap.locationComponent.lastKnownLocation
+                            val location = if (mMapboxMap.locationComponent.isLocationComponentActivated) mMapboxMap.locationComponent.lastKnownLocation else null
                             mMapboxMap?.let {
                                 // Store paging continues only when a last known location exists.
                                 // The query centre is the position from the last getPinsData call,
