@@ -307,8 +307,8 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
                 if (list.isNotEmpty()) {
                     list.forEach {
                         // Stores are matched on their first tag's object_id. A store whose tags
-                        // list is non-null but empty throws here.
-                        if (it.tags?.get(0)?.object_id == data.objectId) {
+                        // list is null or empty does not match.
+                        if (it.tags?.firstOrNull()?.object_id == data.objectId) {
                             it.id = data.storeId
                             if (it.type?.toInt() == 1) {
                             } else {
@@ -431,6 +431,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         // A fresh load replaces the list, while load more appends to it.
         if (!isLoadMoreData) {
             list.clear()
+            currentThirdPos = -1
         }
         keyword = search
         // The search-feedback entry appears only for a non-empty keyword. The keyword is kept for
@@ -449,7 +450,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         if (isHorizontalStyle) {
             if (isLoadMoreData) {
                 data.indices.forEach {
-                    horizontalAdapter.notifyItemChanged(list.size + it)
+                    horizontalAdapter.notifyItemInserted(list.size - data.size + it)
                 }
             } else {
                 horizontalAdapter.notifyDataSetChanged()
@@ -807,10 +808,10 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         when (requestCode) {
             666 -> {
                 if (grantResults.isNotEmpty()) {
-                    // Both storage results must be granted before photos are scanned. This
-                    // indexing needs at least two entries, while the request asks only for the
-                    // permissions that were denied.
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    // Every requested storage result must be granted before photos are scanned.
+                    // The request asks only for the permissions that were denied, so there may
+                    // be one entry or two.
+                    if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                         // 同意权限
                         //加载图片数据
                         CommonUtils.scanFirstPhoto(requireContext(), mPhotoData)
