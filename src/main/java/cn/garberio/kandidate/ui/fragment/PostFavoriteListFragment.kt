@@ -33,7 +33,7 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
     var mType = 1
 
     override fun initList(data: List<PostVo>) {
-        if (page == 1) {
+        if (page == 0) {
             list.clear()
         }
         list.addAll(data)
@@ -143,7 +143,7 @@ class PostFavoriteListFragment(@LayoutRes  private val layoutById :Int = R.layou
 
                 })
                 requireView().recyclerview.adapter = gridLayoutAdapter
-                gridLayoutAdapter.setList(list)
+                gridLayoutAdapter.setNewInstance(list)
             }
         }
     }
