@@ -82,8 +82,8 @@ class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boo
         refresh.setOnLoadMoreListener {
             // The last shown id becomes the cursor; if the list is empty, the current cursor is
             // kept.
-            if (listAdapter.data.isNotEmpty()){
-                mLastPostId=listAdapter.data.last().id?:throw TypeCastException("null cannot be cast to non-null type kotlin.Int")
+            if (list.isNotEmpty()){
+                mLastPostId=list.last().id?:throw TypeCastException("null cannot be cast to non-null type kotlin.Int")
             }
             onLoadData()
             it.finishLoadMore()
