@@ -40,8 +40,14 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
     private var recommendList = ArrayList<PostVo>()
     private var notId = ArrayList<Int>()//排除id
     private var mType = 1
+    private var mLinearLayoutManager: LinearLayoutManager? = null
+
+    init {
+        dataType?.let { arguments = Bundle().apply { putInt("data_type", it) } }
+    }
 
     override fun initViewAndData() {
+            dataType = dataType ?: arguments?.takeIf { it.containsKey("data_type") }?.getInt("data_type")
             try{
                 iv_column.setOnClickListener(this)
                 iv_row.setOnClickListener(this)
@@ -87,8 +93,8 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
         if(mLastPostId==0) this@PostTabListFragment.list.clear()
         this@PostTabListFragment.list.addAll(list)
         // The last item's id becomes the paging cursor for the next request. A missing id resets
-        // it to 0, which is read as first page.
-        mLastPostId = list.lastOrNull()?.id ?: 0
+        // it to 0, which is read as first page. An empty page keeps the current cursor.
+        if (list.isNotEmpty()) mLastPostId = list.last().id ?: 0
         onRefresh(mType)
         if (mLastPostId==0){
             GSYVideoManager.onPause()
@@ -141,7 +147,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
             1 -> {
                 iv_column.setImageResource(R.mipmap.ic_mode_1_highlight)
                 iv_row.setImageResource(R.mipmap.ic_unselect_horizontal)
-                val linearLayoutManager = LinearLayoutManager(context)
+                val linearLayoutManager = mLinearLayoutManager ?: LinearLayoutManager(context).also { mLinearLayoutManager = it }
                 if(dataType!=2){
                     // Adapter and scroll listener are created once, so later calls never stack
                     // extra scroll listeners on the recyclerview.
@@ -263,6 +269,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mLinearLayoutManager = null
         GSYVideoManager.releaseAllVideos()
     }
 
