@@ -25,15 +25,15 @@ class ReadFavoriteListFragment(
 
   private lateinit var proxyAdapter: ProxyAdapter<ReadVo>
   /**
-   * Only this list reaches the adapter in initReadList, so items must be added here for them to
-   * show.
+   * Holds the latest page delivered to initReadList; this list is what reaches the adapter.
    */
   var reads: ArrayList<ReadVo> = ArrayList()
 
   override fun getLayoutById(): Int = layoutById
 
   override fun initReadList(data: List<ReadVo>) {
-    // The adapter is backed by reads, not by the passed data
+    // The delivered page is copied into reads, which is passed to the adapter
+    reads = ArrayList(data)
     proxyAdapter.setInstance(reads)
   }
 
