@@ -67,8 +67,8 @@ class SearchTagFragment(var type : Int, var keyword: String, private val layoutB
                 mIndex = 1
             }
             10104 -> {
-                vp_pager.currentItem = 3
-                mIndex = 3
+                vp_pager.currentItem = 2
+                mIndex = 2
             }
             101031 -> {
                 vp_pager.currentItem = 2
