@@ -64,8 +64,8 @@ class ShopFacoriteListFragment (private val layoutById: Int = R.layout.fragment_
     }
 
     override fun initList(data: List<StoreVo>) {
-        // Results are appended; the list is emptied first only when page is 1.
-        if (page == 1) {
+        // Results are appended; the list is emptied first only when page is 0.
+        if (page == 0) {
             list.clear()
         }
         list.addAll(data)
