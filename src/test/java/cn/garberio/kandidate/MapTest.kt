@@ -278,9 +278,11 @@ class MapTest {
         row("Green Bean Cafe").performClick()
         assertTrue(until { detail<ShopOfficialDetailsFragment>()?.view?.findViewById<TextView>(R.id.tv_shop_name)?.text == "Green Bean Cafe" })
         val star = detail<ShopOfficialDetailsFragment>()!!.requireView().findViewById<View>(R.id.ll_star)
+        val icon = star.findViewById<android.widget.ImageView>(R.id.iv_collect)
         val before = favorites(1)
         star.performClick()
-        assertTrue(AppRun.waitFor { favorites(1) == before + 1 })
+        // the star turns only once the app has the answer; the second tap waits for it
+        assertTrue(AppRun.waitFor { favorites(1) == before + 1 && icon.drawable?.let { shadowOf(it).createdFromResId } == R.mipmap.ic_collect_star })
         star.performClick()
         assertTrue(AppRun.waitFor { favorites(1) == before })
     }

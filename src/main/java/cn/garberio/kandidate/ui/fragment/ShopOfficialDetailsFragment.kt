@@ -138,16 +138,20 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         if(mStoreId != 0){
             //刷新列表
             postList.clear()
+            imageAdapter.notifyDataSetChanged()
+            page = 1
             // Holds the same "is_my_pin" value as isMyPin, read a second time.
             mPresenter.getStorePost(mStoreId,isMypin)
         }
     }
 
     override fun addFavoritesSuccess() {
+        isFavorites = true
         iv_collect.setImageResource(R.mipmap.ic_collect_star)
     }
 
     override fun cancelFavoritesSuccess() {
+        isFavorites = false
         iv_collect.setImageResource(R.mipmap.ic_collect_star_grey)
     }
 
@@ -171,22 +175,20 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         typeAdapter.check = Array(types.size) { false }
         typeAdapter.imageUrl.clear()
         typeAdapter.shopTypeText.clear()
-        // dataIndex starts at 0 again for every type. Each match marks check[dataIndex], inserts
-        // the name at that index and swaps the type into that slot. Every inner pass adds exactly
-        // one name, so 3 types and 2 categories leave 6 entries in shopTypeText.
+        // Each type adds its name once. A match marks check[dataIndex] and swaps both the type and
+        // its name into that slot, so matched types come first and names stay aligned with types.
+        var dataIndex = 0
         for((i,it) in types.withIndex()){
-            var dataIndex = 0
-            for(it2 in categories){
-                if(it2.store_category_id == it.categoryId){
-                    typeAdapter.check[dataIndex] = true
-                    typeAdapter.shopTypeText.add(dataIndex, data[i].name?:"")
-                    val temp = types[dataIndex]
-                    types[dataIndex] = types[i]
-                    types[i] = temp
-                    dataIndex++
-                }else{
-                    typeAdapter.shopTypeText.add(data[i].name?:"")
-                }
+            typeAdapter.shopTypeText.add(data[i].name?:"")
+            if(categories.any { it2 -> it2.store_category_id == it.categoryId }){
+                typeAdapter.check[dataIndex] = true
+                val temp = types[dataIndex]
+                types[dataIndex] = types[i]
+                types[i] = temp
+                val tempText = typeAdapter.shopTypeText[dataIndex]
+                typeAdapter.shopTypeText[dataIndex] = typeAdapter.shopTypeText[i]
+                typeAdapter.shopTypeText[i] = tempText
+                dataIndex++
             }
         }
         typeAdapter.notifyDataSetChanged()
@@ -431,6 +433,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         // Calendar gives 1 for Sunday up to 7 for Saturday, so date runs from week-1 to week+5 and
         // the seven entries start at today. On a Tuesday (3) date runs 2..8, giving days
         // 2,3,4,5,6,7,1. On a Sunday (1) date starts at 0, which maps to day 7.
+        scheduleList.clear()
         for (i in 0..6){
             val date = week - 1 + i
             // Values 8..12 wrap back to days 1..5. Together with the 0 case, every i adds exactly
@@ -595,21 +598,22 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
     override fun onClick(v: View) {
         when (v) {
             tv_share ->{
-                CommonShareDialog(context!!,mStoreVo.id as Int,1, mStoreVo).show()
+                if (this::mStoreVo.isInitialized) {
+                    CommonShareDialog(context!!,mStoreVo.id as Int,1, mStoreVo).show()
+                }
             }
 
             iv_add_image ->{
                 // Store details must have loaded before a post can be tied to this store's
                 // location. Until then the tap does nothing.
                 if (this::mStoreVo.isInitialized) {
-                    // Allows up to 9 images. The location cast needs lat and lng to be present and
-                    // throws if either is null.
+                    // Allows up to 9 images. A missing lat or lng is passed as 0.0.
                     CommonUtils.openGallery(activity!!, GlideEngine.createGlideEngine(), GlideCacheEngine.createCacheEngine(),9,
-                        Location(mStoreVo.street, mStoreVo.lat as Double, mStoreVo.lng as Double, mStoreVo.name, true, mStoreVo.id ?: 0),
+                        Location(mStoreVo.street, mStoreVo.lat ?: 0.0, mStoreVo.lng ?: 0.0, mStoreVo.name, true, mStoreVo.id ?: 0),
                         object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: List<LocalMedia>, location: Location) {
                                 CommonUtils.makePost(activity!!,result.toMutableList(),
-                                    Location(mStoreVo.street,mStoreVo.lat as Double,mStoreVo.lng as Double,mStoreVo.name,true,mStoreVo.id
+                                    Location(mStoreVo.street,mStoreVo.lat ?: 0.0,mStoreVo.lng ?: 0.0,mStoreVo.name,true,mStoreVo.id
                                         ?: 0), mStoreId != 0, true)
                             }
 
@@ -629,10 +633,8 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
                     mPresenter.addFavorites(mStoreId)
                 }
 
-                // The flag flips as soon as the request is sent, before the presenter reports
-                // back. A second tap therefore sends the opposite request even if the first is
-                // unconfirmed. The icon changes only in the success callbacks.
-                isFavorites = !isFavorites
+                // The flag and the icon change only in the success callbacks, so they stay in
+                // step with the server.
             }
         }
     }
