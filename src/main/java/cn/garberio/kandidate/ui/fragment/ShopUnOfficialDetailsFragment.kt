@@ -146,7 +146,9 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
         super.onResume()
         // Each resume clears the list and fetches page 1 again; stores with id 0 are skipped.
         if (mStoreData.id != 0) {
+            page = 1
             postList.clear()
+            imageAdapter.notifyDataSetChanged()
             mPresenter.getStorePost(mStoreData.id!!,isMypin,1)
         }
 
@@ -226,6 +228,7 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
         showTag(view!!.findViewById<TextView>(R.id.tv_city_name),data.city_name ?: "")
         showTag(view!!.findViewById<TextView>(R.id.tv_country_name),data.country_name ?: "")
         view!!.findViewById<TextView>(R.id.tv_recommend).setOnClickListener { }
+        mIsStoreFavorite = data.isFavorite
         if (data.isFavorite) {
             view!!.findViewById<ImageView>(R.id.iv_favorite).setImageResource(R.mipmap.ic_collect_star)
         } else {
@@ -276,7 +279,7 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
                 // Up to 9 images can be picked. The location is built from the store, and a
                 // missing id becomes 0.
                 CommonUtils.openGallery(requireActivity(), GlideEngine.createGlideEngine(), GlideCacheEngine.createCacheEngine(), 9,
-                    Location(mStoreData.street,mStoreData.lat!!,mStoreData.lng!!,mStoreData.name,mStoreData.type == 1,mStoreData.id ?: 0),
+                    Location(mStoreData.street,mStoreData.lat ?: 0.0,mStoreData.lng ?: 0.0,mStoreData.name,mStoreData.type == 1,mStoreData.id ?: 0),
                     object: OnResultCallbackListener<LocalMedia> {
                         override fun onResult(
                             result: MutableList<LocalMedia>,
@@ -284,7 +287,7 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
                         ) {
                             // The post uses a location rebuilt from the store, not the location
                             // the picker returned.
-                            CommonUtils.makePost(requireContext(),result,Location(mStoreData.street,mStoreData.lat!!,mStoreData.lng!!,mStoreData.name,mStoreData.type == 1,mStoreData.id ?: 0),false,true)
+                            CommonUtils.makePost(requireContext(),result,Location(mStoreData.street,mStoreData.lat ?: 0.0,mStoreData.lng ?: 0.0,mStoreData.name,mStoreData.type == 1,mStoreData.id ?: 0),false,true)
                         }
 
                         override fun onCancel() {
