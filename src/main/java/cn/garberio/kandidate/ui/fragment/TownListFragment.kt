@@ -21,8 +21,9 @@ class TownListFragment(private val layoutById: Int = R.layout.fragment_town_list
     override fun getLayoutById() = layoutById
 
     override fun initTownList(data: List<CityVo>) {
-        // Only page 1 clears the list; any other page value appends its results.
-        if (page == 1) {
+        // Pages are zero-based (TownListPresenter sends offset page * 10), so page 0, the one a
+        // refresh asks for, clears the list; any other page appends its results.
+        if (page == 0) {
             list.clear()
         }
         list.addAll(data)
