@@ -23,8 +23,8 @@ class AliossUploader private constructor() {
 
     /**
      * Compresses the image with Luban first, leaving files at or under 1000 KB as they are, and
-     * writes output to getPath(). A compression error is only logged, and uploadListener gets no
-     * callback.
+     * writes output to getPath(). A compression error is logged and reported through
+     * uploadListener.onFailed.
      */
     fun upload(@NotNull context: Context, @NotNull aliOss: AliOssBean, @NotNull filePath: String, @NotNull uploadListener: OnAliUploadListener) {
         val lists = ArrayList<String>()
@@ -46,6 +46,7 @@ class AliossUploader private constructor() {
 
                 override fun onError(e: Throwable) {
                     Log.d("upload---------------", "onError---------------" + e.message)
+                    uploadListener.onFailed(e.message ?: e.toString())
                 }
             })
             .launch()
