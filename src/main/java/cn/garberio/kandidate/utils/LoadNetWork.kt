@@ -15,7 +15,7 @@ import top.sydedor.appcore.extention.dp2px
  * With requireAll = false, Data Binding passes the type's default (null, false, 0) for attributes
  * a layout leaves unset, not the Kotlin defaults declared here.
  */
-@BindingAdapter(value = ["loadNetWork","error","isLocal","placeholder","isCircle","radius","isPlace"], requireAll = false)
+@BindingAdapter(value = ["loadNetWork","isLocal","error","placeholder","isCircle","radius","isPlace"], requireAll = false)
 fun ImageView.loadNetWork(
     url: Any?,
     isLocal:Boolean = false,
