@@ -178,10 +178,10 @@ object CommonUtils {
         val height = options.outHeight
         val width = options.outWidth
         var inSampleSize = 1
-        if (reqWidth > height || reqHeight > height) {
+        if (width > reqWidth || height > reqHeight) {
             inSampleSize = Math.max(
-                Math.round(1.0f * reqWidth / width),
-                Math.round(1.0f * reqHeight / height)
+                Math.round(1.0f * width / reqWidth),
+                Math.round(1.0f * height / reqHeight)
             )
         }
         return inSampleSize
@@ -828,7 +828,7 @@ object CommonUtils {
                 null
             )
 
-            cursor?.let {
+            cursor?.use {
                 if (it.count > 0) {
                     while (it.moveToNext()) {
                         val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
@@ -840,8 +840,6 @@ object CommonUtils {
                     }
                 }
             }
-
-            cursor?.close()
         } catch (e: Exception) {
             ToastUtil.show("请检查文件/图片访问权限")
         }
@@ -1083,7 +1081,7 @@ object CommonUtils {
                 LatLng(targetLat, targetLon)
             }
             //        终点设置
-            uri.append("&dname=").append(targetTitle)
+            uri.append("&dname=").append(Uri.encode(targetTitle))
                 .append("&dlat=").append(gcj02ToTwo.latitude)
                 .append("&dlon=").append(gcj02ToTwo.longitude)
                 .append("&t=").append(0)
@@ -1186,7 +1184,7 @@ object CommonUtils {
                 gcj02ToTwo = wgs84tobd09(targetLat, targetLon)
                 data= Intent()
                 uri = StringBuffer("baidumap://map/direction?destination=name:")
-                    .append(targetTitle)
+                    .append(Uri.encode(targetTitle))
                     .append("${targetLat},${targetLon}")
                     .append("|latlng:")
                     .append("${targetLat},${targetLon}")
@@ -1197,7 +1195,7 @@ object CommonUtils {
                 gcj02ToTwo = LatLng(targetLat, targetLon)
                 data = Intent() //打开百度地图
                 uri = StringBuffer("baidumap://map/direction?destination=name:")
-                    .append(targetTitle)
+                    .append(Uri.encode(targetTitle))
                     .append("${targetLat},${targetLon}")
                     .append("|latlng:")
                     .append("${targetLat},${targetLon}")
@@ -1370,7 +1368,8 @@ object CommonUtils {
             MediaStore.Images.Media.DATA + "=? ",
             arrayOf(filePath), null
         );
-        return if (cursor != null && cursor.moveToFirst()) {
+        return cursor.use {
+        if (cursor != null && cursor.moveToFirst()) {
             val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
             val baseUri = Uri.parse("content://media/external/images/media")
             Uri.withAppendedPath(baseUri, "" + id);
@@ -1385,6 +1384,7 @@ object CommonUtils {
             } else {
                 null
             }
+        }
         }
     }
 
