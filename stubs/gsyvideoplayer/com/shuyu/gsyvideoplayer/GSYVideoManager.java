@@ -5,14 +5,9 @@ package com.shuyu.gsyvideoplayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoManager {
-    public interface PlayerInitSuccessListener {
-        void onPlayerInitSuccess(Object player, Object model);
-    }
-
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private StandardGSYVideoPlayer current;
     private boolean needMute;
-    private PlayerInitSuccessListener initSuccessListener;
 
     public static GSYVideoManager instance() { return INSTANCE; }
 
@@ -46,13 +41,10 @@ public class GSYVideoManager {
 
     public void setNeedMute(boolean needMute) { this.needMute = needMute; }
 
-    public void setPlayerInitSuccessListener(PlayerInitSuccessListener listener) { initSuccessListener = listener; }
-
-    /** Called by a player that starts: any other player stops, and the init listener hears of it. */
+    /** Called by a player that starts: any other player stops. */
     public void started(StandardGSYVideoPlayer player) {
         if (current != null && current != player) current.release();
         current = player;
-        if (initSuccessListener != null) initSuccessListener.onPlayerInitSuccess(player, player.getUrl());
     }
 
     public void released(StandardGSYVideoPlayer player) {

@@ -56,8 +56,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public String getUrl() { return url; }
-
     public String getTitle() { return title; }
 
     public boolean isLooping() { return looping; }

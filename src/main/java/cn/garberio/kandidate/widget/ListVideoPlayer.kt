@@ -18,12 +18,16 @@ class ListVideoPlayer :StandardGSYVideoPlayer{
     fun applySetting(){
         isLooping = true
         val cbVoice=findViewById<CheckBox>(R.id.cb_voice)
-        cbVoice.setOnCheckedChangeListener { _, _ ->
-            GSYVideoManager.instance().isNeedMute=!GSYVideoManager.instance().isNeedMute
+        cbVoice.setOnCheckedChangeListener { _, isChecked ->
+            GSYVideoManager.instance().isNeedMute=!isChecked
         }
-        GSYVideoManager.instance().setPlayerInitSuccessListener { _, _ ->
-            GSYVideoManager.instance().isNeedMute=true
-        }
+    }
+
+    override fun startPlayLogic() {
+        // Each start takes the mute state from this player's own checkbox (the init listener is
+        // one for all players, so it can't tell which checkbox belongs to the player starting).
+        GSYVideoManager.instance().isNeedMute = !findViewById<CheckBox>(R.id.cb_voice).isChecked
+        super.startPlayLogic()
     }
 
     /**
