@@ -76,9 +76,10 @@ class MapMarkerView : ConstraintLayout {
                                         .centerCrop()
                                         .listener(object : RequestListener<Bitmap> {
                                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                                                iv_icon.setImageResource(R.mipmap.ic_logo)
+                                                iv_store.setImageResource(R.mipmap.ic_logo)
                                                 callback()
-                                                return false
+                                                // true: Glide must not then clear iv_store (this request has no error drawable)
+                                                return true
                                             }
 
                                             override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
