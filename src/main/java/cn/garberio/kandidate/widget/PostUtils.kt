@@ -84,7 +84,7 @@ object PostUtils {
                             // beginning; otherwise resuming keeps its progress.
                             if (videoView != null && videoView.currentPositionWhenPlaying == 0) videoView.startPlayLogic()
                             else videoView?.onVideoResume()
-                            innerBanner?.setTag(R.id.pre_video_position, 0)
+                            innerBanner?.setTag(R.id.pre_video_position, if (videoView != null) preVideoPosition ?: 0 else 0)
                         }
                     }
                     // Each settled scroll sets this listener again on every visible banner.
