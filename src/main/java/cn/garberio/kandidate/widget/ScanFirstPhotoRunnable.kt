@@ -21,7 +21,7 @@ class ScanFirstPhotoRunnable(
         // either way.
         if (photoData.isEmpty()){
             for (path in CommonUtils.getPhoto(context)){
-                val exifInterface = ExifInterface(path)
+                val exifInterface = try { ExifInterface(path) } catch (e: java.io.IOException) { continue }
                 val locationArray = DoubleArray(2)
                 val latitude: String? = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
                 val longitude: String? = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)

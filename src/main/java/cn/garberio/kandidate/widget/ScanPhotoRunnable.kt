@@ -2,6 +2,7 @@ package cn.garberio.kandidate.widget
 
 import android.content.Context
 import android.media.ExifInterface
+import java.io.IOException
 
 import com.luck.picture.lib.entity.Location
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -25,7 +26,7 @@ class ScanPhotoRunnable(
         // Same EXIF scan as the first-scan task; skipped when photoData already holds entries.
         if (photoData.isEmpty()){
             for (path in CommonUtils.getPhoto(context)){
-                val exifInterface = ExifInterface(path)
+                val exifInterface = try { ExifInterface(path) } catch (e: IOException) { continue }
                 val locationArray = DoubleArray(2)
                 val latitude: String? = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
                 val longitude: String? = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
