@@ -66,6 +66,7 @@ class ScoreImageView : AppCompatImageView {
         isTextVisible = typedArray.getBoolean(R.styleable.ScoreImageView_textVisible, isTextVisible)
         val text = typedArray.getString(R.styleable.ScoreImageView_text)
         this.text = text ?: ""
+        typedArray.recycle()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -80,6 +81,7 @@ class ScoreImageView : AppCompatImageView {
         isTextVisible = typedArray.getBoolean(R.styleable.ScoreImageView_textVisible, isTextVisible)
         val text = typedArray.getString(R.styleable.ScoreImageView_text)
         this.text = text ?: ""
+        typedArray.recycle()
     }
 
     @SuppressLint("DrawAllocation")
