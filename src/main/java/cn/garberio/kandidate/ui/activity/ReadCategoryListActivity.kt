@@ -35,7 +35,7 @@ class ReadCategoryListActivity(private val layoutById: Int = R.layout.activity_r
         // appended.
         if (page == 1) reads.clear()
         reads.addAll(data)
-        adapter.setNewInstance(reads)
+        adapter.setNewInstance(ArrayList(reads))
     }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {

@@ -70,7 +70,7 @@ class LikedByUsesDialog(internal var context: Context, var userId: Int) : Dialog
     private fun refreshList(data: List<SearchUserVo>){
         list.clear()
         list.addAll(data)
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(ArrayList(list))
     }
 
     private fun getCollectUserList(userId: Int) {
