@@ -104,7 +104,8 @@ class SearchPinsUserDialog constructor(
                         adapter.notifyDataSetChanged()
                     },
                     consumerError = {//网络请求错误
-
+                        if (page > 0) page--
+                        ToastUtil.showShort("加载失败")
                     })
 
     }
@@ -115,7 +116,7 @@ class SearchPinsUserDialog constructor(
                     ToastUtil.showShort("请求发送")
                 },
                 consumerError = {
-
+                    ToastUtil.showShort("请求发送失败")
                 }
         )
     }
