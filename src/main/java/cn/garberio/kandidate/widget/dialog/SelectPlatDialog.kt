@@ -41,6 +41,7 @@ class SelectPlatDialog (context: Context,
         adapter.setNewInstance(list)
 
         val positionList : ArrayList<Int> = arrayListOf()
+        adapter.data.forEach { if (it.isCheck) positionList.add(it.id) }
         // Each tap flips one item, then the list is rebuilt from every checked item, so it always
         // matches the current checks, in adapter order.
         adapter.setOnItemClickListener { _, _, position ->
@@ -55,8 +56,7 @@ class SelectPlatDialog (context: Context,
         }
 
         findViewById<AppCompatTextView>(R.id.sureBt).setOnClickListener {
-            // Items checked before the dialog opened are not reported until some item is tapped;
-            // with no taps this list is empty.
+            // Items checked before the dialog opened are reported even if no item is tapped.
             itemClick.invoke(positionList)
             dismiss()
         }
