@@ -50,12 +50,13 @@ class ShareDialog (context: Context) : BottomSheetDialog(context, R.style.Dialog
         img = bitmap
         webImg = UMImage(context, bitmap)
         type = 1
+        bind.downLoad.visibility = View.VISIBLE
         bottom.show()
     }
 
     fun shareDetails(img: String, title: String, content: String, url: String){
-        // Nothing shown here makes the save button visible again, so a later shareImg on the same
-        // instance keeps it hidden.
+        // The save button is hidden for link shares; a later shareImg on the same instance
+        // makes it visible again.
         bind.downLoad.visibility = View.GONE
         type = 2
         webImg = UMImage(context, img)
