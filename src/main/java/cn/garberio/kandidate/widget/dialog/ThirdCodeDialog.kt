@@ -144,6 +144,9 @@ class ThirdCodeDialog(context: Context, confirmClick: (phoneNum: String?, code: 
         if (timer != null && isCountDown) {
             timer!!.cancel()
             timer!!.purge()
+            time = 60
+            isCountDown = false
+            findViewById<TextView>(R.id.tv_get_code).text = context.getString(R.string.send)
         }
     }
 }
