@@ -63,10 +63,12 @@ class ShapeTextWatcher(
    * @return the end index of the word, -1 for not found
    */
   private fun afterCheck(editable: String, searchBegin: Int): Int {
-    var c1 = -1
-    // Another '@' ahead gives -1. A space ends the word at its index.
+    var c1 = editable.length
+    // Another '@' ahead gives -1. A space ends the word at its index; otherwise the word runs to
+    // the end of the text.
     for (i in searchBegin until editable.length) {
       if (editable[i] == '@') {
+        c1 = -1
         break
       }
       if (editable[i] == ' ') {
@@ -74,8 +76,6 @@ class ShapeTextWatcher(
         break
       }
     }
-    // A cursor at the end of the text always counts as the word end.
-    if (searchBegin == editable.length) c1 = searchBegin
     return c1
   }
 }
