@@ -60,4 +60,9 @@ public class SimpleErrorLayout extends RelativeLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return true;
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return true;
+	}
 }
