@@ -68,6 +68,7 @@ class RetrofitInterceptor(context: Context) : Interceptor {
             GenApp.preferencesHelper.saveConfig("token", authorization)
         }
         val code = response.code()
+        if (code == 401 || code == 500) response.close()
         when (code) {
             401 -> throw QuitException(ExceptionCode.ACCESS_EXCEPTION.message, ExceptionCode.ACCESS_EXCEPTION.code)
             500 -> throw QuitException(ExceptionCode.SERVER_EXCEPTION.message, ExceptionCode.SERVER_EXCEPTION.code)
