@@ -9,7 +9,7 @@ import cn.garberio.kandidate.pojo.PostVo
 import cn.garberio.kandidate.ui.activity.GiveLikeActivity
 import top.sydedor.appcore.util.CommonUtil
 
-internal class PostItemListAdapterConvertLambda7(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
+internal class PostPraiseNumClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
     override fun onClick(p0: View?) {
         Bundle().run {
             // A null post id is sent as 0.

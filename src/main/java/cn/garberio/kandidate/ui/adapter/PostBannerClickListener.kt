@@ -5,13 +5,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.pojo.PostVo
+import com.youth.banner.listener.OnBannerClickListener
 
-internal class PostItemListAdapterConvertLambda12(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
+internal class PostBannerClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : OnBannerClickListener {
     /**
-     * Same guard and call as the banner click listener, for a plain view click.
+     * The banner page index p0 is ignored; the row position comes from getItemPosition(item).
      */
-    override fun onClick(p0: View?) {
-        // A layout without iv_collect_big_animation makes this click do nothing.
+    override fun OnBannerClick(p0: Int) {
+        // Rows whose layout lacks the big animation view get no double-click praise.
         if (itemView.findViewById<ImageView>(R.id.iv_collect_big_animation) != null) {
             adapter.onDoubleClick(
                 itemView.context,

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.pojo.PostVo
 
-internal class PostItemListAdapterConvertLambda10(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener{
+internal class PostMoreClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener{
     override fun onClick(view: View?) {
         // The position is looked up on click, so it reflects the list as it is then.
         adapter.showPostEditDialog(itemView.findViewById<ImageView>(R.id.iv_more), item, adapter.getItemPosition(item))

@@ -8,7 +8,7 @@ import cn.garberio.kandidate.ui.utils.TagSchemeManager
 /**
  * Forwards a tapped tag with this item's context and tv_content view.
  */
-class TagSearchLambda(val itemView: View) : (String) -> Unit {
+class TagSearchCallback(val itemView: View) : (String) -> Unit {
     override fun invoke(t: String) {
         TagSchemeManager.jumpToSearch(itemView.context, itemView.findViewById<TextView>(R.id.tv_content), t)
     }

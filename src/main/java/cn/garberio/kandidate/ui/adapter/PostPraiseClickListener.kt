@@ -6,7 +6,7 @@ import android.widget.TextView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.pojo.PostVo
 
-internal class PostItemListAdapterConvertLambda3(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
+internal class PostPraiseClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // The praise count and icon views are looked up from the row at click time, not cached at
         // bind.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.pojo.PostVo
 
-internal class PostItemListAdapterConvertLambda4(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
+internal class PostFavoriteIconClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Same lookup as praise, but setFavorite takes no context, only the item and these two
         // views.

@@ -10,10 +10,10 @@ import cn.garberio.kandidate.ui.activity.PostCommentActivity
 import top.sydedor.appcore.util.CommonUtil
 
 /**
- * Same body as PostItemListAdapterConvertLambda8, but bound as a click listener instead of an Int
+ * Same body as PostCommentItemCallback, but bound as a click listener instead of an Int
  * callback.
  */
-internal class PostItemListAdapterConvertLambda9(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
+internal class PostCommentListClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
     override fun onClick(p0: View?) {
         Bundle().run {
             // A null post id becomes 0; keyboard is false.

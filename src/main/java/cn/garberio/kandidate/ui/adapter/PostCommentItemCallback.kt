@@ -9,14 +9,15 @@ import cn.garberio.kandidate.pojo.PostVo
 import cn.garberio.kandidate.ui.activity.PostCommentActivity
 import top.sydedor.appcore.util.CommonUtil
 
-internal class PostItemListAdapterConvertLambda5(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+/**
+ * This is an (Int) -> Unit callback rather than a click listener; its Int argument is ignored.
+ */
+internal class PostCommentItemCallback(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : (Int) -> Unit {
+    override fun invoke(p: Int) {
         Bundle().run {
-            // A null post id is sent as 0.
             putInt("id", item.id ?: 0)
-            // Only this entry point sets keyboard to true; the other comment entry points pass
-            // false.
-            putBoolean("keyboard", true)
+            // keyboard false, same as PostCommentListClickListener.
+            putBoolean("keyboard", false)
             CommonUtil.startActivity(
                 itemView.context as Activity,
                 itemView.findViewById<ImageView>(R.id.iv_comment),

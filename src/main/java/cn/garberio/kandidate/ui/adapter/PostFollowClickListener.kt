@@ -12,7 +12,7 @@ import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
 
-internal class PostItemListAdapterConvertLambda6(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
+internal class PostFollowClickListener(val itemView: View, val adapter: PostItemListAdapter, val item: PostVo) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Follow when isFollow is false and unfollow when it is true, based on the item's current
         // flag.
