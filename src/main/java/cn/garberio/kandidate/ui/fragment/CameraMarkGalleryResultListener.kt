@@ -5,7 +5,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.Location
 import com.luck.picture.lib.listener.OnResultCallbackListener
 
-class MapNewFragmentCreatePinsCameraMarkLetResult(val this1: MapNewFragmentCreatePinsCameraMarkLet) : OnResultCallbackListener<LocalMedia> {
+class CameraMarkGalleryResultListener(val parent: CameraMarkChooseListener) : OnResultCallbackListener<LocalMedia> {
     override fun onCancel() {
 
     }
@@ -19,7 +19,7 @@ class MapNewFragmentCreatePinsCameraMarkLetResult(val this1: MapNewFragmentCreat
      */
     override fun onResult(result: MutableList<LocalMedia>, location: Location) {
         CommonUtils.makePost(
-                this1.fragment.activity!!,
+                parent.fragment.activity!!,
                 result, location, isMapMask = true)
     }
 }

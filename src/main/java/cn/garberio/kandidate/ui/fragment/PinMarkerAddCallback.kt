@@ -6,7 +6,7 @@ import cn.garberio.kandidate.widget.MapMarkerView
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.plugins.markerview.MarkerView
 
-class MapNewFragmentCreatePinsMarkCallback(val fragment: MapNewFragment, val mapPhotoMarkerView: MapMarkerView, val data: MarkData) : () -> Unit {
+class PinMarkerAddCallback(val fragment: MapNewFragment, val mapPhotoMarkerView: MapMarkerView, val data: MarkData) : () -> Unit {
     override fun invoke() {
         val mapPinPointMarkerPosition = LatLng(data.lat, data.lng)
         // A detached fragment skips everything, so nothing is registered.
@@ -21,7 +21,7 @@ class MapNewFragmentCreatePinsMarkCallback(val fragment: MapNewFragment, val map
             // Key is lat-lng text, e.g. 31.2-121.5; identical coordinates replace the earlier
             // entry.
             fragment.pinsMarkerData["${data.lat}-${data.lng}"] = data
-            mapPhotoMarkerView.onChooseListener = MapNewFragmentCreatePinsMarkCallbackListener(this)
+            mapPhotoMarkerView.onChooseListener = PinMarkerChooseListener(this)
         }
     }
 }

@@ -6,7 +6,7 @@ import top.sydedor.appcore.core.GenApp
  * Each call overwrites PERMISSION_LAST_TIME; integer division drops milliseconds, so 1999 ms saves
  * 1.
  */
-object MapNewFragmentCheckPermission : () -> Unit {
+object SavePermissionTimeAction : () -> Unit {
     override fun invoke() {
         val requestPermissionTime = System.currentTimeMillis()
         // Stored in seconds
