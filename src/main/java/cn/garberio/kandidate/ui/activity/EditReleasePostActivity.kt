@@ -612,13 +612,13 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 iv_clear_location.visibility = View.GONE
             }
             imgDate -> {
-                CommonUtil.showDatePickerDialog2(this, Calendar.getInstance()) { i, i1, i2 ->
+                CommonUtil.showDatePickerDialog2(this, Calendar.getInstance()) { year, month, day ->
                     val ds =
                         SimpleDateFormat(
                             "yyyy-MM-dd"
                         )
                     imgDate.text =
-                        ds.format(DateFormatter.getLongTime2("$i-${i1 + 1}-$i2"))
+                        ds.format(DateFormatter.getLongTime2("$year-${month + 1}-$day"))
                 }
             }
             clearTime -> {

@@ -174,8 +174,8 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
                     // The platform number passed to thirdPartyLogin must match the branch in
                     // onLoginFailed. Cancel and error are ignored here.
                     UMShareAPI.get(this@LoginActivity).getPlatformInfo(this@LoginActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-                        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>) {
-                            thirdPartyLogin(1, p2)
+                        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, data: MutableMap<String, String>) {
+                            thirdPartyLogin(1, data)
                         }
 
                         override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {}
@@ -190,12 +190,12 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
             sign_in_facebook -> {
                 ThirdPartyLoginDialog(this, 2) {
                     UMShareAPI.get(this@LoginActivity).getPlatformInfo(this@LoginActivity, SHARE_MEDIA.FACEBOOK, object : UMAuthListener {
-                        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>) {
+                        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, data: MutableMap<String, String>) {
                             Log.d("login", "FACEBOOK-----------成功了---------")
-                            thirdPartyLogin(2, p2)
+                            thirdPartyLogin(2, data)
                         }
-                        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-                            Log.d("login", "FACEBOOK-----------失败:${p2?.message}")
+                        override fun onError(p0: SHARE_MEDIA?, p1: Int, throwable: Throwable?) {
+                            Log.d("login", "FACEBOOK-----------失败:${throwable?.message}")
                         }
                         override fun onStart(p0: SHARE_MEDIA?) {
                             Log.d("login", "FACEBOOK-----------授权开始")

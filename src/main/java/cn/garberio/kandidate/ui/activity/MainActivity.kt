@@ -221,10 +221,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
     private fun tryLoginJg(){
         // 极光登陆
         JMessageClient.login(GenApp.preferencesHelper.getStringConfig("jg_account"),GenApp.preferencesHelper.getStringConfig("jg_password"),object : BasicCallback(){
-            override fun gotResult(jgCode: Int, p1: String?) {
+            override fun gotResult(jgCode: Int, responseMessage: String?) {
                 when(jgCode){
                     0->{
-                        Logger.d(p1)
+                        Logger.d(responseMessage)
                     }
                 }
             }

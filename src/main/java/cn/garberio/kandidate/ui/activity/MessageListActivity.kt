@@ -194,10 +194,10 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
                 // 跳转至用户详情页
                 1 -> {
                     proxyAdapter.adapter.data[i].user?.let {
-                        it.id?.let { it1 ->
+                        it.id?.let { userId ->
                             TagSchemeManager.jumpToUser(
                                 this@MessageListActivity, view,
-                                it1
+                                userId
                             )
                         }
                     }

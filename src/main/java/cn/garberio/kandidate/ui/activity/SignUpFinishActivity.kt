@@ -108,9 +108,9 @@ class SignUpFinishActivity(private val layoutById: Int = R.layout.activity_signu
 
             val basicCallback = object : BasicCallback() {
                 // Runs after this activity has finished, hence applicationContext. It proceeds only
-                // when result code p0 is zero.
-                override fun gotResult(p0: Int, p1: String?) {
-                    if (p0 != 0) return
+                // when responseCode is zero.
+                override fun gotResult(responseCode: Int, p1: String?) {
+                    if (responseCode != 0) return
                     // 极光登录结果的回调
                     LoginUtils.jgLoginCallback.invoke(
                         user.nickname as String, user.header as String, applicationContext

@@ -78,16 +78,16 @@ class StorePostImageActivity (@LayoutRes private val layoutById: Int = R.layout.
         isMyPin = intent.getBooleanExtra("is_my_pin", isMyPin)
         recyclerview.layoutManager = GridLayoutManager(this, 3)
         recyclerview.setPadding(dp2px(this, 8f), dp2px(this, 8f), dp2px(this, 8f), dp2px(this, 8f))
-        adapter = CommentImageItemAdapter(postList, true) { it1, it2, i ->
+        adapter = CommentImageItemAdapter(postList, true) { itemId, view, position ->
             val bundle = Bundle()
-            bundle.putInt("post_list_position", i)
+            bundle.putInt("post_list_position", position)
             bundle.putInt("store_id", storeId)
             bundle.putInt("post_list_page", page)
             // Sent as a sticky event along with the position and page, so the screen started below
             // can reuse the loaded list.
             GenApp.bus.postSticky(MessageDataEvent("post_list", postList))
             bundle.putInt("post_list_type", 5)
-            CommonUtil.startActivity(this, it2, PostListDetailActivity::class.java, bundle)
+            CommonUtil.startActivity(this, view, PostListDetailActivity::class.java, bundle)
         }
         recyclerview.adapter = adapter
         mPresenter.getStorePost(storeId, isMyPin, page)

@@ -536,8 +536,8 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
         v.findViewById<LinearLayout>(R.id.layout_indicator).removeAllViews()
         if (!item.files.isNullOrEmpty()) {
             val images = ArrayList<String>()
-            item.files?.let { it1 ->
-                for (item in it1) {
+            item.files?.let { files ->
+                for (item in files) {
                     // A file with a null url throws here.
                     images.add(item.url!!)
                 }

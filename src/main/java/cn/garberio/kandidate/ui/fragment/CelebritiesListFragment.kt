@@ -214,8 +214,8 @@ class CelebritiesListFragment constructor(
                         .getUser()
                         .runOnMainThread()
                         .subscribeX(SuccessConsumer({
-                            it.data?.let { it1 ->
-                                App.sUser = it1
+                            it.data?.let { user ->
+                                App.sUser = user
                                 if (App.kolType != 2) {
                                     if (App.kolType == 0) {
                                         startActivity(KolRegisterActivity::class.java)
@@ -334,8 +334,8 @@ class CelebritiesListFragment constructor(
                             .getUser()
                             .runOnMainThread()
                             .subscribeX(SuccessConsumer({
-                                it.data?.let { it1 ->
-                                    App.sUser = it1
+                                it.data?.let { user ->
+                                    App.sUser = user
                                     if (App.kolType != 2) {
                                         if (App.kolType == 0) {
                                             startActivity(KolRegisterActivity::class.java)

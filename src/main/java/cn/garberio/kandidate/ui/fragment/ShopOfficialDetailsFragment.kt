@@ -180,7 +180,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         var dataIndex = 0
         for((i,it) in types.withIndex()){
             typeAdapter.shopTypeText.add(data[i].name?:"")
-            if(categories.any { it2 -> it2.store_category_id == it.categoryId }){
+            if(categories.any { category -> category.store_category_id == it.categoryId }){
                 typeAdapter.check[dataIndex] = true
                 val temp = types[dataIndex]
                 types[dataIndex] = types[i]
