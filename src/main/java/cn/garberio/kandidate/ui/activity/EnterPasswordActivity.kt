@@ -113,23 +113,23 @@ class EnterPasswordActivity(private val layoutById: Int = R.layout.activity_ente
      * match as "abc".
      */
     private fun getPassword(): String {
-        var passWord1 = et_current_password.text.toString()
-        passWord1=passWord1.trim()
-        var passWord2 = et_reenter_password.text.toString()
-        passWord2=passWord2.trim()
-        if(passWord1.isEmpty()){
+        var password = et_current_password.text.toString()
+        password=password.trim()
+        var confirmPassword = et_reenter_password.text.toString()
+        confirmPassword=confirmPassword.trim()
+        if(password.isEmpty()){
             ToastUtil.showShort(getString(R.string.please_enter_your_password))
             return ""
         }
-        if(passWord2.isEmpty()){
+        if(confirmPassword.isEmpty()){
             ToastUtil.showShort(getString(R.string.please_enter_your_confirm_password))
             return ""
         }
-        if(passWord2!=passWord1){
+        if(confirmPassword!=password){
             ToastUtil.showShort("两次输入密码不一致")
             return ""
         }
-        return passWord2
+        return confirmPassword
     }
 
     /**

@@ -76,12 +76,12 @@ class MyShareActivity(private val layoutRes: Int = R.layout.activity_my_share) :
         nickName.text = data.nickname
         kanId.text = "@" + data.kandidateid
         val commentCount = data.posts + " 动态"
-        val s3 = SpannableStringBuilder(commentCount)
-        val textColor3 = ForegroundColorSpan(Color.parseColor("#579ed2"))
+        val postCountText = SpannableStringBuilder(commentCount)
+        val countColorSpan = ForegroundColorSpan(Color.parseColor("#579ed2"))
         // Only the count is coloured. For example, posts "12" gives "12 动态" with characters 0 to 2
         // coloured.
-        s3.setSpan(textColor3, 0, data.posts!!.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        countTv.text = s3
+        postCountText.setSpan(countColorSpan, 0, data.posts!!.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        countTv.text = postCountText
         if (!data.qr.isNullOrEmpty()) {
             // Without a QR URL no share image is made. The 100 ms delay gives the views set above
             // a layout pass before the capture.

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_notice_details.*
 class NoticeDetailsActivity(private val layoutRes: Int = R.layout.activity_notice_details) : BaseActivity<NoticeDetailsPresenter>(), NoticeDetailsContract.View {
 
     override fun getLayoutById(): Int = layoutRes
-    private var id_2 = 0
+    private var noticeId = 0
     private var notice = NoticeListVo()
 
 
@@ -39,14 +39,14 @@ class NoticeDetailsActivity(private val layoutRes: Int = R.layout.activity_notic
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         // A missing "id" extra falls back to 0, and that id is still requested.
-        id_2 = intent.getIntExtra("id", 0)
-        mPresenter.getNotice(id_2)
+        noticeId = intent.getIntExtra("id", 0)
+        mPresenter.getNotice(noticeId)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.setNavigationIcon(R.mipmap.ic_black_back)
         tv_title.text = getString(R.string.notice)
         initWeb()
         tvShare.setOnClickListener {
-            CommonShareDialog(this,id_2,3,notice = notice).show()
+            CommonShareDialog(this,noticeId,3,notice = notice).show()
         }
     }
 

@@ -261,10 +261,10 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
                     val bundle = Bundle()
                     // Both values were already rejected when empty, so takeIf does not yield null
                     // here.
-                    val target1 =
+                    val account =
                         if (isPhoneLogin) phone.takeIf { it.isNotEmpty() } else email.takeIf { it.isNotEmpty() }
                     val string = if (isPhoneLogin) "phone" else "email"
-                    bundle.putString("account", target1)
+                    bundle.putString("account", account)
                     bundle.putString("verification_code", verificationCode)
                     bundle.putString("type", string)
                     startActivity(

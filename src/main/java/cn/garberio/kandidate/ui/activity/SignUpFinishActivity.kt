@@ -36,9 +36,7 @@ class SignUpFinishActivity(private val layoutById: Int = R.layout.activity_signu
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         val recommendId = intent.getStringExtra("recommend_id")
-        val s1 = getString(R.string.welcome_kandidate)
-        val s = String.format(s1, recommendId)
-        tv_welcome.text = s
+        tv_welcome.text = String.format(getString(R.string.welcome_kandidate), recommendId)
         bt_continue.setOnClickListener(this)
         tv_change_account.setOnClickListener(this)
         iv_back.setOnClickListener(this)

@@ -66,10 +66,10 @@ class PinItem1Adapter(var list: ArrayList<StoreVo>, private val onClickItem: (In
     fun showBanner(item_banner: MyBanner, images: List<String>, onClickItem: () -> Unit) {
         // Banner width is the screen width minus 15dp on each side, and the height is 73% of that.
         // At 1080px and density 3 this gives 990 by 722.
-        val fit1 =
+        val bannerWidth =
                 getScreenWidth(item_banner.context) - item_banner.context.dp2px(15f) * 2
         val layoutParams =
-                ConstraintLayout.LayoutParams(fit1, (fit1 * 0.73).toInt())
+                ConstraintLayout.LayoutParams(bannerWidth, (bannerWidth * 0.73).toInt())
         // These are ConstraintLayout params, so the banner's parent must be a ConstraintLayout.
         item_banner.layoutParams = layoutParams
         //设置图片加载器

@@ -165,10 +165,9 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
         val tl = textView.layout
         // The top of the line past the last one is the bottom of the text. This requires the
         // TextView to already have a layout, because textView.layout is null before measuring.
-        val desired = (tl.getLineTop(textView.lineCount)
+        return (tl.getLineTop(textView.lineCount)
                 + textView.compoundPaddingTop
                 + textView.compoundPaddingBottom)
-        return desired
     }
 
     internal fun setFavorite(data: PostVo, tvFavoriteCount: TextView, iv_favorite: ImageView) {

@@ -901,8 +901,7 @@ class MapNewFragment(@LayoutRes private val layoutById: Int = R.layout.fragment_
         val latitude: Double = mMapboxMap.getCameraPosition().target.latitude
         //获得比例尺长度
         val metersPerPixel: Double = pro.getMetersPerPixelAtLatitude(latitude)
-        val primListCount = metersPerPixel.toInt() * 2
-        return primListCount
+        return metersPerPixel.toInt() * 2
     }
 
     fun initLocation() {

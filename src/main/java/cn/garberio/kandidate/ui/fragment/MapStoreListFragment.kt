@@ -232,8 +232,8 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
         //初始化加载更多的底部样式
         val clazz = ClassicsFooter::class.java
         val classicsFooter = ClassicsFooter(context)
-        val classicsFooter1 = ClassicsFooter::class.java.superclass
-        val mTitleText = classicsFooter1?.getDeclaredField("mTitleText")
+        val footerSuperclass = ClassicsFooter::class.java.superclass
+        val mTitleText = footerSuperclass?.getDeclaredField("mTitleText")
         mTitleText?.isAccessible = true
         val titleTextView = mTitleText?.get(classicsFooter) as TextView
         // 隐藏加载时的文字
