@@ -67,7 +67,7 @@ class AddCommentActivity(private val layoutById: Int = R.layout.activity_add_com
             // The text is read from the view again when the upload finishes, so edits made during
             // the upload are included.
             params["content"] = tv_content.text.toString()
-            params["file"] = file as List<Any>
+            params["file"] = file
             val body = PostUtils.createRequestBody(params)
             mPresenter.sendComment(body)
             // Emptying the map lets a later upload round count from zero.

@@ -57,8 +57,8 @@ class CelebritiesTaskReportActivity(
         proxyAdapter.adapter.setOnItemClickListener { adapter, view, position ->
             val bundle=Bundle()
             // accepted tasks open by task_id, released tasks by id
-            bundle.putInt("id" ,if (taskType==0) (proxyAdapter.adapter.data[position] as GetTaskListVo).task_id else (proxyAdapter.adapter.data[position] as GetTaskListVo).id)
-            bundle.putInt("type",(proxyAdapter.adapter.data[position] as GetTaskListVo).type)
+            bundle.putInt("id" ,if (taskType==0) proxyAdapter.adapter.data[position].task_id else proxyAdapter.adapter.data[position].id)
+            bundle.putInt("type",proxyAdapter.adapter.data[position].type)
             CommonUtil.startActivity(this, rv_task,TaskDetailsActivity::class.java,bundle)
         }
     }

@@ -116,14 +116,14 @@ class CelebrityAuthActivity(private val layoutRes: Int = R.layout.activity_celeb
             adapter.checkedPosition = position
             adapter.notifyDataSetChanged()
             //选择近期已选的标签
-            if (lastType == (adapter.data[position] as PlatformVo).id ){
+            if (lastType == adapter.data[position].id ){
                 if (lastUrl!="") findViewById<TextView>(R.id.edit).text = lastUrl
                 lastData?.let { initData(it) }
                 type = lastType
             } else {
                 findViewById<TextView>(R.id.edit).text = ""
                 clearData()
-                type = (adapter.data[position] as PlatformVo).id
+                type = adapter.data[position].id
             }
         }
 		findViewById<MaterialButton>(R.id.nextBt).setOnClickListener(this)

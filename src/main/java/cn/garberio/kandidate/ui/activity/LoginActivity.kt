@@ -2,7 +2,6 @@ package cn.garberio.kandidate.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import cn.jpush.im.android.api.JMessageClient
@@ -115,8 +114,7 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
         }
         val intent = Intent(this, AddNameActivity::class.java)
         intent.putExtra("is_third_party", true)
-        // The cast throws ClassCastException unless ThirdPartyVo implements Parcelable.
-        intent.putExtra("parameters", vo as Parcelable)
+        intent.putExtra("parameters", vo)
         startActivity(intent)
     }
 

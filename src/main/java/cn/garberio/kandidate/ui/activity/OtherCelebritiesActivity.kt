@@ -19,7 +19,6 @@ import cn.garberio.kandidate.R
 import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.contract.CelebritiesContract
 import cn.garberio.kandidate.net.response.RespResult
-import cn.garberio.kandidate.pojo.PlatformData
 import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.presenter.CelebritiesPresenter
 import cn.garberio.kandidate.ui.adapter.CelebritiesCategoryAdapter
@@ -126,7 +125,7 @@ class OtherCelebritiesActivity : BaseActivity<CelebritiesPresenter>(), Celebriti
                 if (it.isNotEmpty() && it.startsWith("http")) {
                     Intent().run {
                         action = Intent.ACTION_VIEW
-                        data = Uri.parse((mAdapter.data[position] as PlatformData).url)
+                        data = Uri.parse(mAdapter.data[position].url)
                         startActivity(this)
                     }
                 }

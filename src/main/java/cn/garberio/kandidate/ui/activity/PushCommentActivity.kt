@@ -79,7 +79,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 top.sydedor.appcore.R.id.iv_avatar -> {
-                    val user_id = (adapter.data[position] as CommentVo).user_id
+                    val user_id = adapter.data[position].user_id
                     // A missing user id falls back to 0.
                     TagSchemeManager.jumpToUser(this@PushCommentActivity, view, user_id ?: 0)
                     // This screen closes after opening the user's page.
@@ -95,7 +95,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                 ToastUtil.showShort("评论不能为空")
                             }
                             else -> {
-                                (adapter.data[position] as CommentVo)?.let {
+                                adapter.data[position]?.let {
                                     it.id?.let {
                                         runOnMainThread(RetrofitUtils.replyPostComment(commentContent, it))
                                                 .subscribeX(
@@ -106,12 +106,12 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
                                                                         // this row as its parent. It is added at the end of
                                                                         // the child list, which is created when null or
                                                                         // empty.
-                                                                        if (it.data?.parent_id == (adapter.data[position] as CommentVo).id) {
-                                                                            if ((adapter.data[position] as CommentVo).child.isNullOrEmpty()) {
-                                                                                (adapter.data[position] as CommentVo).child = mutableListOf()
-                                                                                (adapter.data[position] as CommentVo).child?.add(0, it.data!!)
+                                                                        if (it.data?.parent_id == adapter.data[position].id) {
+                                                                            if (adapter.data[position].child.isNullOrEmpty()) {
+                                                                                adapter.data[position].child = mutableListOf()
+                                                                                adapter.data[position].child?.add(0, it.data!!)
                                                                             } else {
-                                                                                (adapter.data[position] as CommentVo).child?.add((adapter.data[position] as CommentVo).child!!.size, it.data!!)
+                                                                                adapter.data[position].child?.add(adapter.data[position].child!!.size, it.data!!)
                                                                             }
                                                                             adapter.notifyItemChanged(position)
                                                                         }
@@ -131,7 +131,7 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
             }
         }
         adapter.setOnItemLongClickListener { _, _, position ->
-            val itemBean = adapter.data[position] as CommentVo
+            val itemBean = adapter.data[position]
 
             deleteDialog = DeleteDialog(this@PushCommentActivity,
                     when {

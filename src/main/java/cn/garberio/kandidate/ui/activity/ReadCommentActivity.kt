@@ -67,7 +67,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
         proxyAdapter.adapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
                 R.id.iv_avatar -> {
-                    val comment = proxyAdapter.adapter.data[position] as CommentVo
+                    val comment = proxyAdapter.adapter.data[position]
                     TagSchemeManager.jumpToUser(this,view,comment.user_id?:0)
                     // The screen is finished after opening the user page, so back does not return
                     // to this list.
@@ -81,7 +81,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
                         if(it.isEmpty()){
                             ToastUtil.showShort("评论不能为空")
                         }else{
-                            val parentVo =  proxyAdapter.adapter.data[position] as CommentVo
+                            val parentVo =  proxyAdapter.adapter.data[position]
                              // A parent without an id sends no reply at all, and the user gets no
                              // feedback.
                              parentVo.id?.run {
@@ -109,7 +109,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
             }
         }
         proxyAdapter.adapter.setOnItemLongClickListener { _, _, position ->
-            val vo = (proxyAdapter.adapter.data[position] as CommentVo)
+            val vo = proxyAdapter.adapter.data[position]
             // Either owner field matching the current uid counts as the user's own comment. The
             // dialog is then opened with mode 1 instead of 0.
             val isReportDisable = vo.u_id == GenApp.sUid || vo.user_id == GenApp.sUid

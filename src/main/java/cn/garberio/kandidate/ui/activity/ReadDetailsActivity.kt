@@ -61,9 +61,7 @@ class ReadDetailsActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         rv.adapter = linkAdapter
         linkAdapter.setOnItemClickListener { adapter, view, i ->
             val b = Bundle()
-            // The adapter is filled only by getRand with ReadVo items, so the cast matches what
-            // was set.
-            b.putInt("id", (linkAdapter.data[i] as ReadVo).id)
+            b.putInt("id", linkAdapter.data[i].id)
             startActivity(this, rv, ReadDetailsActivity::class.java, b)
             // Finishing means tapping a related article replaces this screen instead of stacking
             // another copy on top.

@@ -2,7 +2,6 @@ package cn.garberio.kandidate.ui.activity
 
 import android.os.Bundle
 import android.view.View
-import android.widget.RadioGroup
 
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.base.BaseActivity
@@ -39,7 +38,7 @@ class SearchFeedbackActivity(
         tv_right.visibility = View.VISIBLE
         tv_right.setTextColor(getColor(R.color.blue_D6))
         tv_right.setOnClickListener(this)
-        (rg_check as RadioGroup).setOnCheckedChangeListener { group, checkedId ->
+        rg_check.setOnCheckedChangeListener { group, checkedId ->
             type = if (checkedId == R.id.rb_address) 1 else 2
         }
     }

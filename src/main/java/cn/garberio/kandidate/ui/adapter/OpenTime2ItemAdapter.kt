@@ -34,7 +34,7 @@ class OpenTime2ItemAdapter(
          * values joined by " ~ ".
          */
         fun bind(position: Int) = with(itemView) {
-            val schedule = list[position] as Schedule
+            val schedule = list[position]
             if (schedule.status == 0) {
                 tv_time.text = "CLOSE"
                 val params = itemView.layoutParams as RecyclerView.LayoutParams

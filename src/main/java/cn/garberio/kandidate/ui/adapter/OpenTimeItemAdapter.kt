@@ -32,7 +32,7 @@ var itemClick: () -> Unit) : RecyclerView.Adapter<OpenTimeItemAdapter.RecyclerVi
     ) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(position: Int) = with(itemView) {
-            val vo = list[position] as OpenTimeVo
+            val vo = list[position]
             // Days run from 1 = Monday to 7 = Sunday. Any other value sets no label.
             when(vo.day) {
                 1 -> tv_day.text = context.getString(R.string.monday)

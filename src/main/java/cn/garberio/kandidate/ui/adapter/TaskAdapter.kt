@@ -26,10 +26,10 @@ class TaskAdapter : BaseQuickAdapter<GetTaskListVo, BaseDataBindingHolder<ItemTa
             // numbers before comparing, so "99.5" and "99.9" both show "¥99". Any other task_type
             // shows the exchange label.
             i.moneyTv.text = if (item.self_price == 1) "自报价" else if (item.task_type == 1) {
-                if (item.price_l.toDouble()!!.toInt() == item.price_h.toDouble()!!.toInt()) {//最低和最高相等
-                    "¥" + item.price_l.toDouble()!!.toInt()
+                if (item.price_l.toDouble().toInt() == item.price_h.toDouble().toInt()) {//最低和最高相等
+                    "¥" + item.price_l.toDouble().toInt()
                 } else {
-                    "¥" + item.price_l.toDouble()!!.toInt() + "-" + item.price_h.toDouble()!!.toInt()
+                    "¥" + item.price_l.toDouble().toInt() + "-" + item.price_h.toDouble().toInt()
                 }
             } else {
                 "无费置换"

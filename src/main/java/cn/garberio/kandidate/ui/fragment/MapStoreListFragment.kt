@@ -671,7 +671,7 @@ class MapStoreListFragment constructor(private val layoutById: Int = R.layout.fr
                 PinItemAdapter()
             view!!.findViewById<RecyclerView>(R.id.pins_recyclerview).adapter = horizontalAdapter
             horizontalAdapter.setOnItemClickListener { adapter, view, position ->
-                val storeVo = (horizontalAdapter.data[position] as StoreVo)
+                val storeVo = horizontalAdapter.data[position]
 
                 // Only stores whose type is not 1 record their position, so refresh_third_store
                 // knows which row to overwrite when the details screen reports back.

@@ -207,7 +207,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                                     GenApp.bus.postSticky(MessageDataEvent("post_list", list))
 
                                     CommonUtil.startActivity(
-                                        this!!.activity!! as Context, view,
+                                        activity!!, view,
                                         PostListDetailActivity::class.java, bundle
                                     )
                                 },
@@ -240,7 +240,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                                     GenApp.bus.postSticky(MessageDataEvent("post_list", recommendList))
 
                                     CommonUtil.startActivity(
-                                            this!!.activity!! as Context, view,
+                                            activity!!, view,
                                             PostListDetailActivity::class.java, bundle
                                     )
                                 },

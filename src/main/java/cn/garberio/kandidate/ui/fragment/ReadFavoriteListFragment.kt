@@ -58,7 +58,7 @@ class ReadFavoriteListFragment(
     }
     proxyAdapter.adapter.setOnItemClickListener { _, _, index ->
       val bundle = Bundle()
-      bundle.putInt("id", (proxyAdapter.adapter.data[index] as ReadVo).id)
+      bundle.putInt("id", proxyAdapter.adapter.data[index].id)
       // Assumes the fragment is attached to an Activity. The tapped item's id is passed under the
       // key "id".
       CommonUtil.startActivity((context as Activity), requireView().findViewById(R.id.recyclerview), ReadDetailsActivity::class.java, bundle)

@@ -91,7 +91,7 @@ class ReadListFragment(
     }
     proxyAdapter.adapter.setOnItemClickListener { _, _, index ->
       val bundle = Bundle()
-      bundle.putInt("id", (proxyAdapter.adapter.data[index] as ReadVo).id)
+      bundle.putInt("id", proxyAdapter.adapter.data[index].id)
       CommonUtil.startActivity((context as Activity), requireView().findViewById(R.id.recyclerview), ReadDetailsActivity::class.java, bundle)
     }
   }

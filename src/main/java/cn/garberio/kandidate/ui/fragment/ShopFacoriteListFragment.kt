@@ -123,7 +123,7 @@ class ShopFacoriteListFragment (private val layoutById: Int = R.layout.fragment_
                     val b = Bundle()
                     b.putInt("type", 0)
                     // A store without an id is sent as 0.
-                    b.putInt("id", (adapter1.data[position] as StoreVo).id?: 0)
+                    b.putInt("id", adapter1.data[position].id?: 0)
                     CommonUtil.startActivity(
                         context as Activity, recyclerview,
                         MapActivity::class.java,
@@ -146,7 +146,7 @@ class ShopFacoriteListFragment (private val layoutById: Int = R.layout.fragment_
                 adapter2.setOnItemClickListener { _, _, position ->
                     val b = Bundle()
                     b.putInt("type", 0)
-                    b.putInt("id", (adapter2.data[position] as StoreVo).id?: 0)
+                    b.putInt("id", adapter2.data[position].id?: 0)
                     CommonUtil.startActivity(
                         context as Activity, recyclerview,
                         MapActivity::class.java,

@@ -98,7 +98,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
 
         // The adapter is given the same tags list object, so later clear and addAll calls on tags
         // show up after notifyDataChanged.
-        tagAdapter = TagStringAdapter(context!!, tags as MutableList<TagVo>)
+        tagAdapter = TagStringAdapter(context!!, tags)
         tag_flowlayout.adapter = tagAdapter
 
         tag_flowlayout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener{

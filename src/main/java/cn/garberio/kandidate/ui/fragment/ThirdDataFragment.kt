@@ -13,7 +13,6 @@ import cn.garberio.kandidate.R
 import cn.garberio.kandidate.base.BaseFragment
 import cn.garberio.kandidate.contract.ThirdDataContract
 import cn.garberio.kandidate.pojo.ItemBean
-import cn.garberio.kandidate.pojo.PlatformData
 import cn.garberio.kandidate.pojo.ThirdData
 import cn.garberio.kandidate.presenter.ThirdDataPresenter
 import cn.garberio.kandidate.ui.activity.CelebritiesTaskReportActivity
@@ -154,7 +153,7 @@ class ThirdDataFragment(
         // Platform rows open links only when isKol is false.
         if (!isKol) {
             mAdapter.setOnItemClickListener { _, _, position ->
-                val url = (mAdapter.data[position] as PlatformData).url
+                val url = mAdapter.data[position].url
                 // Empty, null or non-"http" URLs do nothing. The prefix check also accepts
                 // "https".
                 if (!url.isNullOrEmpty() && url.startsWith("http")) {

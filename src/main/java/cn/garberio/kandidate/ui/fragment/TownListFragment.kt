@@ -1,7 +1,6 @@
 package cn.garberio.kandidate.ui.fragment
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,7 +46,7 @@ class TownListFragment(private val layoutById: Int = R.layout.fragment_town_list
         // The adapter shares this list instance, so changes to it appear after
         // notifyDataSetChanged.
         adapter = ExploreItemAdapter(list) {
-            Bundle().putParcelable("town", list[it] as Parcelable)
+            Bundle().putParcelable("town", list[it])
         }
         recyclerview.adapter = adapter
         mPresenter.getTown(cityId, page)

@@ -31,7 +31,7 @@ class AliossUploader private constructor() {
         val path = getVideoPath() + "video.mp4"
         lists.add(filePath)
         Luban.with(GenApp.instance)
-            .load(lists as List<Any>)
+            .load(lists)
             .ignoreBy(1000)
             .setTargetDir(getPath())
             .setCompressListener(object : OnCompressListener {
