@@ -86,7 +86,7 @@ class StorePostImageActivity (@LayoutRes private val layoutById: Int = R.layout.
             // Sent as a sticky event along with the position and page, so the screen started below
             // can reuse the loaded list.
             GenApp.bus.postSticky(MessageDataEvent("post_list", postList))
-            bundle.putInt("post_list_type", 5)
+            bundle.putInt("post_list_type", PostListDetailActivity.TYPE_STORE_COMMENT)
             CommonUtil.startActivity(this, view, PostListDetailActivity::class.java, bundle)
         }
         recyclerview.adapter = adapter

@@ -194,7 +194,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_ce
             }
             val bundle = Bundle().apply {
                 putInt("post_list_position", position)
-                putInt("post_list_type", 4)
+                putInt("post_list_type", PostListDetailActivity.TYPE_USER_CENTER)
                 putString("kandidate_id", item.kandidateid)
                 putBoolean("is_request_data", true)
             }

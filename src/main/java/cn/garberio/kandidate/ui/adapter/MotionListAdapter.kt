@@ -139,7 +139,7 @@ class MotionListAdapter :
                 }else{
                     val postListData= Bundle().apply {
                         putInt("post_list_position", i)
-                        putInt("post_list_type", 4)
+                        putInt("post_list_type", PostListDetailActivity.TYPE_USER_CENTER)
                         putString("kandidate_id", item.kandidateid)
                         // This needs a non-empty posts whose last id is set, or it throws.
                         putInt("last_post_id", item.posts.last().id!!)

@@ -73,7 +73,7 @@ class MinePostFragment(var type:Int=0,@set:JvmName("setId") var id_2:String="",p
 				val bundle = Bundle()
 				//帖子列表通过粘性事件传递,bundle只带位置等参数
 				bundle.putInt("post_list_position",position)
-				bundle.putInt("post_list_type",4)
+				bundle.putInt("post_list_type",PostListDetailActivity.TYPE_USER_CENTER)
 				bundle.putString("kandidate_id",id_2)
 				// Passes the current paging cursor along with the tapped position.
 				bundle.putInt("last_post_id",mLastPostId)

@@ -189,7 +189,7 @@ class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boo
                 gridLayoutAdapter= PostItemGridLayoutAdapter({ position, view ->
                     val bundle= Bundle()
                     bundle.putInt("post_list_position",position)
-                    bundle.putInt("post_list_type", 1)
+                    bundle.putInt("post_list_type", PostListDetailActivity.TYPE_SEARCH)
                     bundle.putString("post_search_keyword",keyword)
                     // The detail screen gets the current cursor and the shared list so it can
                     // continue paging from the same point.

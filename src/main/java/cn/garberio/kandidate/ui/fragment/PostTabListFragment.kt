@@ -197,7 +197,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                                         putInt("post_list_position", position)
                                         putInt(
                                                 "post_list_type",
-                                                if (dataType != 1) 3 else 2
+                                                if (dataType != 1) PostListDetailActivity.TYPE_RECOMMEND else PostListDetailActivity.TYPE_FOLLOW
                                         )
                                         putInt("last_post_id", mLastPostId)
                                     }
@@ -233,7 +233,7 @@ class PostTabListFragment(private var dataType: Int? = null,private val layoutBy
                                         putInt("post_list_position", position)
                                         putInt(
                                                 "post_list_type",
-                                                if (dataType != 1) 3 else 2
+                                                if (dataType != 1) PostListDetailActivity.TYPE_RECOMMEND else PostListDetailActivity.TYPE_FOLLOW
                                         )
                                         putInt("last_post_id", mLastPostId)
                                     }

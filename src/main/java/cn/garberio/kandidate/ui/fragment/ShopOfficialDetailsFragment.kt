@@ -586,7 +586,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
             // starts, alongside the page to keep loading from.
             bus.postSticky(MessageDataEvent("post_list",postList))
             bundle.putInt("post_list_page",page)
-            bundle.putInt("post_list_type", 5)
+            bundle.putInt("post_list_type", PostListDetailActivity.TYPE_STORE_COMMENT)
 
 
             CommonUtil.startActivity(activity!!,view, PostListDetailActivity::class.java,bundle)

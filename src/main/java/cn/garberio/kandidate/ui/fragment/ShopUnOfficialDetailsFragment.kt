@@ -72,7 +72,7 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
             // The list is posted as a sticky event, so the detail activity still receives it after
             // it starts and registers.
             GenApp.bus.postSticky(MessageDataEvent("post_list",postList))
-            bundle.putInt("post_list_type",5)
+            bundle.putInt("post_list_type",PostListDetailActivity.TYPE_STORE_COMMENT)
             CommonUtil.startActivity(requireContext(),v,PostListDetailActivity::class.java,bundle)
         }
         view!!.findViewById<RecyclerView>(R.id.image_recyclerview).adapter = imageAdapter
