@@ -46,7 +46,7 @@ class NoticeDetailsActivity(private val layoutRes: Int = R.layout.activity_notic
         tv_title.text = getString(R.string.notice)
         initWeb()
         tvShare.setOnClickListener {
-            CommonShareDialog(this,noticeId,3,notice = notice).show()
+            CommonShareDialog(this,noticeId,CommonShareDialog.SHARE_TYPE_NOTICE,notice = notice).show()
         }
     }
 

@@ -11,7 +11,7 @@ internal class PostEditShareClickListener(private val v: View, private val post:
     override fun onClick(view: View?) {
         // The share dialog takes its context from v rather than the clicked view, and post.id must
         // hold an Int; the host dialog closes once sharing opens.
-        CommonShareDialog(v.context, post.id as Int, 0).show()
+        CommonShareDialog(v.context, post.id as Int, CommonShareDialog.SHARE_TYPE_POST).show()
         dialog.dismiss()
     }
 }

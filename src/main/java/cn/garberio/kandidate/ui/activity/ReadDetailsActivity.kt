@@ -152,7 +152,7 @@ class ReadDetailsActivity(@LayoutRes private val layoutById: Int = R.layout.acti
                 }
             }
             tv_share -> {
-                CommonShareDialog(this, id, 2).show()
+                CommonShareDialog(this, id, CommonShareDialog.SHARE_TYPE_ARTICLE).show()
             }
             iv_read_comment -> {
                 val b = Bundle()

@@ -8,7 +8,7 @@ import cn.garberio.kandidate.widget.dialog.CommonShareDialog
 class ShareDialogListener(val v: View,val post: PostVo,val dialog: Dialog) : View.OnClickListener {
     override fun onClick(view: View) {
         // A null post.id throws here, before the dialog is dismissed.
-        CommonShareDialog(v.context, post.id!!, 0).show()
+        CommonShareDialog(v.context, post.id!!, CommonShareDialog.SHARE_TYPE_POST).show()
         dialog.dismiss()
     }
 }

@@ -599,7 +599,7 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         when (v) {
             tv_share ->{
                 if (this::mStoreVo.isInitialized) {
-                    CommonShareDialog(context!!,mStoreVo.id as Int,1, mStoreVo).show()
+                    CommonShareDialog(context!!,mStoreVo.id as Int,CommonShareDialog.SHARE_TYPE_STORE, mStoreVo).show()
                 }
             }
 

@@ -273,7 +273,7 @@ class ShopUnOfficialDetailsFragment(private val layoutById: Int = R.layout.fragm
         when(v) {
             view!!.findViewById(R.id.tv_share) as TextView,
             view!!.findViewById(R.id.tv_edit) as TextView-> {
-                CommonShareDialog(requireContext(),mStoreData.id!!,1,mStoreData).show()
+                CommonShareDialog(requireContext(),mStoreData.id!!,CommonShareDialog.SHARE_TYPE_STORE,mStoreData).show()
             }
             view!!.findViewById(R.id.ll_add_image) as LinearLayout -> {
                 // Up to 9 images can be picked. The location is built from the store, and a
