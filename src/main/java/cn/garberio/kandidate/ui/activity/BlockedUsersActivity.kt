@@ -46,7 +46,7 @@ class BlockedUsersActivity(private val layoutById: Int = R.layout.activity_bocke
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.setNavigationIcon(R.mipmap.ic_black_back)
         tv_title.text = getString(R.string.blocked_users)
-        adapter = ProxyAdapter(BlockUserItemAdapter(), refresh, 3)
+        adapter = ProxyAdapter(BlockUserItemAdapter(), refresh, ProxyAdapter.PAGENUM)
         // The first load asks for page 1. Refresh passes whatever setPageNumZero returns, and
         // load-more passes adapter.pageNum.
         mPresenter.getBlockList(1)

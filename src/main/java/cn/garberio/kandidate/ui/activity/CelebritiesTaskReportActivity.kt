@@ -41,7 +41,7 @@ class CelebritiesTaskReportActivity(
     {
 
         proxyAdapter=ProxyAdapter<GetTaskListVo>(TaskAdapter(),
-            smart,3)
+            smart,ProxyAdapter.PAGENUM)
         rv_task.layoutManager= LinearLayoutManager(this)
         rv_task.adapter=proxyAdapter.adapter
         smart.setOnRefreshListener {

@@ -147,7 +147,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.ic_black_back)
         findViewById<TextView>(R.id.tv_title).text = getString(R.string.message)
         findViewById<TextView>(R.id.tv_read).visibility = View.VISIBLE
-        proxyAdapter = ProxyAdapter(MessageItemAdapter(), findViewById<SmartRefreshLayout>(R.id.refresh), 3)
+        proxyAdapter = ProxyAdapter(MessageItemAdapter(), findViewById<SmartRefreshLayout>(R.id.refresh), ProxyAdapter.PAGENUM)
         proxyAdapter.adapter.apply {
             findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this@MessageListActivity)
             findViewById<RecyclerView>(R.id.recycler).adapter = this

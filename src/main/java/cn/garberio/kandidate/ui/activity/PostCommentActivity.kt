@@ -102,7 +102,7 @@ class PostCommentActivity (
         postId = intent.getIntExtra("id", 0)
         intent.getBooleanExtra("keyboard", false)
         recyclerview.layoutManager = LinearLayoutManager(this)
-        adapter = ProxyAdapter(CommentItemOne(2),refresh, 0)
+        adapter = ProxyAdapter(CommentItemOne(2),refresh, ProxyAdapter.INT)
         recyclerview.adapter = adapter.adapter
         adapter.adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {

@@ -57,7 +57,7 @@ class ReadCommentActivity(private val layoutById:Int = R.layout.activity_post_co
         tv_title.text = getString(R.string.kandidate)
         //这里取Id
         mId = intent.getIntExtra("id",0)
-        proxyAdapter = ProxyAdapter(CommentItemOne(10102),refresh,0)
+        proxyAdapter = ProxyAdapter(CommentItemOne(10102),refresh,ProxyAdapter.INT)
         recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.adapter = proxyAdapter.adapter
         refresh.setOnRefreshLoadMoreListener(this)

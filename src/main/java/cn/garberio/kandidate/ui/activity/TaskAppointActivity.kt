@@ -45,7 +45,7 @@ class TaskAppointActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         val taskAdapter = TaskAdapter()
         // The proxy wraps the task adapter and the refresh layout and owns the page number
         // (type 3 = ProxyAdapter.PAGENUM).
-        proxyAdapter = ProxyAdapter(taskAdapter,smart,type = 3)
+        proxyAdapter = ProxyAdapter(taskAdapter,smart,type = ProxyAdapter.PAGENUM)
 
         rv_task.layoutManager = LinearLayoutManager(this)
 

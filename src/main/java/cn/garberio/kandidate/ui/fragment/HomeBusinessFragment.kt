@@ -71,7 +71,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
         requireView().et_search.hint = "请输入探店名称"
         requireView().ll_kol_switch.visibility = View.VISIBLE
 
-        proxyAdapter = ProxyAdapter(TaskAdapter(),requireView().refresh, 3)
+        proxyAdapter = ProxyAdapter(TaskAdapter(),requireView().refresh, ProxyAdapter.PAGENUM)
         requireView().rv.layoutManager = LinearLayoutManager(requireContext())
         requireView().rv.adapter = proxyAdapter.adapter
 

@@ -93,7 +93,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
         CommonUtils.showPushList(context!!, fl_bell, tv_dot_red)
 
         recyclerview.layoutManager = LinearLayoutManager(context)
-        adapter = ProxyAdapter(ExploreAdapter(), refresh, 3)
+        adapter = ProxyAdapter(ExploreAdapter(), refresh, ProxyAdapter.PAGENUM)
         recyclerview.adapter = adapter.adapter
         adapter.adapter.setOnItemClickListener { adapter, view, position ->
             val bundle = Bundle()

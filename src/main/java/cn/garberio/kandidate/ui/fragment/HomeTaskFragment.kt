@@ -111,7 +111,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
         requireView().findViewById<AppCompatTextView>(R.id.addressTv).visibility = View.GONE
         requireView().findViewById<AppCompatTextView>(R.id.tittle).text = "种草"
         requireView().findViewById<EditText>(R.id.et_search).hint = "请输入任务名称"
-        proxyAdapter = ProxyAdapter(TaskAdapter(), requireView().findViewById(R.id.refresh), 3)
+        proxyAdapter = ProxyAdapter(TaskAdapter(), requireView().findViewById(R.id.refresh), ProxyAdapter.PAGENUM)
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(
             requireContext()
         )

@@ -44,7 +44,7 @@ class ReadFavoriteListFragment(
     proxyAdapter = ProxyAdapter(
       adapter = ReadItemAdapter(),
       srl = requireView().findViewById<SmartRefreshLayout>(R.id.refresh),
-      type = 3
+      type = ProxyAdapter.PAGENUM
     )
     requireView().findViewById<RecyclerView>(R.id.recyclerview).run {
       layoutManager = LinearLayoutManager(this@ReadFavoriteListFragment.context)

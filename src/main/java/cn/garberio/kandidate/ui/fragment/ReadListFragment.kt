@@ -53,7 +53,7 @@ class ReadListFragment(
     proxyAdapter = ProxyAdapter(
       adapter = ReadItemAdapter(),
       srl = requireView().findViewById<SmartRefreshLayout>(R.id.refresh),
-      type = 3
+      type = ProxyAdapter.PAGENUM
     )
     // The keyword is stored before autoRefresh so the refresh listener searches the new term. Old
     // rows are cleared first so they never show under it.
