@@ -572,7 +572,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                     }
                 }
                 val bundler = Bundle()
-                bundler.putInt("status", 4)
+                bundler.putInt("status", MainActivity.PAGE_MINE)
                 startActivity(
                     Intent(
                         this,

@@ -625,26 +625,26 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
                 // constants. Any other value leaves mCurrentTab unchanged, so tabSwitch does
                 // nothing.
                 when (event.data as Int){
-                    0 -> {
+                    PAGE_HOME -> {
                         mCurrentTab = PAGE_HOME
                         mCurrentChildPage = 0
                     }
 
-                    1 -> {
+                    PAGE_LOCATION -> {
                         img_home.setBackgroundResource(R.mipmap.ic_tab_home_unselect)
                         mCurrentTab = PAGE_LOCATION
 
                     }
 
-                    5 -> {
+                    CHILD_PAGE_POST -> {
                         mCurrentTab = CHILD_PAGE_POST
 
                     }
-                    6 -> {
+                    CHILD_PAGE_READ -> {
                         mCurrentTab = CHILD_PAGE_READ
                     }
 
-                    7 -> {
+                    CHILD_PAGE_EXPLORE -> {
                         mCurrentTab = CHILD_PAGE_EXPLORE
                     }
                 }

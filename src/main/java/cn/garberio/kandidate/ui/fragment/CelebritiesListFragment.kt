@@ -296,7 +296,7 @@ class CelebritiesListFragment constructor(
                     // profile page. The host must be a KolMainActivity or the cast throws.
                     if (data.id == GenApp.sUid) {
                         (requireActivity() as KolMainActivity).tabSwitch(
-                            3,
+                            KolMainActivity.CELE_MINE,
                             (requireActivity() as KolMainActivity).mLastTab
                         )
                     } else {

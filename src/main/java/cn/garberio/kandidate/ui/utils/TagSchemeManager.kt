@@ -30,7 +30,7 @@ object TagSchemeManager {
     fun jumpToUser(context: Context, view: View, id: Int) {
         if (id == GenApp.sUid) {
             val mBundle = Bundle()
-            mBundle.putInt("status",4)
+            mBundle.putInt("status",MainActivity.PAGE_MINE)
             CommonUtil.startActivity(context as Activity, view, MainActivity::class.java, mBundle)
         } else {
             val mBundle = Bundle()
@@ -45,7 +45,7 @@ object TagSchemeManager {
      */
     fun jumpToSearch(context: Context, view: View, keyword: String, index: Int = 0) {
         val mBundle = Bundle()
-        mBundle.putInt("status",3)
+        mBundle.putInt("status",MainActivity.PAGE_SEARCH)
         CommonUtil.startActivity(context, view, MainActivity::class.java, mBundle)
         LiveEventBus.get("search", MessageDataEvent::class.java)
             .post(
@@ -61,7 +61,7 @@ object TagSchemeManager {
      */
     fun jumpToExploreCountry(context: Context, view: View,countryId:Int){
         val bundle = Bundle()
-        bundle.putInt("status",7)
+        bundle.putInt("status",MainActivity.CHILD_PAGE_EXPLORE)
         CommonUtil.startActivity(context, view, MainActivity::class.java, bundle)
         LiveEventBus.get("searchCountry", Int::class.java).post(countryId)
     }
