@@ -48,6 +48,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.Location
 import com.pdjlw.zhuling.ui.widget.decoration.ListItemNoFristDecoration
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 
 import java.io.File
@@ -502,8 +503,8 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
             setImageLoader(GlideUrlImageLoader())
             var images = imgsUrl
             setImages(images)
-            setBannerStyle(1)
-            setIndicatorGravity(6)
+            setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+            setIndicatorGravity(BannerConfig.CENTER)
             isAutoPlay(false)
             start()
         }

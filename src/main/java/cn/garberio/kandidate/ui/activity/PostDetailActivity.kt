@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.youth.banner.BannerConfig
 
 import java.util.Date
 
@@ -388,8 +389,8 @@ class PostDetailActivity(private val layoutResId: Int = R.layout.activity_post_d
             }
         })
         details_banner.setImages(images)
-        details_banner.setBannerStyle(1)
-        details_banner.setIndicatorGravity(6)
+        details_banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+        details_banner.setIndicatorGravity(BannerConfig.CENTER)
         details_banner.isAutoPlay(false)
         details_banner.start()
 

@@ -27,6 +27,7 @@ import cn.garberio.kandidate.widget.CommonUtils
 import cn.garberio.kandidate.widget.GlideUrlImageLoaderSimple
 
 import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.youth.banner.BannerConfig
 
 import kotlinx.android.synthetic.main.activity_screen_cities_list2.*
 
@@ -254,8 +255,8 @@ class ScreenCitiesList2Activity : BaseActivity<ScreenCitiesListPresenter>(), Scr
         banner_description.layoutParams = layoutParams
         banner_description.setImageLoader(GlideUrlImageLoaderSimple { })
         banner_description.setImages(data.descImgs)
-        banner_description.setBannerStyle(1)
-        banner_description.setIndicatorGravity(6)
+        banner_description.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+        banner_description.setIndicatorGravity(BannerConfig.CENTER)
         banner_description.isAutoPlay(false)
         banner_description.start()
 

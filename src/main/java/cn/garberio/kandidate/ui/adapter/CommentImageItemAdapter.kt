@@ -17,6 +17,7 @@ import cn.garberio.kandidate.widget.GlideUtils
 
 import com.luck.picture.lib.config.PictureMimeType
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 
 import kotlinx.android.synthetic.main.item_comment_image.view.*
@@ -55,8 +56,8 @@ class CommentImageItemAdapter(
         )
         banner.setImageLoader(GlideUrlImageLoader())
         banner.setImages(images)
-        banner.setBannerStyle(0)
-        banner.setIndicatorGravity(6)
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.isAutoPlay(false)
         // start() comes after the loader, images and style so it uses them.
         banner.start()

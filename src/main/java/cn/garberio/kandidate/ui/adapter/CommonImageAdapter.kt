@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.luck.picture.lib.config.PictureMimeType
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 
 /**
@@ -112,8 +113,8 @@ class CommonImageAdapter(var onClickItem: (index: Int, content: View, position: 
         banner.setLayoutParams(layoutParams)
         banner.setImageLoader(GlideUrlImageLoader())
         banner.setImages(images)
-        banner.setBannerStyle(0)
-        banner.setIndicatorGravity(6)
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         // Autoplay is off, so pages change only when the user swipes.
         banner.isAutoPlay(false)
         banner.start()

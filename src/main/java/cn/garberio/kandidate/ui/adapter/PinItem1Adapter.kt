@@ -24,6 +24,8 @@ import cn.garberio.kandidate.widget.GlideUrlImageLoaderSimple
 import cn.garberio.kandidate.widget.GlideUtils
 import cn.garberio.kandidate.widget.MyBanner
 
+import com.youth.banner.BannerConfig
+
 import java.text.DecimalFormat
 
 import io.reactivex.functions.Consumer
@@ -80,9 +82,9 @@ class PinItem1Adapter(var list: ArrayList<StoreVo>, private val onClickItem: (In
         //设置图片集合
         item_banner.setImages(images)
         //设置banner样式
-        item_banner.setBannerStyle(1)
+        item_banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         //设置指示器位置（当banner模式中有指示器时）
-        item_banner.setIndicatorGravity(6)
+        item_banner.setIndicatorGravity(BannerConfig.CENTER)
         //设置自动轮播，默认为true
         item_banner.isAutoPlay(false)
         //banner设置方法全部调用完毕时最后调用

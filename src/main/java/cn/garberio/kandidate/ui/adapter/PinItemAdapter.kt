@@ -21,6 +21,7 @@ import cn.garberio.kandidate.widget.WarpLinearLayout
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.youth.banner.BannerConfig
 
 import java.text.DecimalFormat
 
@@ -67,8 +68,8 @@ class PinItemAdapter(smart: SmartRefreshLayout? = null) :
             }
         }
         banner.setImages(images)
-        banner.setBannerStyle(0)
-        banner.setIndicatorGravity(6)
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setCenterCrop(true)
         banner.isAutoPlay(false)
         banner.start()

@@ -97,7 +97,7 @@ class PostItemGridLayoutAdapter(private val onItemClickListener: (postion: Int, 
         banner.setImageLoader(GlideUrlImageLoader())
         banner.setImages(images)
         banner.setBannerStyle(BannerConfig.NOT_INDICATOR)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         // Autoplay is off so grid tiles stay still.
         banner.isAutoPlay(false)
         banner.start()

@@ -24,6 +24,7 @@ import cn.garberio.kandidate.ui.utils.RetrofitUtils
 import cn.garberio.kandidate.ui.utils.TagSchemeManager
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 
 import java.text.DecimalFormat
@@ -86,8 +87,8 @@ class SpotMode1Adapter(var onClickItem: (id: Int) -> Unit) :
         )
         item_banner.setImageLoader(GlideUrlImageLoaderSimple { onClickItem() })
         item_banner.setImages(images)
-        item_banner.setBannerStyle(1)
-        item_banner.setIndicatorGravity(6)
+        item_banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
+        item_banner.setIndicatorGravity(BannerConfig.CENTER)
         item_banner.isAutoPlay(false)
         item_banner.start()
     }

@@ -38,6 +38,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.Location
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.pdjlw.zhuling.ui.widget.decoration.HorizontalListItem2Decoration
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -559,9 +560,9 @@ class ShopOfficialDetailsFragment(private val layoutById: Int=R.layout.fragment_
         banner.setImageLoader(GlideUrlImageLoader())
         banner.setImages(images)
         //设置banner样式
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         //设置是否自动轮播（不设置则默认自动）
         banner.isAutoPlay(false)
         //banner设置方法全部调用完毕时最后调用
