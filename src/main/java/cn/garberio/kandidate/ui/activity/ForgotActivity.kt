@@ -7,6 +7,7 @@ import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.base.BaseView
 import cn.garberio.kandidate.base.RxPresenter
 import cn.garberio.kandidate.widget.dialog.SelectLanguageDialog
+import com.pelnodor.languagelib.LanguageType
 import com.pelnodor.languagelib.MultiLanguageUtil
 import kotlinx.android.synthetic.main.activity_forgot.*
 
@@ -46,13 +47,13 @@ class ForgotActivity :
     fun showLanguage() {
         // 1: English, 2: Chinese, 3: Japanese
         when (MultiLanguageUtil.getInstance().languageType) {
-            1 -> {
+            LanguageType.LANGUAGE_EN -> {
                 tv_language.text = "English"
             }
-            2 -> {
+            LanguageType.LANGUAGE_CHINESE_SIMPLIFIED -> {
                 tv_language.text = "中文"
             }
-            3 -> {
+            LanguageType.LANGUAGE_JAPANESE -> {
                 tv_language.text = "日本語"
             }
         }

@@ -20,6 +20,7 @@ import cn.garberio.kandidate.widget.SuccessConsumer
 import cn.garberio.kandidate.widget.dialog.RetrievePasswordDialog
 import cn.garberio.kandidate.widget.dialog.SelectLanguageDialog
 import cn.garberio.kandidate.widget.dialog.ThirdPartyLoginDialog
+import com.pelnodor.languagelib.LanguageType
 import com.pelnodor.languagelib.MultiLanguageUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -269,13 +270,13 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
     private fun showLanguage() {
         // Language types other than 1–3 leave tv_language with its layout text.
         when (MultiLanguageUtil.getInstance().languageType) {
-            1 -> {
+            LanguageType.LANGUAGE_EN -> {
                 tv_language.text = "English"
             }
-            2 -> {
+            LanguageType.LANGUAGE_CHINESE_SIMPLIFIED -> {
                 tv_language.text = "中文"
             }
-            3 -> {
+            LanguageType.LANGUAGE_JAPANESE -> {
                 tv_language.text = "日本語"
             }
         }

@@ -9,6 +9,7 @@ import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.contract.SelectLanguageContract
 import cn.garberio.kandidate.presenter.SelectLanguagePresenter
 
+import com.pelnodor.languagelib.LanguageType
 import com.pelnodor.languagelib.MultiLanguageUtil
 
 import kotlinx.android.synthetic.main.activity_select_language.*
@@ -35,9 +36,9 @@ class SelectLanguageActivity :
         // Any languageType other than 1, 2 or 3 leaves every row in its default color.
         val language = MultiLanguageUtil.getInstance().languageType
         when (language) {
-            1 -> tv_language_english.setTextColor(resources.getColor(R.color.blue_D5))
-            2 -> tv_language_chinese.setTextColor(resources.getColor(R.color.blue_D5))
-            3 -> tv_language_japanese.setTextColor(resources.getColor(R.color.blue_D5))
+            LanguageType.LANGUAGE_EN -> tv_language_english.setTextColor(resources.getColor(R.color.blue_D5))
+            LanguageType.LANGUAGE_CHINESE_SIMPLIFIED -> tv_language_chinese.setTextColor(resources.getColor(R.color.blue_D5))
+            LanguageType.LANGUAGE_JAPANESE -> tv_language_japanese.setTextColor(resources.getColor(R.color.blue_D5))
         }
     }
 
@@ -49,16 +50,16 @@ class SelectLanguageActivity :
         when (v) {
             rl_english -> {
                 GenApp.lang = "en"
-                MultiLanguageUtil.getInstance().updateLanguage(1)
+                MultiLanguageUtil.getInstance().updateLanguage(LanguageType.LANGUAGE_EN)
                 mPresenter.updateLanguage()
             }
             rl_japanese -> {
                 GenApp.lang = "ja"
-                MultiLanguageUtil.getInstance().updateLanguage(3)
+                MultiLanguageUtil.getInstance().updateLanguage(LanguageType.LANGUAGE_JAPANESE)
             }
             rl_chinese -> {
                 GenApp.lang = "zh"
-                MultiLanguageUtil.getInstance().updateLanguage(2)
+                MultiLanguageUtil.getInstance().updateLanguage(LanguageType.LANGUAGE_CHINESE_SIMPLIFIED)
             }
         }
 

@@ -10,6 +10,7 @@ import cn.garberio.kandidate.base.BaseView
 import cn.garberio.kandidate.base.RxPresenter
 import cn.garberio.kandidate.widget.dialog.SelectLanguageDialog
 
+import com.pelnodor.languagelib.LanguageType
 import com.pelnodor.languagelib.MultiLanguageUtil
 
 import kotlinx.android.synthetic.main.activity_select_user_type.*
@@ -69,11 +70,11 @@ class SelectUserTypeActivity(private val layoutById: Int = R.layout.activity_sel
         // tv_language unchanged. Each label is written in its own language, so it reads the same
         // whatever language is active.
         val languageType: Int = MultiLanguageUtil.getInstance().languageType
-        if (languageType == 1) {
+        if (languageType == LanguageType.LANGUAGE_EN) {
             tv_language.text = "English"
-        } else if (languageType == 2) {
+        } else if (languageType == LanguageType.LANGUAGE_CHINESE_SIMPLIFIED) {
             tv_language.text = "中文"
-        } else if (languageType == 3) {
+        } else if (languageType == LanguageType.LANGUAGE_JAPANESE) {
             tv_language.text = "日本語"
         }
     }

@@ -23,6 +23,7 @@ import cn.garberio.kandidate.widget.CommonUtils
 import cn.garberio.kandidate.widget.SuccessConsumer
 import cn.garberio.kandidate.widget.dialog.SelectLanguageDialog
 
+import com.pelnodor.languagelib.LanguageType
 import com.pelnodor.languagelib.MultiLanguageUtil
 import com.luck.picture.lib.PictureSelector
 
@@ -400,9 +401,9 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
         // Only types 1 to 3 have a label. Any other value leaves tv_language with its layout text.
         var langeIndex = MultiLanguageUtil.getInstance().languageType
         when (langeIndex) {
-            1 -> tv_language.setText("English")
-            2 -> tv_language.setText("中文")
-            3 -> tv_language.setText("日本語")
+            LanguageType.LANGUAGE_EN -> tv_language.setText("English")
+            LanguageType.LANGUAGE_CHINESE_SIMPLIFIED -> tv_language.setText("中文")
+            LanguageType.LANGUAGE_JAPANESE -> tv_language.setText("日本語")
         }
 
     }
