@@ -15,6 +15,7 @@ import cn.garberio.kandidate.pojo.CartVo
 import cn.garberio.kandidate.pojo.DeleteParameterVo
 import cn.garberio.kandidate.presenter.AddCartPresenter
 import cn.garberio.kandidate.ui.adapter.CelebritiesListAdapter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.dp2px
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.dialog.SelectTaskDialog
@@ -96,7 +97,7 @@ class AddCartActivity(private val layoutById: Int = R.layout.activity_add_cart) 
     }
 
     override fun deleteSuccess(data: RespResult<AddCartVo>, position: Int) {
-        if (data.code == 1) {
+        if (data.code == RxUtil.SUCCESS) {
             // The row is removed only when the server reports code 1. The same position passed to
             // deleteKol is used, so the list must not change while the request is pending.
             mAdapter.data.removeAt(position)

@@ -7,6 +7,7 @@ import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.contract.BindEmailContract
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.presenter.BindEmailPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.widget.CommonUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_bind_email.*
@@ -51,7 +52,7 @@ class BindEmailActivity :
     override fun onBindSuccess(t: RespResult<Any>) {
         // Success needs both a non-null includeNull and code 1. Anything else shows the server
         // message.
-        if (t.includeNull != null && t.code == 1) {
+        if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
             // Posts to "refreshAccount" so listening screens reload the account after binding.
             LiveEventBus.get("refreshAccount",Int::class.java).post(1)
             ToastUtil.showShort(getString(R.string.bind_success))
@@ -62,7 +63,7 @@ class BindEmailActivity :
     }
 
     override fun onSendSuccess(t: RespResult<Any>) {
-        if (t.includeNull != null && t.code == 1) {
+        if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
             // The send button's code callback starts only after the server accepts the request.
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)
         } else {

@@ -7,6 +7,7 @@ import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.contract.BindPhoneContract
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.presenter.BindPhonePresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.widget.CommonUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_bind_phone.*
@@ -46,7 +47,7 @@ class BindPhoneActivity :
     override fun onBindSuccess(t: RespResult<Any>) {
         // Success needs both a non-null includeNull and code 1. Otherwise the server message is
         // shown and the screen stays open.
-        if (t.includeNull != null && t.code == 1) {
+        if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
             // Posts to "refreshAccount" so listening screens reload the account after binding.
             LiveEventBus.get("refreshAccount",Int::class.java).post(1)
             ToastUtil.showShort(getString(R.string.bind_success))
@@ -57,7 +58,7 @@ class BindPhoneActivity :
     }
 
     override fun onSendSuccess(t: RespResult<Any>) {
-        if (t.includeNull != null && t.code == 1) {
+        if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
             // The send button's code callback starts only after the server accepts the request.
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)
         } else {

@@ -8,6 +8,7 @@ import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.contract.EditDynamicsContract
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.presenter.EditDynamicsPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.utils.getTxt
 import cn.garberio.kandidate.widget.DateFormatter
@@ -109,7 +110,7 @@ class EditDynamicsActivity :BaseActivity<EditDynamicsPresenter>(),EditDynamicsCo
     override fun sendSuccess(t: RespResult<Any>) {
         // Any code other than 1 shows the server message and keeps the screen open for another
         // try.
-        if (t.code==1){
+        if (t.code==RxUtil.SUCCESS){
             //通知刷新
             LiveEventBus.get("refreshMine",Int::class.java).post(1)
             finish()

@@ -20,6 +20,7 @@ import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.CityVo
 import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.presenter.EditProfilePresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.widget.DateFormatter
 import cn.garberio.kandidate.widget.GlideEngine
 
@@ -88,7 +89,7 @@ class EditProfileActivity(private val layoutById:Int = R.layout.activity_edit_pr
     override fun editSuccess(t: RespResult<Any>) {
         // Only code 1 counts as success. Listeners on "refreshInfo" are told to reload before this
         // screen closes.
-        if (t.code == 1){
+        if (t.code == RxUtil.SUCCESS){
             ToastUtil.showShort("修改成功")
             LiveEventBus.get("refreshInfo", Int::class.java).post(1)
             this.finish()

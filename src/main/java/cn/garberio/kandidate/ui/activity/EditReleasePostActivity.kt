@@ -34,6 +34,7 @@ import cn.garberio.kandidate.ui.adapter.LocationItemAdapter
 import cn.garberio.kandidate.ui.adapter.PostSearchUserResultAdapter
 import cn.garberio.kandidate.utils.getTxt
 import cn.garberio.kandidate.utils.JsonUtil
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.widget.CommonUtils.checkIsVideo
 import cn.garberio.kandidate.widget.CommonUtils.convertRationalLatLonToFloat
 import cn.garberio.kandidate.widget.DateFormatter
@@ -462,7 +463,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
 
     override fun sendSuccess(t: RespResult<PostThirdVo>) {
         // Code 1 is success; any other code shows the server message and keeps the screen open.
-        if (t.code == 1) {
+        if (t.code == RxUtil.SUCCESS) {
             ToastUtil.showShort("发表成功")
             // Falls back to an empty location when the post had none.
             val location = postParameter.location ?: LocationParameter()

@@ -37,6 +37,7 @@ import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.presenter.LoginPresenter
 import cn.garberio.kandidate.startActivityAndClearAll
 import cn.garberio.kandidate.utils.JsonUtil
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.utils.asResColor
 import cn.garberio.kandidate.utils.asResDrawable
@@ -709,7 +710,7 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
     override fun checkKandidateIdFailed(msg: String, code: Int) {
         tv_id_server_info.visibility = View.VISIBLE
         tv_id_server_info.text = msg
-        if (code == 1) {
+        if (code == RxUtil.SUCCESS) {
             iv_id_failed.setImageDrawable(R.mipmap.account_true.asResDrawable())
             tv_id_server_info.setTextColor(R.color.cl_04DD41.asResColor())
         } else {

@@ -11,6 +11,7 @@ import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.ThirdPartyBindStatusBean
 import cn.garberio.kandidate.pojo.UserVo
 import cn.garberio.kandidate.presenter.MyAccountPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.widget.dialog.CommonDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.UMAuthListener
@@ -53,7 +54,7 @@ class MyAccountActivity(private val layoutById: Int = R.layout.activity_my_accou
     }
 
     override fun initUserInfo(t: RespResult<UserVo>) {
-        if (t.code != 1 || t.includeNull == null) {
+        if (t.code != RxUtil.SUCCESS || t.includeNull == null) {
             ToastUtil.showShort(t.message)
             return
         }
@@ -77,13 +78,13 @@ class MyAccountActivity(private val layoutById: Int = R.layout.activity_my_accou
     }
 
     override fun onBindSuccess(type: Int, t: RespResult<Any>) {
-        ToastUtil.showShort(if (t.code == 1) getString(R.string.bind_success) else t.message)
-        if (t.code == 1) mPresenter.getThirdPartyBindStatus()
+        ToastUtil.showShort(if (t.code == RxUtil.SUCCESS) getString(R.string.bind_success) else t.message)
+        if (t.code == RxUtil.SUCCESS) mPresenter.getThirdPartyBindStatus()
     }
 
     override fun onUnBindSuccess(t: RespResult<Any>) {
         ToastUtil.showShort(t.message)
-        if (t.code == 1) mPresenter.getThirdPartyBindStatus()
+        if (t.code == RxUtil.SUCCESS) mPresenter.getThirdPartyBindStatus()
     }
 
     override fun onClick(v: View) {

@@ -15,6 +15,7 @@ import cn.garberio.kandidate.pojo.PlatformVo
 import cn.garberio.kandidate.pojo.PublishTaskParameter
 import cn.garberio.kandidate.pojo.TaskDetailsVo
 import cn.garberio.kandidate.presenter.PushTagPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.asResColor
 import top.sydedor.appcore.extention.dp2px
 import cn.garberio.kandidate.utils.getTxt
@@ -59,7 +60,7 @@ class PushTagActivity(private val layoutById: Int = R.layout.activity_push_tag) 
      * closed, keeping KolMainActivity itself.
      */
     override fun taskSuccess(t: RespResult<Any>, type: Int) {
-        if (t.code == 1) {
+        if (t.code == RxUtil.SUCCESS) {
             if (userList != null && userList!!.isNotEmpty()) {
                 deletePar.kol_id = userList
                 LiveEventBus.get("refreshCart", DeleteParameterVo::class.java).post(deletePar)

@@ -12,6 +12,7 @@ import cn.garberio.kandidate.contract.QualificationContract
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.pojo.BusinessParameterVo
 import cn.garberio.kandidate.presenter.QualificationPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.GlideEngine
 import cn.garberio.kandidate.widget.dialog.TipDialog
@@ -55,7 +56,7 @@ class QualificationActivity(private val layoutById: Int = R.layout.activity_qual
      * screen, so the user does not go back into the form.
      */
     override fun saveSuccess(t: RespResult<Any>) {
-        if (t.code == 1) {
+        if (t.code == RxUtil.SUCCESS) {
             TipDialog(this, "已提交审核，请耐心等待").apply {
                 setOnDismissListener {
                     GenApp.finishActivity(BusinessActivity::class.java)
@@ -68,7 +69,7 @@ class QualificationActivity(private val layoutById: Int = R.layout.activity_qual
     }
 
     override fun saveGroupSuccess(t: RespResult<Any>) {
-        if (t.code == 1) {
+        if (t.code == RxUtil.SUCCESS) {
             TipDialog(this, "已提交审核，请耐心等待").apply {
                 setOnDismissListener {
                     GenApp.finishActivity(BusinessActivity::class.java)

@@ -14,6 +14,7 @@ import cn.garberio.kandidate.pojo.KolParameterVo
 import cn.garberio.kandidate.pojo.LinkVo
 import cn.garberio.kandidate.pojo.PlatformVo
 import cn.garberio.kandidate.presenter.SelectTagPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.utils.dp2px
 import cn.garberio.kandidate.widget.dialog.TipDialog
@@ -86,7 +87,7 @@ class SelectTagActivityActivity :
     override fun saveSuccess(t: RespResult<Any>) {
         // Code 1 means the request was accepted. Both CelebrityAuthActivity and this screen close
         // only after the user dismisses the tip.
-        if (t.code == 1) {
+        if (t.code == RxUtil.SUCCESS) {
             val dialog = TipDialog(this, "已提交审核，请耐心等待")
             dialog.setOnDismissListener {
                 GenApp.finishActivity(CelebrityAuthActivity::class.java)

@@ -22,6 +22,7 @@ import cn.garberio.kandidate.pojo.GetExcel
 import cn.garberio.kandidate.pojo.PlatformVo
 import cn.garberio.kandidate.presenter.SignCountPresenter
 import cn.garberio.kandidate.ui.adapter.SignCountAdapter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.asResColor
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.pop.SendEmailPop
@@ -52,7 +53,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
     private var signTaskId = 0
     override fun sendMailSuccess(t: RespResult<Any>) {
         // Code 1 means success; the screen closes only then.
-        if(t.code == 1){
+        if(t.code == RxUtil.SUCCESS){
             ToastUtil.showShort("邮件已发送")
             finish()
         }else{
@@ -61,7 +62,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
     }
 
     override fun getApplyByExcelSuccess(t: RespResult<GetExcel>) {
-        if(t.code == 1){
+        if(t.code == RxUtil.SUCCESS){
 
             // The export link is built from the returned file name and copied to the clipboard for
             // opening in a browser.
@@ -77,7 +78,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
     }
 
     override fun applyPassSuccess(t: RespResult<Any>, position: Int, type: Int) {
-        if(t.code == 1){
+        if(t.code == RxUtil.SUCCESS){
             ToastUtil.showShort("选用成功")
             // Type 1 comes from the bulk button, where position is 0 and unused; type 0 updates
             // only the row at position.
@@ -97,7 +98,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
     }
 
     override fun applyDenySuccess(t: RespResult<Any>, position: Int, type: Int) {
-        if(t.code == 1){
+        if(t.code == RxUtil.SUCCESS){
             ToastUtil.showShort("弃用成功")
             if(type == 1){
                 allBt.text = "全选"

@@ -29,6 +29,7 @@ import cn.garberio.kandidate.ui.adapter.ImageAdapter
 import cn.garberio.kandidate.ui.adapter.PlatDetailsAdapter
 import cn.garberio.kandidate.ui.adapter.TaskDetailsAdapter
 import cn.garberio.kandidate.ui.utils.RetrofitUtils
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.asResColor
 import cn.garberio.kandidate.utils.getTaskButtonString
 import cn.garberio.kandidate.utils.loadNetWork
@@ -98,7 +99,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
      * sent twice.
      */
     override fun applyByTaskSuccess(data: RespResult<Any>) { //报名
-        if (data.code == 1) {
+        if (data.code == RxUtil.SUCCESS) {
             ToastUtil.showShort("任务报名成功")
             signBt.text = "已报名";
             signBt.isClickable = false
@@ -186,7 +187,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
      * On success, the button is disabled and refuse is hidden, leaving only the accepted state.
      */
     override fun taskPassSuccess(data: RespResult<Any>) {
-        if (data.code == 1) {
+        if (data.code == RxUtil.SUCCESS) {
             ToastUtil.showShort("已接单")
             acceptBt.text = "已接单";
             acceptBt.isClickable = false
@@ -202,7 +203,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
      */
     override fun taskDenySuccess(data: RespResult<Any>) {
 
-        if (data.code == 1) {
+        if (data.code == RxUtil.SUCCESS) {
             ToastUtil.showShort("已拒绝报名")
             refuseBt.text = "已拒绝";
             refuseBt.isClickable = false
@@ -215,7 +216,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
     }
 
     override fun taskCloseSuccess(data: RespResult<Any>) {
-        if (data.code == 1) {
+        if (data.code == RxUtil.SUCCESS) {
             ToastUtil.showShort("任务已下架")
         } else {
             ToastUtil.showShort(data.message)
@@ -223,7 +224,7 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
     }
 
     override fun initUser(t: RespResult<UserVo>) {
-        if (t.code == 1) {
+        if (t.code == RxUtil.SUCCESS) {
             kolType = t.includeNull.type
             GenApp.preferencesHelper.saveConfig("KOL_TYPE", t.includeNull.type)
             mPresenter.detailByTask(taskId, type)

@@ -8,6 +8,7 @@ import cn.garberio.kandidate.base.BaseActivity
 import cn.garberio.kandidate.contract.UnBindEmailContract
 import cn.garberio.kandidate.net.response.RespResult
 import cn.garberio.kandidate.presenter.UnBindEmailPresenter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.getTxt
 import cn.garberio.kandidate.widget.CommonUtils
 
@@ -53,7 +54,7 @@ class UnbindEmailActivity(private val layoutById: Int = R.layout.activity_unbind
     override fun onSendSuccess(t: RespResult<Any?>) {
         // Only a non-null includeNull together with code 1 counts as success; anything else shows
         // the server message.
-        if (t.includeNull == null || t.code != 1) {
+        if (t.includeNull == null || t.code != RxUtil.SUCCESS) {
             ToastUtil.showShort(t.message)
         } else {
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)
@@ -61,7 +62,7 @@ class UnbindEmailActivity(private val layoutById: Int = R.layout.activity_unbind
     }
 
     override fun onCheckSuccess(t: RespResult<Any?>) {
-        if (t.includeNull == null || t.code != 1) {
+        if (t.includeNull == null || t.code != RxUtil.SUCCESS) {
             ToastUtil.showShort(t.message)
         } else {
             // Once the old email is verified, move on to binding a new one and close this screen

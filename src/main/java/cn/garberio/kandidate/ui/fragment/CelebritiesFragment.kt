@@ -24,6 +24,7 @@ import cn.garberio.kandidate.ui.activity.FollowUserActivity
 import cn.garberio.kandidate.ui.activity.SettingActivity
 import cn.garberio.kandidate.ui.adapter.CelebritiesCategoryAdapter
 import cn.garberio.kandidate.ui.adapter.CelebritiesPagerAdapter
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.utils.asResColor
 import cn.garberio.kandidate.widget.GlideUtils
@@ -302,7 +303,7 @@ class CelebritiesFragment(private val layoutId: Int = R.layout.fragment_other_ce
     override fun deleteThirdDataSuccess(data: RespResult<Any>, index: Int) {
         // A code of 1 means the delete succeeded. For any other code the server message is shown
         // and the list is left unchanged.
-        if (data.code == 1){
+        if (data.code == RxUtil.SUCCESS){
             ToastUtil.showShort("删除成功")
             mAdapter.data.removeAt(index)
             mAdapter.notifyItemRemoved(index)

@@ -21,7 +21,7 @@ class CelebritiesPricePresenter : RxPresenter<CelebritiesPriceContract.View>(),
                 override fun onNext(t: RespResult<ArrayList<Kol_platform>>) {
                     mView.initKol(t.includeNull)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun setCity(city: String) {
@@ -30,8 +30,8 @@ class CelebritiesPricePresenter : RxPresenter<CelebritiesPriceContract.View>(),
                 override fun onNext(t: RespResult<Any>) {
                     // Only a response code of 1 counts as success. Any other code reports false to
                     // the view.
-                    mView.setCityResult(t.code == 1)
+                    mView.setCityResult(t.code == RxUtil.SUCCESS)
                 }
-            }, 0, RxUtil.passHttpResult())
+            }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 }
