@@ -119,9 +119,9 @@ class ReadDetailsActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         val intent = Intent()
         intent.putExtra("article_id", id)
         intent.putExtra("article_favorite", isFavorite)
-        // -1 is RESULT_OK. This runs on every favorite change, so the caller always receives the
+        // This runs on every favorite change, so the caller always receives the
         // latest article_id and article_favorite state.
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
     }
 
     override fun initReadDetails(data: ReadVo) {

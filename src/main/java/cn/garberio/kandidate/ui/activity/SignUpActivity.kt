@@ -294,8 +294,8 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
 
 
     private fun getVerificationCode(emailOrPhone: String, type: Int,callback:(TextView)->Unit) {
-        // 0 equals TYPE_PHONE, so any other type sends an email code.
-        if (type == 0) {
+        // Any type other than TYPE_PHONE sends an email code.
+        if (type == TYPE_PHONE) {
             subscribeX(
                 runOnMainThread(RetrofitUtils.sendSmsCode(emailOrPhone)),
                 object : Consumer<BaseResponse<Any>> {

@@ -12,7 +12,7 @@ internal class SetupMapReadyCallback(val fragment: MapNewFragment, val isPer: Re
     OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
         fragment.mMapboxMap = mapboxMap
-        fragment.mMapboxMap.setMaxZoomPreference(19.0)
+        fragment.mMapboxMap.setMaxZoomPreference(MapNewFragment.MAX_ZOOM_LEVEL.toDouble())
         fragment.mMapboxMap.setStyle(
             "mapbox://styles/kandidateofficial/ckj3o8wxu9gqe19lfirzmgc3p",
             StyleLoadedCallback(this)
