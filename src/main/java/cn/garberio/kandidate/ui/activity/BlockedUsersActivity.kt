@@ -47,7 +47,7 @@ class BlockedUsersActivity(private val layoutById: Int = R.layout.activity_bocke
         toolbar.setNavigationIcon(R.mipmap.ic_black_back)
         tv_title.text = getString(R.string.blocked_users)
         adapter = ProxyAdapter(BlockUserItemAdapter(), refresh, ProxyAdapter.PAGENUM)
-        // The first load asks for page 1. Refresh passes whatever setPageNumZero returns, and
+        // The first load asks for page 1. Refresh passes whatever resetPageNum returns, and
         // load-more passes adapter.pageNum.
         mPresenter.getBlockList(1)
 
@@ -68,7 +68,7 @@ class BlockedUsersActivity(private val layoutById: Int = R.layout.activity_bocke
             }
         }
         refresh.setOnRefreshListener {
-            mPresenter.getBlockList(adapter.setPageNumZero())
+            mPresenter.getBlockList(adapter.resetPageNum())
         }
         refresh.setOnLoadMoreListener {
             mPresenter.getBlockList(adapter.pageNum)

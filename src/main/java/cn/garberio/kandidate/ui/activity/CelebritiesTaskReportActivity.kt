@@ -46,7 +46,7 @@ class CelebritiesTaskReportActivity(
         rv_task.adapter=proxyAdapter.adapter
         smart.setOnRefreshListener {
             // A refresh restarts from page zero, while load-more keeps the current page number.
-            proxyAdapter.setPageNumZero()
+            proxyAdapter.resetPageNum()
             request()
         }
         smart.setOnLoadMoreListener {
@@ -102,7 +102,7 @@ class CelebritiesTaskReportActivity(
             override fun onTabSelect(position: Int) {
                 // The order matters: page, type and status tab are reset before request reads
                 // them, so the new type always starts at page zero with status tab 0.
-                proxyAdapter.setPageNumZero()
+                proxyAdapter.resetPageNum()
                 taskType=position
                 taskStatus=0
                 task_status.currentTab=0
@@ -122,7 +122,7 @@ class CelebritiesTaskReportActivity(
             }
 
             override fun onTabSelect(position: Int) {
-                proxyAdapter.setPageNumZero()
+                proxyAdapter.resetPageNum()
                 request()
             }
         })

@@ -155,9 +155,9 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
 
         mPresenter.getNoticeList()
         mPresenter.setAllAd()
-        // A fresh load starts from the value setPageNumZero returns. Load-more at 168 passes the
+        // A fresh load starts from the value resetPageNum returns. Load-more at 168 passes the
         // current pageNum instead.
-        mPresenter.getPushMessages(proxyAdapter.setPageNumZero())
+        mPresenter.getPushMessages(proxyAdapter.resetPageNum())
 
         // noticeList() calls refreshData on this field, so it has to be assigned before any notice
         // result is handled, although the presenter requests are already sent above.
@@ -185,7 +185,7 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
 
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener {
             mPresenter.getNoticeList()
-            mPresenter.getPushMessages(proxyAdapter.setPageNumZero())
+            mPresenter.getPushMessages(proxyAdapter.resetPageNum())
         }
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener { mPresenter.getPushMessages(proxyAdapter.pageNum) }
         proxyAdapter.adapter.setOnItemClickListener { adapter, view, i ->

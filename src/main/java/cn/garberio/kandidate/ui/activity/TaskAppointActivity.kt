@@ -54,7 +54,7 @@ class TaskAppointActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         smart.setOnRefreshListener {
             // Resetting to page zero makes request() fetch from the start. Load-more keeps the
             // current number.
-            proxyAdapter.setPageNumZero()
+            proxyAdapter.resetPageNum()
             request()
         }
         smart.setOnLoadMoreListener { request() }
@@ -85,7 +85,7 @@ class TaskAppointActivity(@LayoutRes private val layoutById: Int = R.layout.acti
         task_status.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // A new tab is a different list, so paging restarts before the request.
-                proxyAdapter.setPageNumZero()
+                proxyAdapter.resetPageNum()
                 request()
             }
 

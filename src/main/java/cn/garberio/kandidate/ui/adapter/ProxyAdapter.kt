@@ -54,7 +54,7 @@ class ProxyAdapter<T>(
    /**
     * This resets to 1, the first page, so the next PAGENUM result is treated as a refresh.
     */
-   fun setPageNumZero(): Int {
+   fun resetPageNum(): Int {
        pageNum =1
        return pageNum
    }

@@ -77,7 +77,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
 
         // The first request sends an empty keyword and city. Those fields are set only by the
         // search action and the city picker.
-        getTaskList(proxyAdapter.setPageNumZero())
+        getTaskList(proxyAdapter.resetPageNum())
         posCity = GenApp.preferencesHelper.getStringConfig("CITY")
         posProvince = GenApp.preferencesHelper.getStringConfig("PROVINCE")
 
@@ -97,7 +97,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                     keyWord = requireView().et_search.text.toString()
                     // The cast needs an attached fragment whose context is an Activity.
                     CommonUtil.closeKeyboard(context as Activity)
-                   getTaskList(proxyAdapter.setPageNumZero())
+                   getTaskList(proxyAdapter.resetPageNum())
                 }
                 // Returning true consumes every editor action, not only search.
                 return true
@@ -164,7 +164,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                             data?.let{
                                 requireView().addressTv.text = it.name?:""
                                 city = it.name?:""
-                                getTaskList(proxyAdapter.setPageNumZero())
+                                getTaskList(proxyAdapter.resetPageNum())
                             }
                         }
                         override fun onCancel() {
@@ -205,7 +205,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        getTaskList(proxyAdapter.setPageNumZero())
+        getTaskList(proxyAdapter.resetPageNum())
     }
 
     /**
@@ -247,7 +247,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                     platId = i
                     v.text = text
                     v.setTextColor(R.color.cl_49a0d5.asResColor())
-                    getTaskList(proxyAdapter.setPageNumZero())
+                    getTaskList(proxyAdapter.resetPageNum())
                 }) as PlatSelectPop
         }
         return popupMenu!!
@@ -270,7 +270,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                     minFans = cId
                     v.text = text
                     v.setTextColor(R.color.cl_49a0d5.asResColor())
-                    getTaskList(proxyAdapter.setPageNumZero())
+                    getTaskList(proxyAdapter.resetPageNum())
                 }) as PlatSelectPop
         }
         return popupMenuFans!!
@@ -292,7 +292,7 @@ class HomeBusinessFragment(private val layoutById:Int = R.layout.fragment_home_t
                     modeId = i
                     v.text = text
                     v.setTextColor(R.color.cl_49a0d5.asResColor())
-                    getTaskList(proxyAdapter.setPageNumZero())
+                    getTaskList(proxyAdapter.resetPageNum())
                 }) as PlatSelectPop
         }
         return popupMenuMode!!

@@ -69,7 +69,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
                         refresh.setEnableRefresh(false)
                         // Unlike the sticky observer, this one requests the country's cities right
                         // away.
-                        mPresenter.getCityListFromCountry(countryId, adapter.setPageNumZero())
+                        mPresenter.getCityListFromCountry(countryId, adapter.resetPageNum())
                     }
                 })
         //定位
@@ -105,7 +105,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
         refresh.setOnRefreshListener {
             // A manual refresh leaves country mode and goes back to the general list.
             isSearchCountryCity=false
-            mPresenter.getCityList(keyword ?: "", page = adapter.setPageNumZero())
+            mPresenter.getCityList(keyword ?: "", page = adapter.resetPageNum())
             //震动一下
             val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Vibrates for 100 ms.
@@ -125,7 +125,7 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
                 isSearchCountryCity=false
                 refresh.setEnableLoadMore(true)
                 refresh.setEnableRefresh(true)
-                mPresenter.getCityList(keyword ?: "", page = adapter.setPageNumZero())
+                mPresenter.getCityList(keyword ?: "", page = adapter.resetPageNum())
                 CommonUtil.closeKeyboard(context as Activity)
             }
             // Returning false lets the editor's default action handling still run.
@@ -167,9 +167,9 @@ class HomeExploreListFragment constructor(private val layoutById: Int = R.layout
             isSearchCountryCity=false
             refresh.setEnableLoadMore(true)
             refresh.setEnableRefresh(true)
-            mPresenter.getCityList(keyword, page = adapter.setPageNumZero())
+            mPresenter.getCityList(keyword, page = adapter.resetPageNum())
         }else{
-            mPresenter.getCityListFromCountry(countryId, adapter.setPageNumZero())
+            mPresenter.getCityListFromCountry(countryId, adapter.resetPageNum())
         }
     }
 

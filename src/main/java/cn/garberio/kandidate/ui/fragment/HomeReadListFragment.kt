@@ -60,7 +60,7 @@ class HomeReadListFragment(
     }
 
     private fun load(refresh: Boolean) {
-        val page = if (refresh) proxyAdapter.setPageNumZero() else proxyAdapter.pageNum
+        val page = if (refresh) proxyAdapter.resetPageNum() else proxyAdapter.pageNum
         mPresenter.getArticleList(category?.id?.takeIf { it != 0 }, page)
     }
 

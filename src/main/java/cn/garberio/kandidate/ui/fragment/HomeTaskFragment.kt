@@ -117,7 +117,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
         )
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = proxyAdapter.adapter
         // The first page loads as soon as the views are set up, before any filter is chosen.
-        getTaskList(proxyAdapter.setPageNumZero())
+        getTaskList(proxyAdapter.resetPageNum())
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshLoadMoreListener(this)
 
         requireView().findViewById<LinearLayout>(R.id.platLinear).setOnClickListener(this)
@@ -134,7 +134,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                         keyWord = requireView().findViewById<EditText>(R.id.et_search).text.toString()
                         // The context is cast to Activity, so this fragment must be hosted by one.
                         CommonUtil.closeKeyboard(context as Activity)
-                        getTaskList(proxyAdapter.setPageNumZero())
+                        getTaskList(proxyAdapter.resetPageNum())
                     }
                     // Returning true consumes every editor action, not only search.
                     return true
@@ -194,7 +194,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        getTaskList(proxyAdapter.setPageNumZero())
+        getTaskList(proxyAdapter.resetPageNum())
 
     }
 
@@ -236,7 +236,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                 v.setTextColor(R.color.cl_49a0d5.asResColor())
                 // Any filter change restarts from the first page, so results under the old filter
                 // are not mixed with new ones.
-                getTaskList(proxyAdapter.setPageNumZero())
+                getTaskList(proxyAdapter.resetPageNum())
             }) as PlatSelectPop
         }
         return popupMenu!!
@@ -258,7 +258,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                     maxFans = max
                     v.text = select
                     v.setTextColor(R.color.cl_49a0d5.asResColor())
-                    getTaskList(proxyAdapter.setPageNumZero())
+                    getTaskList(proxyAdapter.resetPageNum())
                 }) as PlatSelectPop
         }
         return popupMenuFans!!
@@ -278,7 +278,7 @@ class HomeTaskFragment(private val layoutById: Int = R.layout.fragment_home_task
                 modeId = selectId
                 v.text = select
                 v.setTextColor(R.color.cl_49a0d5.asResColor())
-                getTaskList(proxyAdapter.setPageNumZero())
+                getTaskList(proxyAdapter.resetPageNum())
             }) as PlatSelectPop
         }
         return popupMenuMode!!

@@ -39,7 +39,7 @@ class ReadFavoriteListFragment(
 
   override fun initViewAndData() {
     // The first request asks for page 1 directly. Later refreshes reset paging through
-    // setPageNumZero.
+    // resetPageNum.
     mPresenter.getFavoritesRead(1)
     proxyAdapter = ProxyAdapter(
       adapter = ReadItemAdapter(),
@@ -51,7 +51,7 @@ class ReadFavoriteListFragment(
       adapter = proxyAdapter.adapter
     }
     requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener {
-      mPresenter.getFavoritesRead(proxyAdapter.setPageNumZero())
+      mPresenter.getFavoritesRead(proxyAdapter.resetPageNum())
     }
     requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
       mPresenter.getFavoritesRead(proxyAdapter.pageNum)

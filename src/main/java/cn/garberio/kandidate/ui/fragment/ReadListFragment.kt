@@ -77,9 +77,9 @@ class ReadListFragment(
       // Refresh resets paging and passes false. Load more keeps the current pageNum and passes
       // true.
       if (isFavoritePage) {
-        mPresenter.getFavoriteArticles(proxyAdapter.setPageNumZero(), false)
+        mPresenter.getFavoriteArticles(proxyAdapter.resetPageNum(), false)
       } else {
-        mPresenter.searchRead(keyword, proxyAdapter.setPageNumZero(), false)
+        mPresenter.searchRead(keyword, proxyAdapter.resetPageNum(), false)
       }
     }
     requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
@@ -109,9 +109,9 @@ class ReadListFragment(
    */
   private fun onLoadData(isRefresh: Boolean = true) {
     if (isFavoritePage) {
-      mPresenter.getFavoriteArticles(proxyAdapter.setPageNumZero(), isRefresh)
+      mPresenter.getFavoriteArticles(proxyAdapter.resetPageNum(), isRefresh)
     } else {
-      mPresenter.searchRead(keyword, proxyAdapter.setPageNumZero(), isRefresh)
+      mPresenter.searchRead(keyword, proxyAdapter.resetPageNum(), isRefresh)
     }
   }
 }
