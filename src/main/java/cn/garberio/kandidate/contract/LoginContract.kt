@@ -17,7 +17,7 @@ interface LoginContract{
 
         fun sendCode(result: Boolean)
 
-        fun checkKandidateIdFailed(text: String, msg: Int)
+        fun onCheckKandidateIdResult(msg: String, code: Int)
 
         /**
          * account and password default to empty strings, so callers may pass only the result.

@@ -185,9 +185,9 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
     override fun checkKandidateId(id: String) {
         addHttpSubscribe(mBaseApi.checkKandidateId(id), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
-                // Every response, success included, goes to checkKandidateIdFailed, so the view
+                // Every response, success included, goes to onCheckKandidateIdResult, so the view
                 // decides by code.
-                mView.checkKandidateIdFailed(t.message, t.code)
+                mView.onCheckKandidateIdResult(t.message, t.code)
             }
         }, 0, RxUtil.passHttpResult())
     }

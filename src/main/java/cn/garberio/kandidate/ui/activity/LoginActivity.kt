@@ -255,7 +255,7 @@ class LoginActivity(private val layoutId: Int = R.layout.activity_login) : BaseA
     }
 
     // This screen has no id field; like LoginActivityNew it shows the server's message.
-    override fun checkKandidateIdFailed(msg: String, code: Int) {
+    override fun onCheckKandidateIdResult(msg: String, code: Int) {
         ToastUtil.showShort(msg)
     }
 

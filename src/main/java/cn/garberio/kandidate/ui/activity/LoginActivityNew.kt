@@ -707,7 +707,7 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
      * Code 1 shows the tick icon and green text. Every other code shows the failure icon and red
      * text. The underline turns red in both cases.
      */
-    override fun checkKandidateIdFailed(msg: String, code: Int) {
+    override fun onCheckKandidateIdResult(msg: String, code: Int) {
         tv_id_server_info.visibility = View.VISIBLE
         tv_id_server_info.text = msg
         if (code == RxUtil.SUCCESS) {
