@@ -14,7 +14,7 @@ data class PostSummary(
             // A negative size makes the ArrayList constructor throw.
             ArrayList<User5>(size).apply {
                 for (i in 0 until size)
-                    add(User5.CREATOR.createFromParcel(parcel) as User5)
+                    add(User5.CREATOR.createFromParcel(parcel))
             } },
         parcel.readInt()
     ) {

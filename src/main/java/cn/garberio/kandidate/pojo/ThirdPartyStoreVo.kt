@@ -21,7 +21,7 @@ data class ThirdPartyStoreVo(
      */
     constructor(parcel: Parcel) : this(
             parcel.readString(),
-            Location.CREATOR.createFromParcel(parcel) as Location,
+            Location.CREATOR.createFromParcel(parcel),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),

@@ -1,6 +1,5 @@
 package cn.garberio.kandidate.presenter
 
-import android.content.Context
 import cn.garberio.kandidate.base.RxPresenter
 import cn.garberio.kandidate.contract.AddCommentContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
@@ -46,7 +45,7 @@ class AddCommentPresenter : RxPresenter<AddCommentContract.View>(), AddCommentCo
         paths.forEachIndexed { index, s ->
             addHttpSubscribe(mBaseApi.uploadToken(), object : CommonSubscriber<RespResult<AliOssBean>>() {
                 override fun onNext(t: RespResult<AliOssBean>) {
-                    AliossUploader.of().upload(GenApp.instance as Context, t.includeNull as AliOssBean, s , object : AliossUploader.OnAliUploadListener {
+                    AliossUploader.of().upload(GenApp.instance, t.includeNull as AliOssBean, s , object : AliossUploader.OnAliUploadListener {
                         override fun onSuccess(url: String) {
                             mView.onUploadImgsSucceed(index, url)
                         }

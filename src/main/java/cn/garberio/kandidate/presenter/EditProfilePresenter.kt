@@ -61,7 +61,7 @@ class EditProfilePresenter() : RxPresenter<EdiProfileContract.View>(), EdiProfil
                 // A null payload is ignored, so the view keeps its current fields when no user
                 // comes back.
                 if (t.includeNull != null) {
-                    mView.initUserInfo(t.includeNull as UserVo)
+                    mView.initUserInfo(t.includeNull)
                 }
 
             }

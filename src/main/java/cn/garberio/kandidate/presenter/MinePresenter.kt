@@ -1,6 +1,5 @@
 package cn.garberio.kandidate.presenter
 
-import android.content.Context
 import cn.garberio.kandidate.base.RxPresenter
 import cn.garberio.kandidate.contract.MineContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
@@ -63,7 +62,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                     override fun onNext(t: RespResult<AliOssBean>) {
                         AliossUploader.of()
                             .upload(
-                                GenApp.instance as Context,
+                                GenApp.instance,
                                 t.includeNull,
                                 path,
                                 object : AliossUploader.OnAliUploadListener {

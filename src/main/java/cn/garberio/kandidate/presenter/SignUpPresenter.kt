@@ -1,6 +1,5 @@
 package cn.garberio.kandidate.presenter
 
-import android.content.Context
 import android.util.Log
 
 import cn.garberio.kandidate.base.RxPresenter
@@ -28,7 +27,7 @@ class SignUpPresenter @Inject constructor() : RxPresenter<SignUpContract.View>()
             override fun onNext(t:RespResult<AliOssBean>){
                 // The application instance is passed as the Context rather than a screen's
                 // context.
-                AliossUploader.of().upload(GenApp.getInstance() as Context,t.includeNull,path,object:AliossUploader.OnAliUploadListener{
+                AliossUploader.of().upload(GenApp.getInstance(),t.includeNull,path,object:AliossUploader.OnAliUploadListener{
                     override fun onSuccess(url: String) {
                         Log.d("images-----------------",url)
                         mView.stopProgress()

@@ -27,15 +27,15 @@ fun ImageView.loadNetWork(
     var loadData: Any? = null
     if (url is String) {
         if (isLocal){
-            loadData = url as String
+            loadData = url
         }else{
             loadData = when {
-                url.contains("http://") || url.contains("https://")-> url as String
-                else -> url as String
+                url.contains("http://") || url.contains("https://")-> url
+                else -> url
             }
         }
     }else if (url is Int){
-        loadData = url as Int
+        loadData = url
     }else{
         // Unsupported source types are not loaded at all
         url?.let {

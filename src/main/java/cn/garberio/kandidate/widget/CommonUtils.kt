@@ -1395,7 +1395,7 @@ object CommonUtils {
         if (drawable is BitmapDrawable){
             // A BitmapDrawable hands back its own backing bitmap rather than drawing into a new
             // one.
-            return (drawable as BitmapDrawable).bitmap
+            return drawable.bitmap
 
         }
         try {
