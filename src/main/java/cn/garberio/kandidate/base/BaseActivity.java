@@ -71,11 +71,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
         // neither branch and does nothing.
         int status = RestartUtils.getInstance().getAppStatus();
         switch (status) {
-            case 2:
+            case RestartUtils.STATUS_NORMAL:
                 //app 正常状态
                 Log.d("appStatue", "App-STATUS_NORMAL");
                 break;
-            case -1:
+            case RestartUtils.STATUS_FORCE_KILLED:
                 //app 退出后被回收
                 Log.d("appStatue", "App-STATUS_FORCE_KILLED");
                 restartApp();

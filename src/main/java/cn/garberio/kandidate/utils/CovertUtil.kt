@@ -70,10 +70,10 @@ fun Int.convertString(): String {
 fun getFans(count: Int): String {
     var fansStr = ""
     if (count >= 1000) {
-        fansStr = (BigDecimal(count / 1000.0)).setScale(1, 4).toDouble().toString() + "K"
+        fansStr = (BigDecimal(count / 1000.0)).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble().toString() + "K"
     }
     if (count >= 1000000) {
-        fansStr = (BigDecimal(count / 1000000.0)).setScale(1, 4).toDouble().toString() + "M"
+        fansStr = (BigDecimal(count / 1000000.0)).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble().toString() + "M"
     }
     return fansStr
 }

@@ -53,7 +53,7 @@ class KolMainActivity(private val layoutById: Int = R.layout.activity_main_celeb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //先记录状态
-        RestartUtils.getInstance().appStatus = 2
+        RestartUtils.getInstance().appStatus = RestartUtils.STATUS_NORMAL
 
         Log.d("appStatue", "App-STATUS_NORMAL")
         super.onCreate(savedInstanceState)

@@ -66,9 +66,8 @@ class CommonShareDialog(
         findViewById<TextView>(R.id.tv_share_to_wechat).setOnClickListener {
             val umImage = UMImage(context, R.mipmap.ic_logo)
             val web = UMWeb(shareUrl)
-            // 3 is SHARE_TYPE_NOTICE. If notice is null, the card's title and description are
-            // null.
-            if (shareType == 3) {
+            // If notice is null, the card's title and description are null.
+            if (shareType == SHARE_TYPE_NOTICE) {
                 // 公告分享使用公告标题和摘要
                 web.title = notice?.title
                 web.description = notice?.summary
@@ -102,9 +101,9 @@ class CommonShareDialog(
             CommonUtils.copyToClipboard(context, shareUrl)
             dismiss()
         }
-        // 1 is SHARE_TYPE_STORE. The send-to-friend row and its divider stay hidden for other
-        // types. Store shares need a non-null storeData for the cast below.
-        if (shareType == 1) {
+        // The send-to-friend row and its divider stay hidden for other types. Store shares need a
+        // non-null storeData for the cast below.
+        if (shareType == SHARE_TYPE_STORE) {
             val sendFriend = findViewById<TextView>(R.id.tv_send_friend)
             sendFriend.visibility = View.VISIBLE
             val line = findViewById<View>(R.id.line_send_friend)

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import cn.garberio.kandidate.R
+import com.pelnodor.languagelib.LanguageType
 import com.pelnodor.languagelib.MultiLanguageUtil
 import kotlinx.android.synthetic.main.dialog_select_language.*
 import top.sydedor.appcore.core.GenApp
@@ -34,7 +35,7 @@ class SelectLanguageDialog constructor(
 
         // language types: 1 = English, 2 = Chinese, 3 = Japanese
         when (MultiLanguageUtil.getInstance().languageType) {
-            2 -> {
+            LanguageType.LANGUAGE_CHINESE_SIMPLIFIED -> {
                 iv_chinese_icon.visibility = View.VISIBLE
                 iv_chinese_drop_down.visibility = View.VISIBLE
                 iv_japanese_icon.visibility = View.GONE
@@ -42,7 +43,7 @@ class SelectLanguageDialog constructor(
                 iv_english_icon.visibility = View.GONE
                 iv_english_drop_down.visibility = View.GONE
             }
-            1 ->{
+            LanguageType.LANGUAGE_EN ->{
                 iv_chinese_icon.visibility = View.GONE
                 iv_chinese_drop_down.visibility = View.GONE
                 iv_japanese_icon.visibility = View.GONE
@@ -50,7 +51,7 @@ class SelectLanguageDialog constructor(
                 iv_english_icon.visibility = View.VISIBLE
                 iv_english_drop_down.visibility = View.VISIBLE
             }
-            3 ->{
+            LanguageType.LANGUAGE_JAPANESE ->{
                 iv_chinese_icon.visibility = View.GONE
                 iv_chinese_drop_down.visibility = View.GONE
                 iv_japanese_icon.visibility = View.VISIBLE
@@ -62,21 +63,21 @@ class SelectLanguageDialog constructor(
 
         rl_zh.setOnClickListener {
             GenApp.lang = "zh"
-            MultiLanguageUtil.getInstance().updateLanguage(2)
+            MultiLanguageUtil.getInstance().updateLanguage(LanguageType.LANGUAGE_CHINESE_SIMPLIFIED)
            confirmClick.invoke()
             this.dismiss()
         }
 
         rl_ja.setOnClickListener {
             GenApp.lang = "ja"
-            MultiLanguageUtil.getInstance().updateLanguage(3)
+            MultiLanguageUtil.getInstance().updateLanguage(LanguageType.LANGUAGE_JAPANESE)
             confirmClick.invoke()
             this.dismiss()
         }
 
         rl_en.setOnClickListener {
             GenApp.lang = "en"
-            MultiLanguageUtil.getInstance().updateLanguage(1)
+            MultiLanguageUtil.getInstance().updateLanguage(LanguageType.LANGUAGE_EN)
             confirmClick.invoke()
             this.dismiss()
         }
