@@ -18,6 +18,6 @@ class AboutUsPresenter: RxPresenter<AboutUsContract.View>(),AboutUsContract.Pres
 
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

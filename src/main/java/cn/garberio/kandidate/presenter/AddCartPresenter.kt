@@ -17,7 +17,7 @@ class AddCartPresenter: RxPresenter<AddCartContract.View>(),AddCartContract.Pres
             override fun onNext(t: RespResult<CartVo>) {
                 mView.setList(t.includeNull as CartVo)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     /**
@@ -29,6 +29,6 @@ class AddCartPresenter: RxPresenter<AddCartContract.View>(),AddCartContract.Pres
             override fun onNext(t: RespResult<AddCartVo>) {
                 mView.deleteSuccess(t, position )
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

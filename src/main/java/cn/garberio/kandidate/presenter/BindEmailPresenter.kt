@@ -14,7 +14,7 @@ class BindEmailPresenter : RxPresenter<BindEmailContract.View>(), BindEmailContr
             override fun onNext(t: RespResult<Any>) {
                 mView.onSendSuccess(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun bindEmail(account: String, code: String) {
@@ -22,7 +22,7 @@ class BindEmailPresenter : RxPresenter<BindEmailContract.View>(), BindEmailContr
             override fun onNext(t: RespResult<Any>) {
                 mView.onBindSuccess(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

@@ -14,7 +14,7 @@ class BindPhonePresenter : RxPresenter<BindPhoneContract.View>(), BindPhoneContr
             override fun onNext(t: RespResult<Any>) {
                 mView.onSendSuccess(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 
@@ -23,7 +23,7 @@ class BindPhonePresenter : RxPresenter<BindPhoneContract.View>(), BindPhoneContr
             override fun onNext(t: RespResult<Any>) {
                 mView.onBindSuccess(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

@@ -16,7 +16,7 @@ class BlockedUsersPresenter : RxPresenter<BlockedUsersContract.View>(), BlockedU
                 if (t.includeNull != null)
                     mView.initList(t.includeNull as MutableList<SearchUserVo>)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     /**
@@ -28,7 +28,7 @@ class BlockedUsersPresenter : RxPresenter<BlockedUsersContract.View>(), BlockedU
             override fun onNext(t: RespResult<Any>) {
                 mView.onRefreshList(position)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

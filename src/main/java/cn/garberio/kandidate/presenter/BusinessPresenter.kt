@@ -18,6 +18,6 @@ class BusinessPresenter :RxPresenter<BusinessContract.View>(),BusinessContract.P
 
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

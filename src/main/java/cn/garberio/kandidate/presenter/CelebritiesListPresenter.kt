@@ -30,7 +30,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                         // the list is empty.
                         mView.initKolList(t.includeNull, isRefresh, name)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     /**
@@ -42,7 +42,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                     override fun onNext(t: RespResult<CartCountVo>) {
                         mView.setCount(t.includeNull)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     /**
@@ -56,7 +56,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                         // update the row that started the delete.
                         mView.deleteSuccess(t.includeNull, position)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     /**
@@ -70,7 +70,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                         // that was added.
                         mView.addSuccess(t.includeNull, position)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
 
@@ -83,7 +83,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                     override fun onNext(t: RespResult<ArrayList<PlatformVo>>) {
                         mView.initTagList(t.includeNull)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
 

@@ -17,7 +17,7 @@ class CelebritiesPresenter : RxPresenter<CelebritiesContract.View>(), Celebritie
                     override fun onNext(t: RespResult<UserVo>) {
                         mView.initUser(t.includeNull)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     /**
@@ -30,7 +30,7 @@ class CelebritiesPresenter : RxPresenter<CelebritiesContract.View>(), Celebritie
                     override fun onNext(t: RespResult<UserVo>) {
                         mView.initUser(t.includeNull)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun deleteThirdData(id: Int, index: Int) {
@@ -42,7 +42,7 @@ class CelebritiesPresenter : RxPresenter<CelebritiesContract.View>(), Celebritie
                         // back.
                         mView.deleteThirdDataSuccess(t, index)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
 }

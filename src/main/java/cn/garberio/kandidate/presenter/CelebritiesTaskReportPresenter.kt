@@ -20,7 +20,7 @@ class CelebritiesTaskReportPresenter : RxPresenter<CelebritiesTaskReportContract
                     override fun onNext(t: RespResult<ArrayList<GetTaskListVo>>) {
                         mView.initData(t.includeNull,page == 1)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
 
     }
 
@@ -34,7 +34,7 @@ class CelebritiesTaskReportPresenter : RxPresenter<CelebritiesTaskReportContract
                     override fun onNext(t: RespResult<ArrayList<GetTaskListVo>>) {
                         mView.initData(t.includeNull,page == 1)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
 }

@@ -23,7 +23,7 @@ class CelebrityAuthPresenter : RxPresenter<CelebrityAuthContract.View>(), Celebr
                         // this data belongs to.
                         mView.setThirdData(t.includeNull, type, url)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
 
     }
 
@@ -33,7 +33,7 @@ class CelebrityAuthPresenter : RxPresenter<CelebrityAuthContract.View>(), Celebr
                     override fun onNext(t: RespResult<Any>) {
                         mView.saveSuccess()
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun uploadImg(path: String) {

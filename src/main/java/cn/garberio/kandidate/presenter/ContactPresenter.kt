@@ -18,7 +18,7 @@ class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Pr
                         // and the body is never read.
                         mView.setContactResult(t.code == 1)
                     }
-                }, 0, RxUtil.passHttpResult())
+                }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 
     override fun getInfo() {
@@ -28,7 +28,7 @@ class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Pr
                     override fun onNext(t: RespResult<UserVo>) {
                         mView.initUser(t.includeNull)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
 }

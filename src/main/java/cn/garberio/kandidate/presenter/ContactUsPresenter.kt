@@ -23,7 +23,7 @@ class ContactUsPresenter : RxPresenter<ContactUsContract.View>(), ContactUsContr
             override fun onError(e: Throwable) {
                 super.onError(e)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

@@ -22,7 +22,7 @@ class FollowUserPresenter: RxPresenter<FollowUserContract.View>(),FollowUserCont
                 mView.stopProgress()
                 mView.initList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getFansList(page: Int, userId: Int?) {
@@ -31,6 +31,6 @@ class FollowUserPresenter: RxPresenter<FollowUserContract.View>(),FollowUserCont
                 mView.stopProgress()
                 mView.initList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -16,7 +16,7 @@ class GiveLikePresenter: RxPresenter<GiveLikeContract.View>(),GiveLikeContract.P
                 mView.stopProgress()
                 mView.initList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getPraiseUserList(postId: Int, page: Int) {
@@ -32,6 +32,6 @@ class GiveLikePresenter: RxPresenter<GiveLikeContract.View>(),GiveLikeContract.P
                 }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -16,7 +16,7 @@ class HomeExploreListPresenter : RxPresenter<HomeExploreListContract.View>(),Hom
             override fun onNext(t: RespResult<List<CityVo>>) {
                 mView.initCountryList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getCityListFromCountry(countryId: Int, page: Int) {
@@ -25,6 +25,6 @@ class HomeExploreListPresenter : RxPresenter<HomeExploreListContract.View>(),Hom
             override fun onNext(t: RespResult<List<CityVo>>) {
                 mView.initCountryList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

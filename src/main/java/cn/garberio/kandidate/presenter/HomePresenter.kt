@@ -14,6 +14,6 @@ class HomePresenter : RxPresenter<HomeFragmentContract.View>(),HomeFragmentContr
                 // A null body is dropped, so setNoticeOpen is only called with an OpenNoticeVo.
                 t.includeNull?.let { mView.setNoticeOpen(it) }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -19,7 +19,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
                 }
 
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getReadCategory() {
@@ -28,7 +28,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
                 mView.stopProgress()
                 mView.initReadCategory(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun addFavorites(id: Int) {
@@ -40,7 +40,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
                 // The id passed in, not the response, tells the view which article changed.
                 mView.onAddArticleFavoriteSuccess(id)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun cancelFavorites(id: Int) {
@@ -50,7 +50,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
                 mView.onCancelArticleFavoriteSuccess(id)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 

@@ -16,6 +16,6 @@ class HomeTaskPresenter : RxPresenter<HomeTaskContract.View>(), HomeTaskContract
             override fun onNext(t: RespResult<List<GetTaskListVo>>) {
                 mView.setTaskList(t.includeNull.toMutableList())
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

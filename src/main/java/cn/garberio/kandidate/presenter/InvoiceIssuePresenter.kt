@@ -24,6 +24,6 @@ class InvoiceIssuePresenter : RxPresenter<InvoiceIssueContract.View>(), InvoiceI
                 // invoiceSuccess, with false.
                 mView.invoiceSuccess(t.code == 1)
             }
-        }, 0, RxUtil.passHttpResult())
+        }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 }

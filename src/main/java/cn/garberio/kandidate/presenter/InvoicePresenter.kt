@@ -20,6 +20,6 @@ class InvoicePresenter : RxPresenter<InvoiceContract.View>(), InvoiceContract.Pr
                 mView.initContractList(t.includeNull)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -17,6 +17,6 @@ class InvoiceReportPresenter : RxPresenter<InvoiceReportContract.View>(), Invoic
                 mView.initReport(t.includeNull)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -30,7 +30,7 @@ class KolPricePresenter : RxPresenter<KolPriceContract.View>(), KolPriceContract
                 // Only code 1 counts as saved. The view gets a boolean either way.
                 mView.setPriceResult(t.code == 1)
             }
-        }, 0, RxUtil.passHttpResult())
+        }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 
     override fun getPlatForm() {
@@ -39,7 +39,7 @@ class KolPricePresenter : RxPresenter<KolPriceContract.View>(), KolPriceContract
                 // Uses the same Kol_platform type that setPrice serializes.
                 mView.initPrice(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

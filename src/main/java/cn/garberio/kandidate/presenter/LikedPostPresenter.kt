@@ -16,7 +16,7 @@ class LikedPostPresenter : RxPresenter<LikedPostContract.View>(), LikedPostContr
             override fun onNext(t: RespResult<List<PostVo>>) {
                 mView.initList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 

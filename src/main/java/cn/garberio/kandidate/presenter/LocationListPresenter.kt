@@ -25,6 +25,6 @@ class LocationListPresenter : RxPresenter<LocationListContract.View>(), Location
                 mView.stopProgress()
                 mView.initMapSearchList(t.includeNull, time)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -189,6 +189,6 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 // decides by code.
                 mView.onCheckKandidateIdResult(t.message, t.code)
             }
-        }, 0, RxUtil.passHttpResult())
+        }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 }

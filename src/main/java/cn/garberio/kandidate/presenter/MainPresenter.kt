@@ -30,7 +30,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
             override fun onNext(t: RespResult<Any?>) {
                 Logger.d(JsonUtil.toJson(t))
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getVersion() {
@@ -40,7 +40,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
                 // allows null, and a null body is skipped since initVersion takes a VersionVo.
                 mView.initVersion(t.includeNull ?: return)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun updateLanguage() {
@@ -58,7 +58,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
             override fun onComplete() {
                 super.onComplete()
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun showMap(type: Int) {
@@ -72,7 +72,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
                     ToastUtil.showShort(t.message)
                 }
             }
-        }, 0, RxUtil.passHttpResult())
+        }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 
 }

@@ -52,7 +52,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
 
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getHotPins(zoom: Int, lat: Double, lng: Double, lngArr: Array<Double>,latArr:Array<Double>, category: Array<Int>?) {
@@ -64,7 +64,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 t.includeNull?.let { mView.onGetPinsMark(it, storeIds = t.includeNull.stores) }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getKandidatePins(zoom: Int, lat: Double, lng: Double, lngArr: Array<Double>,latArr:Array<Double>, category: Array<Int>?) {
@@ -74,7 +74,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 t.includeNull?.let { mView.onGetPinsMark(it,storeIds = t.includeNull.stores) }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getDefaultPins(zoom: Int, lat: Double, lng: Double,distance:Int, lngArr: Array<Double>,latArr:Array<Double>, category: Array<Int>?) {
@@ -84,7 +84,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 t.includeNull?.let { mView.onGetPinsMark(it,storeIds = t.includeNull.stores) }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
    /**
@@ -98,7 +98,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 t.includeNull?.let { mView.onGetStoreList(it) }
            }
 
-       }, 0)
+       }, PROGRESS_NONE)
     }
 
     /**
@@ -113,7 +113,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 t.includeNull?.let { mView.onGetPinsMark(it,HashMap(),true,storeIds = it.stores) }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getFollowList(page: Int, keyword: String?) {
@@ -123,7 +123,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 mView.onGetFriendList(t.includeNull)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getStoreDetail(storeId: Int) {
@@ -133,7 +133,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
                 t.includeNull?.let { mView.onGetStoreDetail(it) }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
   override fun getCategory(){
@@ -145,7 +145,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         }
       }
 
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
 }

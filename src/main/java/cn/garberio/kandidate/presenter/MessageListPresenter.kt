@@ -15,7 +15,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
         t.includeNull?.let { mView.initUserInfo(it) }
       }
 
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
   override fun getNoticeList() {
@@ -25,7 +25,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
         // includeNull is passed as is, so the view receives null when the response has no list.
         mView.noticeList(t.includeNull.toMutableList())
       }
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
   override fun getUnReadMessageCount() {
@@ -36,7 +36,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
         // count from it.
         mView.unReadMessage(t)
       }
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
   override fun getPushMessages(page: Int) {
@@ -45,7 +45,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
       override fun onNext(t: RespResult<List<MessageNewVo>>) {
         mView.getMsgList(t.includeNull)
       }
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
   override fun setPushMessagesRead() {
@@ -54,7 +54,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
       override fun onNext(t: RespResult<Any>) {
         mView.readAllMessage(t.includeNull)
       }
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
   override fun setAllAd() {
@@ -65,7 +65,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
         mView.readAllAd(t)
       }
 
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
   /**
@@ -99,7 +99,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
         // The row is marked read using only the position. The response body is ignored.
         mView.readMsg(position)
       }
-    }, 0)
+    }, PROGRESS_NONE)
   }
 
 }

@@ -17,6 +17,6 @@ class MinePostPresenter: RxPresenter<MinePostContract.View>(),MinePostContract.P
 
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

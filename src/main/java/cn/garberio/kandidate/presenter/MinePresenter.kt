@@ -28,7 +28,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                     mView.initUserInfo(t.includeNull)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     /**
@@ -42,7 +42,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                 override fun onNext(t: RespResult<List<PostVo>>) {
                     mView.initList(t.includeNull)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     /**
@@ -87,7 +87,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
         }
     }
 
@@ -103,7 +103,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                     mView.sendFailed()
                 }
             }
-        }, 0, RxUtil.passHttpResult())
+        }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 
     override fun sendStoreComment(requestBody: RequestBody) {
@@ -118,13 +118,13 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                         mView.sendFailed()
                     }
                 }
-            }, 0, RxUtil.passHttpResult())
+            }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 
     override fun setAuditRead() {
         addHttpSubscribe(mBaseApi.setAuditRead(), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

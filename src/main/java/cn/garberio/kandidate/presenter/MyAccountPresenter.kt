@@ -24,7 +24,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                         ToastUtil.showShort(t.message)
                     }
                 }
-            }, 0, RxUtil.passHttpResult())
+            }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 
     override fun bindThirdPartyPlatform(platform: Int, openId: String) {
@@ -36,7 +36,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                     // decide success from it.
                     mView.onBindSuccess(platform, t)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun unBind(platform: Int) {
@@ -47,7 +47,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                     // As with binding, the result is handed over unchecked.
                     mView.onUnBindSuccess(t)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun getUsers() {
@@ -60,6 +60,6 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                     mView.initUserInfo(t)
                 }
 
-            }, 0)
+            }, PROGRESS_NONE)
     }
 }

@@ -16,7 +16,7 @@ class MySharePresenter : RxPresenter<MyShareContract.View>(), MyShareContract.Pr
                 mView.commentSuccess(t.includeNull)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

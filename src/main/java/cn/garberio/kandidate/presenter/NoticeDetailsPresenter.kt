@@ -18,7 +18,7 @@ class NoticeDetailsPresenter : RxPresenter<NoticeDetailsContract.View>(),NoticeD
                 }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

@@ -14,7 +14,7 @@ class NotificationPresenter : RxPresenter<NotificationContract.View>(), Notifica
             override fun onNext(t: RespResult<UserVo>) {
                 mView.getSetting(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun setSwitch(

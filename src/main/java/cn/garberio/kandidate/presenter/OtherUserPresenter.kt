@@ -17,7 +17,7 @@ class OtherUserPresenter : RxPresenter<OtherUserContract.View>(), OtherUserContr
                 override fun onNext(t: RespResult<UserVo>) {
                     mView.initUserInfo(t.includeNull)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun getPosts(userId: Int, id: Int, isRefresh: Boolean) {
@@ -33,7 +33,7 @@ class OtherUserPresenter : RxPresenter<OtherUserContract.View>(), OtherUserContr
                         mView.initList(t.includeNull)
                     }
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
 

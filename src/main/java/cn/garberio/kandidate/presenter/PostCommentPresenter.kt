@@ -18,7 +18,7 @@ class PostCommentPresenter : RxPresenter<PostCommentContract.View>(), PostCommen
                     // data.
                     mView.initList(t.includeNull.toMutableList())
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     /**

@@ -16,6 +16,6 @@ class PostFavoriteListPresenter : RxPresenter<PostFavoriteListContract.View>(), 
             override fun onNext(t: List<PostVo>) {
                 mView.initList(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -22,7 +22,7 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
                     mView.onGetListData(t.includeNull!!)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun searchPost(keyword: String, lastPostId: Int, isRefresh: Boolean) {
@@ -33,7 +33,7 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
                     mView.onGetListData(t.includeNull!!)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getUserPosts(kandidateId: String, id: Int) {
@@ -44,7 +44,7 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
                     mView.onGetListData(t.includeNull!!)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getPosts(type: Int, id: Int, isRefresh: Boolean) {
@@ -55,7 +55,7 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
                     mView.onGetListData(t.includeNull!!)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
     override fun getStorePost(id: Int, isMyPin: Boolean, page: Int) {
         // isMyPin is sent as 1 for true and 0 for false.
@@ -66,6 +66,6 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
                     mView.onGetListData(t.includeNull!!)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

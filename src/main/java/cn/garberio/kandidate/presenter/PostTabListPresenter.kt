@@ -23,7 +23,7 @@ class PostTabListPresenter : RxPresenter<PostTabListContract.View>(), PostTabLis
                     mView.setCollectList(t.includeNull!!)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     /**
@@ -54,6 +54,6 @@ class PostTabListPresenter : RxPresenter<PostTabListContract.View>(), PostTabLis
                     mView.setRecommendPost(t.includeNull!!, isRefresh)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -86,7 +86,7 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
                     override fun onError(e: Throwable) {
                         super.onError(e)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
             }
         }
     }

@@ -25,7 +25,7 @@ class PushCommentPresenter : RxPresenter<PushCommentContract.View>(), PushCommen
                         mView.initList(t.includeNull.toMutableList(),type)
                     }
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }

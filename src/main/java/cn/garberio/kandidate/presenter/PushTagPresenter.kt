@@ -20,7 +20,7 @@ class PushTagPresenter :RxPresenter<PushTagContract.View>(),PushTagContract.Pres
                 override fun onNext(t: RespResult<Any>) {
                     mView.taskSuccess(t,type)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }
@@ -33,7 +33,7 @@ class PushTagPresenter :RxPresenter<PushTagContract.View>(),PushTagContract.Pres
                     // The payload reaches the view as is, even when null.
                     mView.setTagList(t.includeNull)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }

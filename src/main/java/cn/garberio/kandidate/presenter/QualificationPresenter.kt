@@ -20,7 +20,7 @@ class QualificationPresenter: RxPresenter<QualificationContract.View>(), Qualifi
                 override fun onNext(t: RespResult<Any>) {
                     mView.saveSuccess(t)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
     }
 
@@ -30,7 +30,7 @@ class QualificationPresenter: RxPresenter<QualificationContract.View>(), Qualifi
                 override fun onNext(t: RespResult<Any>) {
                     mView.saveGroupSuccess(t)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
     }
 

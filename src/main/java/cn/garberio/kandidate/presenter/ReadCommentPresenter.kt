@@ -18,7 +18,7 @@ class ReadCommentPresenter : RxPresenter<ReadCommentContract.View>(),ReadComment
                     mView.stopProgress()
                     mView.initList(t.includeNull.toMutableList())
                 }
-            },0)
+            },PROGRESS_NONE)
         }
     }
     // 发表评论
@@ -32,7 +32,7 @@ class ReadCommentPresenter : RxPresenter<ReadCommentContract.View>(),ReadComment
                     // The created comment goes to the view and may be null.
                     mView.onRefreshList(t.includeNull)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }

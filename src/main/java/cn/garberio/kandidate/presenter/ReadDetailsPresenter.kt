@@ -31,7 +31,7 @@ class ReadDetailsPresenter : RxPresenter<ReadDetailsContract.View>(),ReadDetails
                 override fun onNext(t: RespResult<List<ReadVo>>) {
                     mView.getRand(t.includeNull.toMutableList())
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }

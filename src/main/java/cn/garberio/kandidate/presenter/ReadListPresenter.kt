@@ -17,7 +17,7 @@ class ReadListPresenter : RxPresenter<ReadListContract.View>(),ReadListContract.
                 override fun onNext(t: RespResult<Any>) {
                     mView.onAddArticleFavoriteSuccess(id)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }
@@ -28,7 +28,7 @@ class ReadListPresenter : RxPresenter<ReadListContract.View>(),ReadListContract.
                 override fun onNext(t: RespResult<Any>) {
                     mView.onCancelArticleFavoriteSuccess(id)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }
@@ -42,7 +42,7 @@ class ReadListPresenter : RxPresenter<ReadListContract.View>(),ReadListContract.
                 override fun onNext(t: RespResult<List<ReadVo>>) {
                     mView.initReadList(t.includeNull)
                 }
-           },0)
+           },PROGRESS_NONE)
        }
 
     }
@@ -55,7 +55,7 @@ class ReadListPresenter : RxPresenter<ReadListContract.View>(),ReadListContract.
                     // which request produced the list.
                     mView.initReadList(t.includeNull)
                 }
-            },0)
+            },PROGRESS_NONE)
         }
 
     }

@@ -35,7 +35,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                     mView?.initStoresList(it)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getTownNew(cityId: Int) {
@@ -46,7 +46,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                 // The body must be non-null, or !! throws inside onNext.
                 mView.initTownList(t.includeNull!!)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getCategory() {
@@ -60,7 +60,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                         mView.initCategoryList(t.includeNull!!)
                     }
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun getTownDetails(id: Int) {
@@ -71,7 +71,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                     mView.stopProgress()
                     mView.initTownDetails(t.includeNull!!)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun getDescription(cityId: Int) {
@@ -80,6 +80,6 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                 override fun onNext(t: RespResult<DescriptionVo>) {
                     mView.initDescription(t.includeNull!!)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 }

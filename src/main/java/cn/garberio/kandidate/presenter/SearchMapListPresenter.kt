@@ -22,6 +22,6 @@ class SearchMapListPresenter : RxPresenter<MapListContract.View>(),MapListContra
                     mView.initMapSearchList(it,keyword)
                 }
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

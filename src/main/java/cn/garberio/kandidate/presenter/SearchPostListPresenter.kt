@@ -17,7 +17,7 @@ class SearchPostListPresenter : RxPresenter<SearchPostListContract.View>(),Searc
             override fun onNext(t: RespResult<ArrayList<PostVo>?>) {
                 mView.initList(t.includeNull!!)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getFavoritePosts(lastPostId: Int, isRefresh: Boolean) {
@@ -28,7 +28,7 @@ class SearchPostListPresenter : RxPresenter<SearchPostListContract.View>(),Searc
                 override fun onNext(t: RespResult<ArrayList<PostVo>?>) {
                     mView.initList(t.includeNull!!)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 
     override fun getPostDetail(id: Int) {
@@ -39,6 +39,6 @@ class SearchPostListPresenter : RxPresenter<SearchPostListContract.View>(),Searc
                     // The detail is forwarded as it is, so the view must accept null.
                     mView.initData(t.includeNull)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 }

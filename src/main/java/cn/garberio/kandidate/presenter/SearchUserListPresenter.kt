@@ -17,6 +17,6 @@ class SearchUserListPresenter : RxPresenter<SearchUserListContract.View>(),Searc
                 // isRefresh is handed back unchanged with the list; a null body throws at !!.
                 mView.initList(t.includeNull!!,isRefresh)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

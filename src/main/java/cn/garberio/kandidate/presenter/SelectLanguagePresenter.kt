@@ -16,6 +16,6 @@ class SelectLanguagePresenter : RxPresenter<SelectLanguageContract.View>(),Selec
                 // The response body must be non-null here, even though its type allows null.
                 mView.initData(t.includeNull!!)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 }

@@ -19,7 +19,7 @@ class SelectTagPresenter  : RxPresenter<SelectTagContract.View>(),SelectTagContr
                 // The tag list must be non-null, or !! throws.
                 mView.setTagList(t.includeNull!!)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun saveKol(requestBody: RequestBody) {
@@ -30,6 +30,6 @@ class SelectTagPresenter  : RxPresenter<SelectTagContract.View>(),SelectTagContr
                     // the body.
                     mView.saveSuccess(t)
                 }
-            }, 0)
+            }, PROGRESS_NONE)
     }
 }

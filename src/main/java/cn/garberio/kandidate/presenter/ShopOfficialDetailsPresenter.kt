@@ -26,7 +26,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
                 if(t.includeNull != null)mView.initCategoryList(category,t.includeNull)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getStoreDetails(id: Int) {
@@ -36,7 +36,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
                 if(t.includeNull != null)mView.initStoreDetails(t.includeNull)
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getStorePost(storeId: Int, isMyPin: Boolean, page: Int) {
@@ -46,7 +46,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
                 mView.stopProgress()
                 if(t.includeNull != null)mView.onGetStorePost(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun addFavorites(storeId: Int) {
@@ -57,7 +57,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
                 mView.stopProgress()
                 mView.addFavoritesSuccess()
             }
-        }, 0)
+        }, PROGRESS_NONE)
 
     }
 
@@ -67,7 +67,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
                 mView.stopProgress()
                 mView.cancelFavoritesSuccess()
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

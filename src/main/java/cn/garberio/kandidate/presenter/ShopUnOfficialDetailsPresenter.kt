@@ -20,7 +20,7 @@ class ShopUnOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopUnO
                 // the request just sent.
                 if(!isFavorite)mView.addFavoritesSuccess() else mView.cancelFavoritesSuccess()
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun setStoreFavorite(storeName: String, storeAddress: String, lat: Double, lng: Double) {
@@ -38,7 +38,7 @@ class ShopUnOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopUnO
                 }
             }
 
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getStorePost(storeId: Int, isMyPin: Boolean, page: Int) {
@@ -48,7 +48,7 @@ class ShopUnOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopUnO
                 mView.stopProgress()
                 if(t.includeNull != null)mView.onGetStorePost(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

@@ -21,7 +21,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
                 // includeNull may be null here; the view receives it unchecked.
                 mView.initKolList(t.includeNull,name, isRefresh)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getTagList() {
@@ -29,7 +29,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
             override fun onNext(t:RespResult<ArrayList<PlatformVo>>){
                 mView.initTagList(t.includeNull)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     /**
@@ -46,7 +46,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
                 // read the server's reply.
                 mView.applyPassSuccess(t,position, type)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     /**
@@ -60,7 +60,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
             override fun onNext(t:RespResult<Any>){
                 mView.applyDenySuccess(t,position, type)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun sendMail(taskId: Int, mail: String) {
@@ -68,7 +68,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
             override fun onNext(t:RespResult<Any>){
                 mView.sendMailSuccess(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
     override fun getApplyByExcel(taskId: Int) {
@@ -76,7 +76,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
             override fun onNext(t:RespResult<GetExcel>){
                 mView.getApplyByExcelSuccess(t)
             }
-        }, 0)
+        }, PROGRESS_NONE)
     }
 
 }

@@ -24,7 +24,7 @@ class StoreListPresenter : RxPresenter<StoreListContract.View>(), StoreListContr
                             mView.stateEmpty()
                         }
                     }
-                }, 0)
+                }, PROGRESS_NONE)
 
     }
 

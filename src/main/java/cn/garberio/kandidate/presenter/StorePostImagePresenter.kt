@@ -20,7 +20,7 @@ class StorePostImagePresenter : RxPresenter<StorePostImageContract.View>(), Stor
                             mView.onGetStorePost(t.includeNull!!)
                         }
                     }
-                }, 0)
+                }, PROGRESS_NONE)
 
     }
 

@@ -23,7 +23,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<TaskDetailsVo?>) {
                         t.includeNull?.let { mView.setDetailByTask(it, type) }
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     /**
@@ -35,7 +35,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<Any>) {
                         mView.applyByTaskSuccess(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     /**
@@ -47,7 +47,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<List<SignPeopleVo>>) {
                         mView.getApplyList(t.includeNull ?: emptyList(), userId)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun taskPass(taskId: Int, userId: Int) {
@@ -56,7 +56,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<Any>) {
                         mView.taskPassSuccess(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun taskDeny(taskId: Int, userId: Int) {
@@ -65,7 +65,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<Any>) {
                         mView.taskDenySuccess(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun taskClose(taskId: Int) {
@@ -74,7 +74,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<Any>) {
                         mView.taskCloseSuccess(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun getUser() {
@@ -83,6 +83,6 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
                     override fun onNext(t: RespResult<UserVo>) {
                         mView.initUser(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 }

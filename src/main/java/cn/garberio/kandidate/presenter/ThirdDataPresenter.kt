@@ -18,7 +18,7 @@ class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContr
                     override fun onNext(t: RespResult<ThirdData?>) {
                         mView.initKolData(t.includeNull!!)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun setCity(city: String) {
@@ -29,6 +29,6 @@ class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContr
                         // false to the view.
                         mView.setCityResult(t.code == 1)
                     }
-                }, 0, RxUtil.passHttpResult())
+                }, PROGRESS_NONE, RxUtil.passHttpResult())
     }
 }

@@ -15,7 +15,7 @@ class UnBindEmailPresenter : RxPresenter<UnBindEmailContract.View>(), UnBindEmai
                     override fun onNext(t: RespResult<Any?>) {
                         mView.onSendSuccess(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun sendCheckCode(email: String, code: String) {
@@ -27,7 +27,7 @@ class UnBindEmailPresenter : RxPresenter<UnBindEmailContract.View>(), UnBindEmai
                         mView.onCheckSuccess(t)
                     }
 
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
 }

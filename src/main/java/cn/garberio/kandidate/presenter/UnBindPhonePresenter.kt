@@ -15,7 +15,7 @@ class UnBindPhonePresenter : RxPresenter<UnBindPhoneContract.View>(), UnBindPhon
                     override fun onNext(t: RespResult<Any?>) {
                         mView.onSendSuccess(t)
                     }
-                }, 0)
+                }, PROGRESS_NONE)
     }
 
     override fun sendCheckCode(phone: String, code: String) {
@@ -27,6 +27,6 @@ class UnBindPhonePresenter : RxPresenter<UnBindPhoneContract.View>(), UnBindPhon
                         mView.onCheckSuccess(t)
                     }
 
-                }, 0)
+                }, PROGRESS_NONE)
     }
 }
