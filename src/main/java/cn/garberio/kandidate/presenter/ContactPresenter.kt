@@ -16,7 +16,7 @@ class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Pr
                     override fun onNext(t: RespResult<Any>) {
                         // Only code 1 counts as success. Any other code reaches the view as false,
                         // and the body is never read.
-                        mView.setContactResult(t.code == 1)
+                        mView.setContactResult(t.code == RxUtil.SUCCESS)
                     }
                 }, PROGRESS_NONE, RxUtil.passHttpResult())
     }

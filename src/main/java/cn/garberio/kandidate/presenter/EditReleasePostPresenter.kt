@@ -55,7 +55,7 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
                         override fun onNext(t: RespResult<AliOssBean>) {
                             // Only code 1 goes on to upload; any other code shows the server
                             // message instead.
-                            if (t.code == 1) {
+                            if (t.code == RxUtil.SUCCESS) {
                                 AliossUploader.of().upload(GenApp.instance, t.includeNull as AliOssBean, it, object : AliossUploader.OnAliUploadListener {
                                     override fun onSuccess(url: String) {
                                         mView.onUploadImgsSucceed(index,url)

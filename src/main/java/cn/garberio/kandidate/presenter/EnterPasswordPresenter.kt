@@ -5,6 +5,7 @@ import cn.garberio.kandidate.contract.EnterPasswordContract
 import cn.garberio.kandidate.net.conmon.CommonSubscriber
 import cn.garberio.kandidate.net.response.DLApiResponse
 import cn.garberio.kandidate.pojo.ThirdPartyVo
+import cn.garberio.kandidate.utils.RxUtil
 
 class EnterPasswordPresenter() : RxPresenter<EnterPasswordContract.View>(),
     EnterPasswordContract.Presenter {
@@ -16,7 +17,7 @@ class EnterPasswordPresenter() : RxPresenter<EnterPasswordContract.View>(),
     override fun checkKandidateId(kandidateId: String) {
         addCommonSubscribe(mBaseApi.checkKandidateId(kandidateId), object : CommonSubscriber<DLApiResponse<Any>>() {
             override fun onNext(t: DLApiResponse<Any>) {
-                if (t.code != 1) {
+                if (t.code != RxUtil.SUCCESS) {
                     mView.onCheckFailed(t.temp as String)
                 } else {
                     mView.onCheckSuccess()

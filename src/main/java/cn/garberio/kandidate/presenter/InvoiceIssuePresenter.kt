@@ -22,7 +22,7 @@ class InvoiceIssuePresenter : RxPresenter<InvoiceIssueContract.View>(), InvoiceI
             override fun onNext(t: RespResult<Any>) {
                 // Success means the response code is exactly 1. Any other code still calls
                 // invoiceSuccess, with false.
-                mView.invoiceSuccess(t.code == 1)
+                mView.invoiceSuccess(t.code == RxUtil.SUCCESS)
             }
         }, PROGRESS_NONE, RxUtil.passHttpResult())
     }

@@ -28,7 +28,7 @@ class KolPricePresenter : RxPresenter<KolPriceContract.View>(), KolPriceContract
         addHttpSubscribe(mBaseApi.setPrice(body), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
                 // Only code 1 counts as saved. The view gets a boolean either way.
-                mView.setPriceResult(t.code == 1)
+                mView.setPriceResult(t.code == RxUtil.SUCCESS)
             }
         }, PROGRESS_NONE, RxUtil.passHttpResult())
     }

@@ -25,7 +25,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 mView.stopProgress()
                 // Code 1 means success, and a null user then throws instead of reaching
                 // loginSuccess. Any other code only shows the server message.
-                if (t.code == 1) {
+                if (t.code == RxUtil.SUCCESS) {
                     mView.loginSuccess(t.includeNull ?: throw NullPointerException())
                 } else {
                     ToastUtil.show(t.message)
@@ -42,7 +42,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 mView.stopProgress()
                 // Success needs both code 1 and a user. Code 0 hands the platform and parameters
                 // back through onLoginFailed. Any other case only stops progress.
-                if (t.includeNull != null && t.code == 1) {
+                if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
                     mView.loginSuccess(t.includeNull)
                 } else if (t.code == 0) {
                     mView.onLoginFailed(platform, parameters)
@@ -67,7 +67,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
             override fun onNext(t: RespResult<Any>) {
                 mView.stopProgress()
                 // sendCode gets true only for code 1. The message is shown either way.
-                mView.sendCode(t.code == 1)
+                mView.sendCode(t.code == RxUtil.SUCCESS)
                 ToastUtil.show(t.message)
             }
         }, PROGRESS_STANDARD, RxUtil.passHttpResult())
@@ -77,7 +77,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
         addHttpSubscribe(mBaseApi.sendEmailCode(email), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
                 mView.stopProgress()
-                mView.sendCode(t.code == 1)
+                mView.sendCode(t.code == RxUtil.SUCCESS)
                 ToastUtil.show(t.message)
             }
         }, PROGRESS_STANDARD, RxUtil.passHttpResult())
@@ -88,8 +88,8 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
         addHttpSubscribe(mBaseApi.validateCode(account, type, code), object : CommonSubscriber<RespResult<Any>>() {
             override fun onNext(t: RespResult<Any>) {
                 mView.stopProgress()
-                mView.registerResult(t.code == 1)
-                if (t.code != 1) {
+                mView.registerResult(t.code == RxUtil.SUCCESS)
+                if (t.code != RxUtil.SUCCESS) {
                     ToastUtil.show(t.message)
                 }
             }
@@ -106,7 +106,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 // Called for every response code with the raw result, so the view must check
                 // t.code itself.
                 mView.onSignUpSuccess(t, account, password)
-                if (t.code != 1) {
+                if (t.code != RxUtil.SUCCESS) {
                     ToastUtil.show(t.message)
                 }
                 // Runs for every response, failed registrations included.
@@ -139,7 +139,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                     // A null nickName is passed on as an empty string.
                     // The nickname goes where signUp passes the account.
                     mView.onSignUpSuccess(t, nickName ?: "", password)
-                    if (t.code != 1) {
+                    if (t.code != RxUtil.SUCCESS) {
                         ToastUtil.show(t.message)
                     }
                     OpenInstall.reportRegister()

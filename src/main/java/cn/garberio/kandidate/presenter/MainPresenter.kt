@@ -66,7 +66,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
             override fun onNext(t: RespResult<ShowMapVo>) {
                 // Only code 1 reaches the view. Other codes show a short toast with no view
                 // callback.
-                if (t.code == 1) {
+                if (t.code == RxUtil.SUCCESS) {
                     mView.isShowMap(t.includeNull)
                 } else {
                     ToastUtil.showShort(t.message)

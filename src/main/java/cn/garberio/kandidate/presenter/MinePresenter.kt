@@ -97,7 +97,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
             override fun onNext(t: RespResult<PostThirdVo>) {
                 // Only code 1 counts as success; every other code that reaches onNext goes to
                 // sendFailed.
-                if (t.code == 1) {
+                if (t.code == RxUtil.SUCCESS) {
                     mView.sendSuccess()
                 } else {
                     mView.sendFailed()
@@ -112,7 +112,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
             object : CommonSubscriber<RespResult<CommentVo>>() {
                 override fun onNext(t: RespResult<CommentVo>) {
                     // Same rule as sendPost: code 1 is success, any other code is failure.
-                    if (t.code == 1) {
+                    if (t.code == RxUtil.SUCCESS) {
                         mView.sendSuccess()
                     } else {
                         mView.sendFailed()

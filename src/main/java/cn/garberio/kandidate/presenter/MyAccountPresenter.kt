@@ -18,7 +18,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                 CommonSubscriber<RespResult<ThirdPartyBindStatusBean>>() {
                 // A non-1 code shows the server's message and leaves the view untouched.
                 override fun onNext(t: RespResult<ThirdPartyBindStatusBean>) {
-                    if (t.code == 1) {
+                    if (t.code == RxUtil.SUCCESS) {
                         mView.onGetThirdPartyBindStatus(t.includeNull)
                     } else {
                         ToastUtil.showShort(t.message)

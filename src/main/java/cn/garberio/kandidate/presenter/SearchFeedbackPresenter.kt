@@ -15,7 +15,7 @@ class SearchFeedbackPresenter : RxPresenter<SearchFeedbackContract.View>(),Searc
                 override fun onNext(t: RespResult<Any>) {
                     // Only code 1 counts as success; any other code is reported to the view as
                     // false.
-                    mView.feedResult(t.code == 1)
+                    mView.feedResult(t.code == RxUtil.SUCCESS)
                 }
             }, PROGRESS_STANDARD, RxUtil.passHttpResult())
     }

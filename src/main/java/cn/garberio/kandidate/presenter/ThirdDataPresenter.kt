@@ -27,7 +27,7 @@ class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContr
                     override fun onNext(t: RespResult<Any?>) {
                         // Only a response code of 1 counts as success. Any other code reports
                         // false to the view.
-                        mView.setCityResult(t.code == 1)
+                        mView.setCityResult(t.code == RxUtil.SUCCESS)
                     }
                 }, PROGRESS_NONE, RxUtil.passHttpResult())
     }

@@ -19,6 +19,7 @@ import cn.garberio.kandidate.net.api.Contact
 import cn.garberio.kandidate.pojo.CityVo
 import cn.garberio.kandidate.presenter.SignUpPresenter
 import cn.garberio.kandidate.ui.utils.RetrofitUtils
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.widget.CommonUtils
 import cn.garberio.kandidate.widget.SuccessConsumer
 import cn.garberio.kandidate.widget.dialog.SelectLanguageDialog
@@ -302,7 +303,7 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
                     override fun accept(response: BaseResponse<Any>) {
                         // A code of 1 means the code was sent. The countdown callback on
                         // tv_send_verification runs only in that case.
-                        if (response.code != 1) {
+                        if (response.code != RxUtil.SUCCESS) {
                             ToastUtil.showShort(response.msg!!)
                         } else {
                             ToastUtil.showShort(this@SignUpActivity.getString(R.string.verification_code_sent))
@@ -317,7 +318,7 @@ class SignUpActivity(private val layoutById: Int = R.layout.activity_sign_up) :
                 runOnMainThread(RetrofitUtils.sendEmailCode(emailOrPhone)),
                 object : Consumer<BaseResponse<Any>> {
                     override fun accept(response: BaseResponse<Any>) {
-                        if (response.code != 1) {
+                        if (response.code != RxUtil.SUCCESS) {
                             ToastUtil.showShort(response.msg!!)
                         } else {
                             ToastUtil.showShort(R.string.verification_code_sent)

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.ui.utils.RetrofitUtils
+import cn.garberio.kandidate.utils.RxUtil
 import cn.garberio.kandidate.utils.ToastUtil
 import cn.garberio.kandidate.widget.SuccessConsumer
 import io.reactivex.functions.Consumer
@@ -68,7 +69,7 @@ class ThirdCodeDialog(context: Context, confirmClick: (phoneNum: String?, code: 
                 // shows msg if one is present.
                 RetrofitUtils.sendSmsCode(phone).runOnMainThread().subscribeX(
                     Consumer { response ->
-                        if (response.code == 1) {
+                        if (response.code == RxUtil.SUCCESS) {
                             countDown()
                             ToastUtil.show(context.getString(R.string.verification_code_sent))
                         } else if (response.msg != null) {
