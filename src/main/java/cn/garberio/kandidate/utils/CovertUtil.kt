@@ -83,9 +83,9 @@ fun getFans(count: Int): String {
  * index 10 is dropped: "12345678901" becomes "123****8901".
  */
 fun changPhoneNumber(phoneNumber: String): String {
-    val umberStr = StringBuffer()
+    val numberStr = StringBuffer()
     return if (phoneNumber.length > 10) {
-        umberStr.append(phoneNumber.substring(0, 3))
+        numberStr.append(phoneNumber.substring(0, 3))
                 .append(phoneNumber.substring(3, 7).replace(phoneNumber.substring(3, 7), "****"))
                 .append(phoneNumber.substring(7, 11)).toString()
     } else {

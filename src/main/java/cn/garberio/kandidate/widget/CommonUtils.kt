@@ -771,14 +771,14 @@ object CommonUtils {
             return 0.0
         }
 
-        val pair0 = parts[0].split("/".toRegex()).toTypedArray()
-        var result = pair0[0].trim { it <= ' ' }.toDouble() / pair0[1].trim { it <= ' ' }.toDouble()
+        val degrees = parts[0].split("/".toRegex()).toTypedArray()
+        var result = degrees[0].trim { it <= ' ' }.toDouble() / degrees[1].trim { it <= ' ' }.toDouble()
 
-        val pair1 = parts[1].split("/".toRegex()).toTypedArray()
-        result += pair1[0].trim { it <= ' ' }.toDouble() / pair1[1].trim { it <= ' ' }.toDouble() / 60.0
+        val minutes = parts[1].split("/".toRegex()).toTypedArray()
+        result += minutes[0].trim { it <= ' ' }.toDouble() / minutes[1].trim { it <= ' ' }.toDouble() / 60.0
 
-        val pair2 = parts[2].split("/".toRegex()).toTypedArray()
-        result += pair2[0].trim { it <= ' ' }.toDouble() / pair2[1].trim { it <= ' ' }.toDouble() / 3600.0
+        val seconds = parts[2].split("/".toRegex()).toTypedArray()
+        result += seconds[0].trim { it <= ' ' }.toDouble() / seconds[1].trim { it <= ' ' }.toDouble() / 3600.0
 
         // ref is compared exactly, so only upper-case "S" and "W" make the value negative.
         return if (ref == "S" || ref == "W") -result else result
@@ -1039,7 +1039,7 @@ object CommonUtils {
             packageInfo.add(context.getString(R.string.google_map))  //谷歌地图的名字
         }
         // The selected entry is matched by its localized label, so the labels must stay distinct.
-        val diao = ChooseListDialog(
+        val dialog = ChooseListDialog(
             context,
             packageInfo, { position ->
                 when (packageInfo[position]) {
@@ -1050,7 +1050,7 @@ object CommonUtils {
                 }
             }
         )
-        diao.show()//显示该dialog
+        dialog.show()//显示该dialog
     }
 
     /**

@@ -30,18 +30,18 @@ object GlideUtils {
     ) {
         val factory =
             DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
-        var options1 = RequestOptions()
+        var options = RequestOptions()
             .error(R.mipmap.ic_default_image)
 
         if (isCenterCrop) {
-            options1 = options1.fitCenter()
+            options = options.fitCenter()
         }
 
         Glide.with(context)
             .load(url)
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .apply(options1)
+            .apply(options)
             .transition(DrawableTransitionOptions.withCrossFade(factory))
             .into(imageView)
     }
@@ -59,11 +59,11 @@ object GlideUtils {
     ) {
         val factory =
             DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
-        var options1 = RequestOptions()
+        var options = RequestOptions()
             .error(R.mipmap.ic_default_image)
 
         if (isCenterCrop) {
-            options1 = options1.fitCenter()
+            options = options.fitCenter()
         }
 
         // The target height depends on the decoded image size, so the display request is started
@@ -80,7 +80,7 @@ object GlideUtils {
                 .load(url)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(options1)
+                .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(factory))
                 .into(imageView)
         }
@@ -164,18 +164,18 @@ object GlideUtils {
     fun loadAvatar(context: Context, url: String, imageView: ImageView) {
         // The circle crop applies to every load. The placeholder shows while loading, and no error
         // image is set.
-        val options1 = RequestOptions.bitmapTransform(CircleCrop())
+        val options = RequestOptions.bitmapTransform(CircleCrop())
             .placeholder(R.mipmap.ic_add_general_user_big_icon)
-        Glide.with(context).load(url).apply(options1).into(imageView)
+        Glide.with(context).load(url).apply(options).into(imageView)
     }
 
     /**
      * 加载头像
      */
     fun loadAvatar(context: Context, url: Any, imageView: ImageView) {
-        val options1 = RequestOptions.bitmapTransform(CircleCrop())
+        val options = RequestOptions.bitmapTransform(CircleCrop())
             .placeholder(R.mipmap.ic_add_general_user_big_icon)
-        Glide.with(context).load(url).apply(options1).into(imageView)
+        Glide.with(context).load(url).apply(options).into(imageView)
     }
 
     /**

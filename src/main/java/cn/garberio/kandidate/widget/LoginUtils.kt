@@ -46,7 +46,7 @@ object LoginUtils{
                 override fun setResource(resource: File?) {
 
                     JMessageClient.updateUserAvatar(resource, object : BasicCallback() {
-                        override fun gotResult(p0: Int, p1: String?) {
+                        override fun gotResult(responseCode: Int, responseMessage: String?) {
 
                         }
 

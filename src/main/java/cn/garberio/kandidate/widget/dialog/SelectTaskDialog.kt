@@ -74,7 +74,7 @@ class SelectTaskDialog (context: Context, var itemClick: (Int) -> Unit) : Bottom
         val animationSet = AnimationSet(true) //集合内的动画共用同一个插值器
 //利用动画集合,将旋转和缩放变换(为它们)赋予了相同的时间量。
 //旋转动画
-        val rotateAnimation1 = RotateAnimation(0f,180f, Animation.RELATIVE_TO_SELF,
+        val rotateAnimation = RotateAnimation(0f,180f, Animation.RELATIVE_TO_SELF,
             0.5f, Animation.RELATIVE_TO_SELF,0.5f)
 
 //缩放动画
@@ -87,7 +87,7 @@ class SelectTaskDialog (context: Context, var itemClick: (Int) -> Unit) : Bottom
 //动画运行时间
         animationSet.duration = 500
 //把旋转动画加入动画集合
-        animationSet.addAnimation(rotateAnimation1)
+        animationSet.addAnimation(rotateAnimation)
 //把缩放动画加入动画集合
         animationSet.addAnimation(scaleAnimation)
 //开始动画

@@ -80,18 +80,18 @@ class ShareDialog (context: Context) : BottomSheetDialog(context, R.style.Dialog
         bind.click = this
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
         ToastUtil.showShort("分享成功")
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
         ToastUtil.showShort("分享失败")
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
         ToastUtil.showShort("取消分享")
     }
 

@@ -18,16 +18,16 @@ class ShapeTextWatcher(
     val editable = s.toString()
     // Scans back from the character before the cursor. It stops at '@' or at a space; a space
     // means there is no word. An '@' counts only at the start of the text or after a space.
-    val c = preCheck(editable, mEditText.selectionStart - 1)
-    val c1 = afterCheck(editable, mEditText.selectionStart)
+    val start = preCheck(editable, mEditText.selectionStart - 1)
+    val end = afterCheck(editable, mEditText.selectionStart)
 
-    doSearch = c != -1 && c1 != -1
+    doSearch = start != -1 && end != -1
 
     if (doSearch) {
-      val word = editable.substring(c, c1)
-      // Example: for "hi @bo" with the cursor at 6, c=3 and c1=6, so "bo" is reported with start
-      // 4.
-      searchCallback(word.replace("@", ""), c + 1)
+      val word = editable.substring(start, end)
+      // Example: for "hi @bo" with the cursor at 6, start=3 and end=6, so "bo" is reported with
+      // start 4.
+      searchCallback(word.replace("@", ""), start + 1)
     }
   }
 
@@ -46,15 +46,15 @@ class ShapeTextWatcher(
       if (editable[pre] == '@') break
       pre--
     }
-    var c = -1
+    var start = -1
     if (pre > 0) {
       if (Character.isSpaceChar(editable[pre - 1])) {
-        c = pre
+        start = pre
       }
     } else if (pre == 0) {
-      c = 0
+      start = 0
     }
-    return c
+    return start
   }
 
   /**
@@ -63,19 +63,19 @@ class ShapeTextWatcher(
    * @return the end index of the word, -1 for not found
    */
   private fun afterCheck(editable: String, searchBegin: Int): Int {
-    var c1 = editable.length
+    var end = editable.length
     // Another '@' ahead gives -1. A space ends the word at its index; otherwise the word runs to
     // the end of the text.
     for (i in searchBegin until editable.length) {
       if (editable[i] == '@') {
-        c1 = -1
+        end = -1
         break
       }
       if (editable[i] == ' ') {
-        c1 = i
+        end = i
         break
       }
     }
-    return c1
+    return end
   }
 }
