@@ -98,19 +98,16 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         if (mLayoutInflater == null) {
             mLayoutInflater = LayoutInflater.from(getContext());
         }
-        BaseViewHolder holder;
         if (itemArray.size() > 0) {
             AdapterItemProvider<T> itemProvider = itemArray.get(viewType);
             if (null != itemProvider) {
-                holder = new BaseViewHolder(mLayoutInflater.inflate(itemProvider.getLayoutId(), parent, false));
-                return holder;
+                return new BaseViewHolder(mLayoutInflater.inflate(itemProvider.getLayoutId(), parent, false));
             }
         }
         if (mDelegate.isEmpty() || itemArray.get(viewType) == null) {
             return super.onCreateDefViewHolder(parent, viewType);
         }
-        holder = new BaseViewHolder(mLayoutInflater.inflate(itemArray.get(viewType).getLayoutId(), parent, false));
-        return holder;
+        return new BaseViewHolder(mLayoutInflater.inflate(itemArray.get(viewType).getLayoutId(), parent, false));
 
     }
 

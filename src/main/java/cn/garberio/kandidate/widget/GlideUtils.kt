@@ -252,8 +252,7 @@ object GlideUtils {
         // 0.0 means "no scaling" to the caller. Scaling up happens only when the image is smaller
         // than the layout in both dimensions.
         if (imageWidth < screenWidth && imageHeight < screenHeight) {
-            val zoomRatio = screenWidth / imageWidth
-            return zoomRatio
+            return screenWidth / imageWidth
         }
         return 0.0
     }
@@ -262,8 +261,7 @@ object GlideUtils {
         // 0.0 means "no scaling". The ratio is below 1 here and shrinks the image to the layout
         // width.
         if (imageWidth > screenWidth) {
-            val zoomRatio = screenWidth / imageWidth
-            return zoomRatio
+            return screenWidth / imageWidth
         }
         return 0.0
     }

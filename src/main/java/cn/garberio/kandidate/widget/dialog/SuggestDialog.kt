@@ -10,8 +10,7 @@ class SuggestDialog : DialogFragment() {
      * This returns the dialog DialogFragment builds by default, without customising it.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
 }
