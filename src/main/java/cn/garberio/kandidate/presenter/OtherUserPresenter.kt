@@ -27,9 +27,9 @@ class OtherUserPresenter : RxPresenter<OtherUserContract.View>(), OtherUserContr
                 override fun onNext(t: RespResult<List<PostVo>>) {
                     // Progress stops on every response, even when the list is then skipped.
                     mView.stopProgress()
-                    // initList is called only when CommonUtil.isNotBlack accepts the data, so an
+                    // initList is called only when CommonUtil.isNotBlank accepts the data, so an
                     // empty result leaves the current list in place.
-                    if (CommonUtil.isNotBlack(t.includeNull)) {
+                    if (CommonUtil.isNotBlank(t.includeNull)) {
                         mView.initList(t.includeNull)
                     }
                 }

@@ -7,17 +7,17 @@ import java.util.Locale
 object DateFormatter {
 
     /** "2021-3-9" (or "2021-03-09") to the ms of that day's start; 0 when the text is no date. */
-    fun getLongTime2(date: String): Long =
+    fun getLongTime(date: String): Long =
         try { SimpleDateFormat("yyyy-M-d", Locale.US).parse(date)?.time ?: 0L } catch (e: Exception) { 0L }
 
-    /** ms to "2021-03-09", the form getLongTime2 reads back. */
+    /** ms to "2021-03-09", the form getLongTime reads back. */
     fun getShortTime2(ms: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(ms)
 
     /** ms to "2021-03-09 14:05". */
     fun getShortTime(ms: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(ms)
 
     /** Seconds since the epoch to how long ago that was: "now", "5m", "3h", "2d", older than a week the date. */
-    fun generateStringByTime2(sec: Long): String {
+    fun generateStringByTime(sec: Long): String {
         val ago = System.currentTimeMillis() / 1000 - sec
         return when {
             ago < 60 -> "now"

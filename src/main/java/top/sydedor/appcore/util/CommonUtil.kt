@@ -89,7 +89,7 @@ object CommonUtil {
     }
 
     /** False for null, blank text and empty collections, maps and arrays. */
-    fun isNotBlack(obj: Any?): Boolean = when (obj) {
+    fun isNotBlank(obj: Any?): Boolean = when (obj) {
         null -> false
         is CharSequence -> obj.isNotBlank()
         is Collection<*> -> obj.isNotEmpty()

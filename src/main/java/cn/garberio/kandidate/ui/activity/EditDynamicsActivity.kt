@@ -83,7 +83,7 @@ class EditDynamicsActivity :BaseActivity<EditDynamicsPresenter>(),EditDynamicsCo
                         // The picker's month is zero-based, so January arrives as 0 and is written
                         // as 1.
                         val start: String = "$year-${month + 1}-$day"
-                        imgDate.text = simpleDateFormat.format(DateFormatter.getLongTime2(start))
+                        imgDate.text = simpleDateFormat.format(DateFormatter.getLongTime(start))
 
                     }
                 }
@@ -100,7 +100,7 @@ class EditDynamicsActivity :BaseActivity<EditDynamicsPresenter>(),EditDynamicsCo
             if (imgDate.getTxt().isNotEmpty()){
                 // A shown date replaces postDate, turning the parsed milliseconds back into
                 // seconds.
-                postDate= DateFormatter.getLongTime2(imgDate.getTxt())/1000
+                postDate= DateFormatter.getLongTime(imgDate.getTxt())/1000
             }
 
             mPresenter.editDynamics(postId,edit.getTxt(),postDate)

@@ -161,7 +161,7 @@ class EditProfileActivity(private val layoutById:Int = R.layout.activity_edit_pr
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                 // The picker's month is zero-based, hence month+1. The parsed text is then
                 // reformatted, so month 2 shows as "03".
-                tv_birthday.text = sdf.format(DateFormatter.getLongTime2("$year-${month+1}-$dayOfMonth"))
+                tv_birthday.text = sdf.format(DateFormatter.getLongTime("$year-${month+1}-$dayOfMonth"))
             }
         }else if (v == tv_save){
             val name = et_name.text.toString().trim()

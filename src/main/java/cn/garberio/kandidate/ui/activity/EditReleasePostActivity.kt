@@ -560,7 +560,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                 // sent only when a date was chosen.
                 if (imgDate.getTxt().length > 0) {
                     postParameter.post_at =
-                        DateFormatter.getLongTime2(imgDate.getTxt()) / 1000
+                        DateFormatter.getLongTime(imgDate.getTxt()) / 1000
                 }
                 // In map mode with a location shown, uploading starts here. Otherwise the upload
                 // is handed to MainActivity through a sticky event, which still reaches a
@@ -620,7 +620,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
                             "yyyy-MM-dd"
                         )
                     imgDate.text =
-                        ds.format(DateFormatter.getLongTime2("$year-${month + 1}-$day"))
+                        ds.format(DateFormatter.getLongTime("$year-${month + 1}-$day"))
                 }
             }
             clearTime -> {

@@ -139,7 +139,7 @@ class PostDetailActivity(private val layoutResId: Int = R.layout.activity_post_d
 
 
         // A null created_at leaves the time text empty.
-        val dateStr = (if(data.created_at != null) DateFormatter.generateStringByTime2(data.created_at!!) else "")
+        val dateStr = (if(data.created_at != null) DateFormatter.generateStringByTime(data.created_at!!) else "")
         tv_time.text = "$dateStr"
         tv_comment_count.text = "${data.comment_count ?: 0}"
 

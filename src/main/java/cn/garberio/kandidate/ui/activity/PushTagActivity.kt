@@ -236,7 +236,7 @@ class PushTagActivity(private val layoutById: Int = R.layout.activity_push_tag) 
             ) { year, month, dayOfMonth ->
                 val sf = SimpleDateFormat("yyyy-MM-dd")
                 //注意 月份下标从0开始 所以在显示时 +1
-                dateEt.text = sf.format(DateFormatter.getLongTime2("$year-${month + 1}-$dayOfMonth"))
+                dateEt.text = sf.format(DateFormatter.getLongTime("$year-${month + 1}-$dayOfMonth"))
             }
 
         } else if (v == selfPrice) {
@@ -371,7 +371,7 @@ class PushTagActivity(private val layoutById: Int = R.layout.activity_push_tag) 
             taskModel.tag = selectInt
             // The picker wrote yyyy-MM-dd, which is parsed back to milliseconds and then divided
             // into seconds, matching how finish_date is read when editing.
-            taskModel.finish_date = DateFormatter.getLongTime2((dateEt.getTxt())) / 1000
+            taskModel.finish_date = DateFormatter.getLongTime((dateEt.getTxt())) / 1000
             taskModel.phone = contactEt.getTxt()
 
             val jsonString = JSON.toJSONString(taskModel)

@@ -107,7 +107,7 @@ class CommentItem3Adapter(var list: List<CommentVo>,
                     CommonUtils.setTagOperator(context, tv_content, content ?: "", 12f, dataType)
 
                     // A missing timestamp is formatted as 0.
-                    tv_time.text = DateFormatter.generateStringByTime2(created_at ?: 0)
+                    tv_time.text = DateFormatter.generateStringByTime(created_at ?: 0)
 
                     tvReplyIn.setOnClickListener {
                         BottomEditDialog(context) { commentContent ->

@@ -70,7 +70,7 @@ class CommentItemAdapter(var list: ArrayList<CommentVo>,
                     0
                 )
 
-                tv_time.text = DateFormatter.generateStringByTime2(item.created_at ?: 0)
+                tv_time.text = DateFormatter.generateStringByTime(item.created_at ?: 0)
 
                 item.child?.apply {
                     if (isNotEmpty()) {

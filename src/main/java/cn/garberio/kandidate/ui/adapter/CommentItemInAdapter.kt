@@ -53,7 +53,7 @@ class CommentItemInAdapter(var dataType: Int, var uId: Int = 0) :
             )
 
             // created_at must be non-null, or binding throws.
-            tvTime.text = DateFormatter.generateStringByTime2(item.created_at!!)
+            tvTime.text = DateFormatter.generateStringByTime(item.created_at!!)
 
             // Applies the binding now so the row shows this item's data before it is drawn.
             executePendingBindings()

@@ -62,7 +62,7 @@ class CommentItemOne(
             CommonUtils.setTagOperator(context, it.tvContent, item.content ?: "", 12f,0)
 
             // A missing timestamp is formatted as 0.
-            it.tvTime.text = DateFormatter.generateStringByTime2(item.created_at ?: 0)
+            it.tvTime.text = DateFormatter.generateStringByTime(item.created_at ?: 0)
             it.iconAuth.visibility = if (item.user?.is_admin == 1) View.VISIBLE else View.GONE
 
             // Starts as a fresh list so the three-reply preview never writes into item.child. In

@@ -141,7 +141,7 @@ class MessageItemAdapter : BaseQuickAdapter<MessageNewVo, BaseDataBindingHolder<
             }
 
             // A missing created_at is formatted as 0.
-            val time = DateFormatter.generateStringByTime2(item.created_at ?: 0)
+            val time = DateFormatter.generateStringByTime(item.created_at ?: 0)
 
             // The trailing space in contentText separates it from the time. For example, "Liked
             // your post " has 16 characters, so the first span covers 0 to 16 and the time span

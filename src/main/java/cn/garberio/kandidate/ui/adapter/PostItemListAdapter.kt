@@ -578,7 +578,7 @@ class PostItemListAdapter(var type: Int = 1, mSmart: SmartRefreshLayout? = null,
         v.findViewById<TextView>(R.id.tv_time).apply {
             visibility = if(type == 2) View.GONE else View.VISIBLE
             // A null or zero creation time shows an empty string.
-            text = if (item.created_at == null || item.created_at == 0L) "" else DateFormatter.generateStringByTime2(item.created_at!!)
+            text = if (item.created_at == null || item.created_at == 0L) "" else DateFormatter.generateStringByTime(item.created_at!!)
         }
 
         // 点赞
