@@ -11,14 +11,14 @@ class EnterPasswordPresenter() : RxPresenter<EnterPasswordContract.View>(),
     EnterPasswordContract.Presenter {
 
     /**
-     * Code 1 means the id is accepted. Any other code passes temp, cast to String, to the view as
+     * Code 1 means the id is accepted. Any other code passes data, cast to String, to the view as
      * the failure reason.
      */
     override fun checkKandidateId(kandidateId: String) {
         addCommonSubscribe(mBaseApi.checkKandidateId(kandidateId), object : CommonSubscriber<DLApiResponse<Any>>() {
             override fun onNext(t: DLApiResponse<Any>) {
                 if (t.code != RxUtil.SUCCESS) {
-                    mView.onCheckFailed(t.temp as String)
+                    mView.onCheckFailed(t.data as String)
                 } else {
                     mView.onCheckSuccess()
                 }

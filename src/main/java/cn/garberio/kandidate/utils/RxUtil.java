@@ -25,7 +25,7 @@ public class RxUtil {
     public static <T> ObservableTransformer<DLApiResponse<T>, RespResult<T>> handleHttpResult() {
         return upstream -> upstream.flatMap(response -> {
             if (response.code == SUCCESS) {
-                return Observable.just(new RespResult<>(response.code, response.message, response.temp));
+                return Observable.just(new RespResult<>(response.code, response.message, response.data));
             }
             return Observable.error(new ApiException(String.valueOf(response.code), response.message));
         });
@@ -33,6 +33,6 @@ public class RxUtil {
 
     /** Hands every answer on as a RespResult, whatever its code, for callers that read the code themselves. */
     public static <T> ObservableTransformer<DLApiResponse<T>, RespResult<T>> passHttpResult() {
-        return upstream -> upstream.map(response -> new RespResult<>(response.code, response.message, response.temp));
+        return upstream -> upstream.map(response -> new RespResult<>(response.code, response.message, response.data));
     }
 }

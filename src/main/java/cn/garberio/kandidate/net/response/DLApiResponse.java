@@ -10,5 +10,5 @@ public class DLApiResponse<T> {
     @SerializedName("msg")
     public String message;
     @SerializedName("data")
-    public T temp;
+    public T data;
 }

@@ -632,8 +632,8 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CommonSubscriber<DLApiResponse<Map<String, String>>>() {
                     override fun onNext(t: DLApiResponse<Map<String, String>>) {
-                        if (t.temp != null) {
-                            val tt = t.temp
+                        if (t.data != null) {
+                            val tt = t.data
                             val account = tt?.get("user")
                             val jgPassword = tt?.get("password")
                             // The JMessage account comes from the server, not from the user's own
