@@ -35,9 +35,9 @@ interface LoginContract{
 
         /**
          * Pairs with uploadWechatHeader, which takes a ThirdPartyVo under the same name,
-         * includeNull.
+         * data.
          */
-        fun onUploadWechatSucceed(url: String, includeNull: ThirdPartyVo?)
+        fun onUploadWechatSucceed(url: String, data: ThirdPartyVo?)
     }
 
 
@@ -56,7 +56,7 @@ interface LoginContract{
 
         fun thirdPartySignUp(parameters: ThirdPartyVo)
 
-        fun uploadWechatHeader(byteArray: ByteArray, includeNull: ThirdPartyVo?)
+        fun uploadWechatHeader(byteArray: ByteArray, data: ThirdPartyVo?)
 
         fun findPwd(account: String, password: String, repassword: String, type: String, code: String)
 

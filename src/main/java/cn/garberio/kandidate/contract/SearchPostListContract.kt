@@ -7,7 +7,7 @@ interface SearchPostListContract {
 
     interface View : BaseView { 
         fun initList(data: ArrayList<PostVo>)
-        fun initData(includeNull: PostVo?)
+        fun initData(data: PostVo?)
     }
 
     interface Presenter { 

@@ -13,7 +13,7 @@ class AboutUsPresenter: RxPresenter<AboutUsContract.View>(),AboutUsContract.Pres
         // cast, not null-checked.
         addHttpSubscribe(mBaseApi.getVersion(),object :CommonSubscriber<RespResult<VersionVo>>(){
             override fun onNext(t: RespResult<VersionVo>) {
-                mView.initVersion(t.includeNull as VersionVo)
+                mView.initVersion(t.data as VersionVo)
 
 
             }

@@ -15,7 +15,7 @@ class AddCartPresenter: RxPresenter<AddCartContract.View>(),AddCartContract.Pres
     override fun getList(page: Int) {
         addHttpSubscribe(mBaseApi.getList(page),object : CommonSubscriber<RespResult<CartVo>>(){
             override fun onNext(t: RespResult<CartVo>) {
-                mView.setList(t.includeNull as CartVo)
+                mView.setList(t.data as CartVo)
             }
         }, PROGRESS_NONE)
     }

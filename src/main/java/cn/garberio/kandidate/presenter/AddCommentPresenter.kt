@@ -45,7 +45,7 @@ class AddCommentPresenter : RxPresenter<AddCommentContract.View>(), AddCommentCo
         paths.forEachIndexed { index, s ->
             addHttpSubscribe(mBaseApi.uploadToken(), object : CommonSubscriber<RespResult<AliOssBean>>() {
                 override fun onNext(t: RespResult<AliOssBean>) {
-                    AliossUploader.of().upload(GenApp.instance, t.includeNull as AliOssBean, s , object : AliossUploader.OnAliUploadListener {
+                    AliossUploader.of().upload(GenApp.instance, t.data as AliOssBean, s , object : AliossUploader.OnAliUploadListener {
                         override fun onSuccess(url: String) {
                             mView.onUploadImgsSucceed(index, url)
                         }

@@ -13,8 +13,8 @@ class BlockedUsersPresenter : RxPresenter<BlockedUsersContract.View>(), BlockedU
         addHttpSubscribe(mBaseApi.getBlockList(page), object : CommonSubscriber<RespResult<List<SearchUserVo>>>(){
             override fun onNext(t: RespResult<List<SearchUserVo>>) {
                 // A null list leaves the view untouched rather than clearing it.
-                if (t.includeNull != null)
-                    mView.initList(t.includeNull as MutableList<SearchUserVo>)
+                if (t.data != null)
+                    mView.initList(t.data as MutableList<SearchUserVo>)
             }
         }, PROGRESS_NONE)
     }

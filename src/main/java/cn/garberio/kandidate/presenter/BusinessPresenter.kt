@@ -14,7 +14,7 @@ class BusinessPresenter :RxPresenter<BusinessContract.View>(),BusinessContract.P
 
                 // The server returns an ArrayList. The view receives the same object typed as a
                 // List, not a copy.
-                mView.setCompanyTag(t.includeNull as List<PlatformVo>)
+                mView.setCompanyTag(t.data as List<PlatformVo>)
 
             }
 

@@ -17,7 +17,7 @@ class CategoryListPresenter :RxPresenter<CategoryListContract.View>(),CategoryLi
                 null, (page - 1) * 10, 10),
                 object :CommonSubscriber<RespResult<List<StoreVo>>>(){
                     override fun onNext(t: RespResult<List<StoreVo>>) {
-                        mView.initStoresList(t.includeNull as List<StoreVo>)
+                        mView.initStoresList(t.data as List<StoreVo>)
                     }
                 })
     }

@@ -26,9 +26,9 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                 object : CommonSubscriber<RespResult<ArrayList<CeleUserBean>>?>() {
 
                     override fun onNext(t: RespResult<ArrayList<CeleUserBean>>) {
-                        // includeNull is passed to the view as is. The view receives it even when
+                        // data is passed to the view as is. The view receives it even when
                         // the list is empty.
-                        mView.initKolList(t.includeNull, isRefresh, name)
+                        mView.initKolList(t.data, isRefresh, name)
                     }
                 }, PROGRESS_NONE)
     }
@@ -40,7 +40,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
         addHttpSubscribe(mBaseApi.getCount(),
                 object : CommonSubscriber<RespResult<CartCountVo>?>() {
                     override fun onNext(t: RespResult<CartCountVo>) {
-                        mView.setCount(t.includeNull)
+                        mView.setCount(t.data)
                     }
                 }, PROGRESS_NONE)
     }
@@ -54,7 +54,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                     override fun onNext(t: RespResult<AddCartVo>) {
                         // position is never sent to the server. It is echoed back so the view can
                         // update the row that started the delete.
-                        mView.deleteSuccess(t.includeNull, position)
+                        mView.deleteSuccess(t.data, position)
                     }
                 }, PROGRESS_NONE)
     }
@@ -68,7 +68,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
                     override fun onNext(t: RespResult<AddCartVo>) {
                         // As with deleting, position only travels back to the view to find the row
                         // that was added.
-                        mView.addSuccess(t.includeNull, position)
+                        mView.addSuccess(t.data, position)
                     }
                 }, PROGRESS_NONE)
     }
@@ -81,7 +81,7 @@ class CelebritiesListPresenter : RxPresenter<CelebritiesListContract.View>(), Ce
         addHttpSubscribe(mBaseApi.getTagList(),
                 object : CommonSubscriber<RespResult<ArrayList<PlatformVo>>?>() {
                     override fun onNext(t: RespResult<ArrayList<PlatformVo>>) {
-                        mView.initTagList(t.includeNull)
+                        mView.initTagList(t.data)
                     }
                 }, PROGRESS_NONE)
     }

@@ -15,7 +15,7 @@ class CelebritiesPresenter : RxPresenter<CelebritiesContract.View>(), Celebritie
         addHttpSubscribe(mBaseApi.getUser(userid),
                 object : CommonSubscriber<RespResult<UserVo>?>() {
                     override fun onNext(t: RespResult<UserVo>) {
-                        mView.initUser(t.includeNull)
+                        mView.initUser(t.data)
                     }
                 }, PROGRESS_NONE)
     }
@@ -28,7 +28,7 @@ class CelebritiesPresenter : RxPresenter<CelebritiesContract.View>(), Celebritie
         addHttpSubscribe(mBaseApi.getUsers(),
                 object : CommonSubscriber<RespResult<UserVo>?>() {
                     override fun onNext(t: RespResult<UserVo>) {
-                        mView.initUser(t.includeNull)
+                        mView.initUser(t.data)
                     }
                 }, PROGRESS_NONE)
     }
@@ -38,7 +38,7 @@ class CelebritiesPresenter : RxPresenter<CelebritiesContract.View>(), Celebritie
                 object : CommonSubscriber<RespResult<Any>?>() {
                     override fun onNext(t: RespResult<Any>) {
                         // Unlike the other callbacks, this one passes the whole RespResult rather
-                        // than includeNull, so the view can read its code. index is only echoed
+                        // than data, so the view can read its code. index is only echoed
                         // back.
                         mView.deleteThirdDataSuccess(t, index)
                     }

@@ -18,7 +18,7 @@ class CelebritiesTaskReportPresenter : RxPresenter<CelebritiesTaskReportContract
         addHttpSubscribe(mBaseApi.getTaskApplyList(page, applyType, applyStatus, status),
                 object : CommonSubscriber<RespResult<ArrayList<GetTaskListVo>>?>() {
                     override fun onNext(t: RespResult<ArrayList<GetTaskListVo>>) {
-                        mView.initData(t.includeNull,page == 1)
+                        mView.initData(t.data,page == 1)
                     }
                 }, PROGRESS_NONE)
 
@@ -32,7 +32,7 @@ class CelebritiesTaskReportPresenter : RxPresenter<CelebritiesTaskReportContract
         addHttpSubscribe(mBaseApi.getTaskReleaseList(page,status ),
                 object : CommonSubscriber<RespResult<ArrayList<GetTaskListVo>>?>() {
                     override fun onNext(t: RespResult<ArrayList<GetTaskListVo>>) {
-                        mView.initData(t.includeNull,page == 1)
+                        mView.initData(t.data,page == 1)
                     }
                 }, PROGRESS_NONE)
     }

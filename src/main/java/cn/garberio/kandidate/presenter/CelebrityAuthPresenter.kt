@@ -21,7 +21,7 @@ class CelebrityAuthPresenter : RxPresenter<CelebrityAuthContract.View>(), Celebr
                     override fun onNext(t: RespResult<LinkVo>) {
                         // type and url are returned with the result so the view knows which link
                         // this data belongs to.
-                        mView.setThirdData(t.includeNull, type, url)
+                        mView.setThirdData(t.data, type, url)
                     }
                 }, PROGRESS_NONE)
 
@@ -48,7 +48,7 @@ class CelebrityAuthPresenter : RxPresenter<CelebrityAuthContract.View>(), Celebr
                     override fun onNext(t: RespResult<AliOssBean>) {
                         // The OSS upload starts only after the token arrives. Both of its outcomes
                         // stop the progress indicator, and a failure shows the error text.
-                        AliossUploader.of().upload(GenApp.getInstance(), t.includeNull, path, object : AliossUploader.OnAliUploadListener {
+                        AliossUploader.of().upload(GenApp.getInstance(), t.data, path, object : AliossUploader.OnAliUploadListener {
                             override fun onSuccess(url: String) {
                                 mView.stopProgress()
 

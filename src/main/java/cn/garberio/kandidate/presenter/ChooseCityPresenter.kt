@@ -20,7 +20,7 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
-                        mView.initCountryList(t.includeNull)
+                        mView.initCountryList(t.data)
                     }
                 })
     }
@@ -32,7 +32,7 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
-                        mView.initCityList(t.includeNull)
+                        mView.initCityList(t.data)
                     }
                 })
     }
@@ -43,7 +43,7 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
-                        mView.initTownList(t.includeNull)
+                        mView.initTownList(t.data)
                     }
                 })
     }

@@ -26,7 +26,7 @@ class ContactPresenter : RxPresenter<ContactContract.View>(), ContactContract.Pr
         addHttpSubscribe(mBaseApi.getUsers(),
                 object : CommonSubscriber<RespResult<UserVo>?>() {
                     override fun onNext(t: RespResult<UserVo>) {
-                        mView.initUser(t.includeNull)
+                        mView.initUser(t.data)
                     }
                 }, PROGRESS_NONE)
     }

@@ -40,7 +40,7 @@ class EditProfilePresenter() : RxPresenter<EdiProfileContract.View>(), EdiProfil
         // AliossUploader with the local path. Progress stops on both upload outcomes.
         addHttpSubscribe(mBaseApi.uploadToken(), object : CommonSubscriber<RespResult<AliOssBean>>() {
             override fun onNext(t: RespResult<AliOssBean>) {
-                AliossUploader.of().upload(GenApp.instance, t.includeNull as AliOssBean, path, object : AliossUploader.OnAliUploadListener {
+                AliossUploader.of().upload(GenApp.instance, t.data as AliOssBean, path, object : AliossUploader.OnAliUploadListener {
                     override fun onSuccess(url: String) {
                         mView.stopProgress()
                         mView.onUploadImgSucceed(url)
@@ -60,8 +60,8 @@ class EditProfilePresenter() : RxPresenter<EdiProfileContract.View>(), EdiProfil
             override fun onNext(t: RespResult<UserVo>) {
                 // A null payload is ignored, so the view keeps its current fields when no user
                 // comes back.
-                if (t.includeNull != null) {
-                    mView.initUserInfo(t.includeNull)
+                if (t.data != null) {
+                    mView.initUserInfo(t.data)
                 }
 
             }

@@ -32,8 +32,8 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
             addHttpSubscribe(mBaseApi.getPostRecommendStore(lat,lng), object : CommonSubscriber<RespResult<List<RecommendLocalVo>>>() {
                 override fun onNext(t: RespResult<List<RecommendLocalVo>>) {
                     // A null list is skipped, leaving the view's location list unchanged.
-                    if (t.includeNull != null) {
-                        mView.initLocationList(t.includeNull as MutableList<RecommendLocalVo>)
+                    if (t.data != null) {
+                        mView.initLocationList(t.data as MutableList<RecommendLocalVo>)
                     }
                 }
             }, RxPresenter.PROGRESS_STANDARD)
@@ -56,7 +56,7 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
                             // Only code 1 goes on to upload; any other code shows the server
                             // message instead.
                             if (t.code == RxUtil.SUCCESS) {
-                                AliossUploader.of().upload(GenApp.instance, t.includeNull as AliOssBean, it, object : AliossUploader.OnAliUploadListener {
+                                AliossUploader.of().upload(GenApp.instance, t.data as AliOssBean, it, object : AliossUploader.OnAliUploadListener {
                                     override fun onSuccess(url: String) {
                                         mView.onUploadImgsSucceed(index,url)
                                     }
@@ -93,7 +93,7 @@ class EditReleasePostPresenter() : RxPresenter<EditReleasePostContract.View>(), 
         addHttpSubscribe(mBaseApi.searchUser(keyword,0), object : CommonSubscriber<RespResult<List<SearchUserVo>>>() {
             override fun onNext(t: RespResult<List<SearchUserVo>>) {
                 mView.stopProgress()
-                mView.onSearchUserResult(data = t.includeNull as MutableList<SearchUserVo>,keyword = keyword,atIndex =atIndex)
+                mView.onSearchUserResult(data = t.data as MutableList<SearchUserVo>,keyword = keyword,atIndex =atIndex)
             }
             // Progress also stops on error, after the base class has handled it.
             override fun onError(e: Throwable) {

@@ -20,7 +20,7 @@ class FollowUserPresenter: RxPresenter<FollowUserContract.View>(),FollowUserCont
             override fun onNext(t: RespResult<List<FollowUserVo>>) {
                 // Progress stops before the list is handed over, whatever the list holds.
                 mView.stopProgress()
-                mView.initList(t.includeNull)
+                mView.initList(t.data)
             }
         }, PROGRESS_NONE)
     }
@@ -29,7 +29,7 @@ class FollowUserPresenter: RxPresenter<FollowUserContract.View>(),FollowUserCont
         addHttpSubscribe(mBaseApi.getFansList(page, userId), object : CommonSubscriber<RespResult<List<FollowUserVo>>>() {
             override fun onNext(t: RespResult<List<FollowUserVo>>) {
                 mView.stopProgress()
-                mView.initList(t.includeNull)
+                mView.initList(t.data)
             }
         }, PROGRESS_NONE)
     }

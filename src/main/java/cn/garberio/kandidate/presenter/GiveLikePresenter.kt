@@ -14,7 +14,7 @@ class GiveLikePresenter: RxPresenter<GiveLikeContract.View>(),GiveLikeContract.P
         addHttpSubscribe(mBaseApi.getCollectUserList(id,GenApp.sUid), object : CommonSubscriber<RespResult<List<SearchUserVo>>>() {
             override fun onNext(t: RespResult<List<SearchUserVo>>) {
                 mView.stopProgress()
-                mView.initList(t.includeNull)
+                mView.initList(t.data)
             }
         }, PROGRESS_NONE)
     }
@@ -25,7 +25,7 @@ class GiveLikePresenter: RxPresenter<GiveLikeContract.View>(),GiveLikeContract.P
                 mView.stopProgress()
                 // A null or empty page is dropped, so initList only ever gets a non-empty list.
                 // Progress is stopped in every case.
-                t.includeNull?.let {
+                t.data?.let {
                     if(it.isNotEmpty()){
                         mView.initList(it)
                     }

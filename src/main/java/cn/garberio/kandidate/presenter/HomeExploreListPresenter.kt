@@ -14,7 +14,7 @@ class HomeExploreListPresenter : RxPresenter<HomeExploreListContract.View>(),Hom
     override fun getCityList(keyword: String, page: Int) {
         addHttpSubscribe(mBaseApi.getCityList(keyword,page), object : CommonSubscriber<RespResult<List<CityVo>>>() {
             override fun onNext(t: RespResult<List<CityVo>>) {
-                mView.initCountryList(t.includeNull)
+                mView.initCountryList(t.data)
             }
         }, PROGRESS_NONE)
     }
@@ -23,7 +23,7 @@ class HomeExploreListPresenter : RxPresenter<HomeExploreListContract.View>(),Hom
         // Only countryId is sent with this request.
         addHttpSubscribe(mBaseApi.getCityListFromCountry(countryId), object : CommonSubscriber<RespResult<List<CityVo>>>() {
             override fun onNext(t: RespResult<List<CityVo>>) {
-                mView.initCountryList(t.includeNull)
+                mView.initCountryList(t.data)
             }
         }, PROGRESS_NONE)
     }

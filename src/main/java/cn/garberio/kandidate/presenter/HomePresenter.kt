@@ -12,7 +12,7 @@ class HomePresenter : RxPresenter<HomeFragmentContract.View>(),HomeFragmentContr
         addHttpSubscribe(mBaseApi.getAdvertisingOpen(), object : CommonSubscriber<RespResult<OpenNoticeVo>>() {
             override fun onNext(t: RespResult<OpenNoticeVo>) {
                 // A null body is dropped, so setNoticeOpen is only called with an OpenNoticeVo.
-                t.includeNull?.let { mView.setNoticeOpen(it) }
+                t.data?.let { mView.setNoticeOpen(it) }
             }
         }, PROGRESS_NONE)
     }

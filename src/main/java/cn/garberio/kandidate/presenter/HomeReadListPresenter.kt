@@ -14,8 +14,8 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
                 mView.stopProgress()
                 // An empty answer is handed on too, so the view drops the rows of the category it
                 // showed before. A missing body is not, so initList never gets null here.
-                if (t.includeNull != null) {
-                    mView.initList(t.includeNull)
+                if (t.data != null) {
+                    mView.initList(t.data)
                 }
 
             }
@@ -26,7 +26,7 @@ class HomeReadListPresenter : RxPresenter<HomeReadListContract.View>(),HomeReadL
         addHttpSubscribe(mBaseApi.getReadCategory(), object : CommonSubscriber<RespResult<List<ArticleCategory>>>() {
             override fun onNext(t: RespResult<List<ArticleCategory>>) {
                 mView.stopProgress()
-                mView.initReadCategory(t.includeNull)
+                mView.initReadCategory(t.data)
             }
         }, PROGRESS_NONE)
     }

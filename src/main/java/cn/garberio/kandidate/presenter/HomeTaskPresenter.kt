@@ -14,7 +14,7 @@ class HomeTaskPresenter : RxPresenter<HomeTaskContract.View>(), HomeTaskContract
     override fun getList(body: okhttp3.RequestBody) {
         addHttpSubscribe(mBaseApi.getList(body), object : CommonSubscriber<RespResult<List<GetTaskListVo>>>() {
             override fun onNext(t: RespResult<List<GetTaskListVo>>) {
-                mView.setTaskList(t.includeNull.toMutableList())
+                mView.setTaskList(t.data.toMutableList())
             }
         }, PROGRESS_NONE)
     }

@@ -16,8 +16,8 @@ class InvoicePresenter : RxPresenter<InvoiceContract.View>(), InvoiceContract.Pr
         addHttpSubscribe(mBaseApi.getContractList( ), object : CommonSubscriber<RespResult<ArrayList<InvoiceBean>>>() {
             override fun onNext(t: RespResult<ArrayList<InvoiceBean>>) {
                 // The list is passed as received, so initContractList must accept a null
-                // includeNull.
-                mView.initContractList(t.includeNull)
+                // data.
+                mView.initContractList(t.data)
             }
 
         }, PROGRESS_NONE)

@@ -12,9 +12,9 @@ class InvoiceReportPresenter : RxPresenter<InvoiceReportContract.View>(), Invoic
     override fun getInvoiceList() {
         addHttpSubscribe(mBaseApi.getInvoiceList( ), object : CommonSubscriber<RespResult<ArrayList<InvoiceReportBean>>>() {
             override fun onNext(t: RespResult<ArrayList<InvoiceReportBean>>) {
-                // The report list goes to the view unchecked, so a null or empty includeNull
+                // The report list goes to the view unchecked, so a null or empty data
                 // reaches initReport as is.
-                mView.initReport(t.includeNull)
+                mView.initReport(t.data)
             }
 
         }, PROGRESS_NONE)

@@ -37,7 +37,7 @@ class KolPricePresenter : RxPresenter<KolPriceContract.View>(), KolPriceContract
         addHttpSubscribe(mBaseApi.getPlatForm(), object : CommonSubscriber<RespResult<ArrayList<Kol_platform>>>() {
             override fun onNext(t: RespResult<ArrayList<Kol_platform>>) {
                 // Uses the same Kol_platform type that setPrice serializes.
-                mView.initPrice(t.includeNull)
+                mView.initPrice(t.data)
             }
         }, PROGRESS_NONE)
     }

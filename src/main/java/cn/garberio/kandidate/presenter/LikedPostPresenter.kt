@@ -14,7 +14,7 @@ class LikedPostPresenter : RxPresenter<LikedPostContract.View>(), LikedPostContr
     override fun getPraiseList(userId: Int?, page: Int) {
         addHttpSubscribe(mBaseApi.getPraise(userId, page), object : CommonSubscriber<RespResult<List<PostVo>>>() {
             override fun onNext(t: RespResult<List<PostVo>>) {
-                mView.initList(t.includeNull)
+                mView.initList(t.data)
             }
         }, PROGRESS_NONE)
     }

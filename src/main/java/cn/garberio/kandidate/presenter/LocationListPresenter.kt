@@ -23,7 +23,7 @@ class LocationListPresenter : RxPresenter<LocationListContract.View>(), Location
         addHttpSubscribe(mBaseApi.searchLocation(keyword, lng, lat), object : CommonSubscriber<RespResult<LocationEntity>>() {
             override fun onNext(t: RespResult<LocationEntity>) {
                 mView.stopProgress()
-                mView.initMapSearchList(t.includeNull, time)
+                mView.initMapSearchList(t.data, time)
             }
         }, PROGRESS_NONE)
     }

@@ -26,7 +26,7 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 // Code 1 means success, and a null user then throws instead of reaching
                 // loginSuccess. Any other code only shows the server message.
                 if (t.code == RxUtil.SUCCESS) {
-                    mView.loginSuccess(t.includeNull ?: throw NullPointerException())
+                    mView.loginSuccess(t.data ?: throw NullPointerException())
                 } else {
                     ToastUtil.show(t.message)
                 }
@@ -42,8 +42,8 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
                 mView.stopProgress()
                 // Success needs both code 1 and a user. Code 0 hands the platform and parameters
                 // back through onLoginFailed. Any other case only stops progress.
-                if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
-                    mView.loginSuccess(t.includeNull)
+                if (t.data != null && t.code == RxUtil.SUCCESS) {
+                    mView.loginSuccess(t.data)
                 } else if (t.code == 0) {
                     mView.onLoginFailed(platform, parameters)
                 }
@@ -149,19 +149,19 @@ class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presente
     }
 
     /**
-     * includeNull plays no part in the upload. It is handed back with the URL on success.
+     * data plays no part in the upload. It is handed back with the URL on success.
      */
-    override fun uploadWechatHeader(byteArray: ByteArray, includeNull: ThirdPartyVo?) {
+    override fun uploadWechatHeader(byteArray: ByteArray, data: ThirdPartyVo?) {
         addHttpSubscribe(mBaseApi.uploadToken(), object : CommonSubscriber<RespResult<AliOssBean>>() {
             override fun onNext(t: RespResult<AliOssBean>) {
                 // upLoad is called from a newly started thread, not from the thread onNext runs
                 // on.
                 Thread(object : Runnable {
                     override fun run() {
-                        AliossUploader.of().upLoad(GenApp.instance, t.includeNull, byteArray, object : AliossUploader.OnAliUploadListener {
+                        AliossUploader.of().upLoad(GenApp.instance, t.data, byteArray, object : AliossUploader.OnAliUploadListener {
                             override fun onSuccess(url: String) {
                                 mView.stopProgress()
-                                mView.onUploadWechatSucceed(url, includeNull)
+                                mView.onUploadWechatSucceed(url, data)
                             }
 
                             // A failed upload only stops progress. The view receives no error.

@@ -38,7 +38,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
             override fun onNext(t: RespResult<VersionVo?>) {
                 // There is no code check. initVersion gets whatever body comes back; the type
                 // allows null, and a null body is skipped since initVersion takes a VersionVo.
-                mView.initVersion(t.includeNull ?: return)
+                mView.initVersion(t.data ?: return)
             }
         }, PROGRESS_NONE)
     }
@@ -47,7 +47,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
         addHttpSubscribe(mBaseApi.setLanguage(), object : CommonSubscriber<RespResult<Any>>() {
 
             override fun onNext(t: RespResult<Any>) {
-                mView.initData(t.includeNull ?: return)
+                mView.initData(t.data ?: return)
             }
 
             // These overrides only call super, so their behaviour matches CommonSubscriber.
@@ -67,7 +67,7 @@ class MainPresenter : RxPresenter<MainContract.View>(), MainContract.Presenter {
                 // Only code 1 reaches the view. Other codes show a short toast with no view
                 // callback.
                 if (t.code == RxUtil.SUCCESS) {
-                    mView.isShowMap(t.includeNull)
+                    mView.isShowMap(t.data)
                 } else {
                     ToastUtil.showShort(t.message)
                 }

@@ -22,18 +22,18 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
 
             override fun onNext(t: RespResult<SearchMapStoreVo>) {
                 mView.stopProgress()
-                t.includeNull?.let { mView.initMapSearchList(it,keyword) }
+                t.data?.let { mView.initMapSearchList(it,keyword) }
                 // On the first page, if both the third-party and Kandidate lists are empty, a "no
                 // data" toast is shown and the method returns early, so the end-of-data callback
                 // does not fire. The list is still passed to the view above.
-                if (page ==1 && t.includeNull?.thirdpartyDate?.isEmpty() == true && t.includeNull?.kandidate?.isEmpty() == true) {
+                if (page ==1 && t.data?.thirdpartyDate?.isEmpty() == true && t.data?.kandidate?.isEmpty() == true) {
                     ToastUtil.showShort("暂无数据")
                    return
                 }
                 // && binds tighter than ||, so this reads as (no Kandidate results on a later
                 // page) OR (fewer than 10 Kandidate results on any page). For example, page 2
                 // returning 7 stores marks the search as complete.
-                if (t.includeNull?.kandidate?.isEmpty() == true && page != 1 || t.includeNull?.kandidate != null && t.includeNull?.kandidate?.size!! < 10){
+                if (t.data?.kandidate?.isEmpty() == true && page != 1 || t.data?.kandidate != null && t.data?.kandidate?.size!! < 10){
                     mView.onGetAllSearchData()
 
                 }
@@ -48,7 +48,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
             override fun onNext(t: RespResult<PinsMarkVo>) {
                 // Only this pin query forwards distance, the true flag and radius. The hot,
                 // Kandidate and default queries pass just the result and its stores.
-                t.includeNull?.let { mView.onGetPinsMark(it,t.includeNull.distance,true,t.includeNull.radius,t.includeNull.stores) }
+                t.data?.let { mView.onGetPinsMark(it,t.data.distance,true,t.data.radius,t.data.stores) }
 
             }
 
@@ -61,7 +61,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
             override fun onNext(t: RespResult<PinsMarkVo>) {
                 // Distance and radius are not forwarded here, so the view's defaults for those
                 // parameters apply.
-                t.includeNull?.let { mView.onGetPinsMark(it, storeIds = t.includeNull.stores) }
+                t.data?.let { mView.onGetPinsMark(it, storeIds = t.data.stores) }
             }
 
         }, PROGRESS_NONE)
@@ -71,7 +71,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getKandidatePin(zoom,lat,lng,lngArr,latArr,category),object :
             CommonSubscriber<RespResult<PinsMarkVo>>(){
             override fun onNext(t: RespResult<PinsMarkVo>) {
-                t.includeNull?.let { mView.onGetPinsMark(it,storeIds = t.includeNull.stores) }
+                t.data?.let { mView.onGetPinsMark(it,storeIds = t.data.stores) }
             }
 
         }, PROGRESS_NONE)
@@ -81,7 +81,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getDefaultPin(zoom,lat,lng,distance,lngArr,latArr, category),object :
             CommonSubscriber<RespResult<PinsMarkVo>>(){
             override fun onNext(t: RespResult<PinsMarkVo>) {
-                t.includeNull?.let { mView.onGetPinsMark(it,storeIds = t.includeNull.stores) }
+                t.data?.let { mView.onGetPinsMark(it,storeIds = t.data.stores) }
             }
 
         }, PROGRESS_NONE)
@@ -95,7 +95,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
        addHttpSubscribe(mBaseApi.getStores(lat,lng,local_lat,local_lng,page,storeId),object :
            CommonSubscriber<RespResult<List<StoreVo>>>(){
            override fun onNext(t: RespResult<List<StoreVo>>) {
-                t.includeNull?.let { mView.onGetStoreList(it) }
+                t.data?.let { mView.onGetStoreList(it) }
            }
 
        }, PROGRESS_NONE)
@@ -110,7 +110,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
             override fun onNext(t: RespResult<PinsMarkVo>) {
                 // Distance is passed empty with the flag set to true. Like the other pin
                 // queries, the result is checked for null first.
-                t.includeNull?.let { mView.onGetPinsMark(it,HashMap(),true,storeIds = it.stores) }
+                t.data?.let { mView.onGetPinsMark(it,HashMap(),true,storeIds = it.stores) }
             }
 
         }, PROGRESS_NONE)
@@ -120,7 +120,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getFriends(page,keyword),object :
             CommonSubscriber<RespResult<List<SearchUserVo>>>(){
             override fun onNext(t: RespResult<List<SearchUserVo>>) {
-                mView.onGetFriendList(t.includeNull)
+                mView.onGetFriendList(t.data)
             }
 
         }, PROGRESS_NONE)
@@ -130,7 +130,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
         addHttpSubscribe(mBaseApi.getStoreDetailsNew(storeId),object :
             CommonSubscriber<RespResult<StoreVo>>(){
             override fun onNext(t: RespResult<StoreVo>) {
-                t.includeNull?.let { mView.onGetStoreDetail(it) }
+                t.data?.let { mView.onGetStoreDetail(it) }
             }
 
         }, PROGRESS_NONE)
@@ -140,7 +140,7 @@ class MapPresenter: RxPresenter<MapContract.View>(),MapContract.Presenter{
     addHttpSubscribe(mBaseApi.getCategoryNew(),object: CommonSubscriber<RespResult<List<CategoryVo>>>(){
       override fun onNext(t: RespResult<List<CategoryVo>>) {
         // The category list is only pushed to the view when the response carries one.
-        t.includeNull?.let {
+        t.data?.let {
           mView.initCategoryList(it)
         }
       }

@@ -12,7 +12,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
   override fun getUsers() {
     addHttpSubscribe(mBaseApi.getUsers(), object : CommonSubscriber<cn.garberio.kandidate.net.response.RespResult<UserVo>>() {
       override fun onNext(t: RespResult<UserVo>) {
-        t.includeNull?.let { mView.initUserInfo(it) }
+        t.data?.let { mView.initUserInfo(it) }
       }
 
     }, PROGRESS_NONE)
@@ -22,8 +22,8 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
     addHttpSubscribe(mBaseApi.getNoticeList(),object :
         CommonSubscriber<RespResult<List<NoticeListVo>>>(){
       override fun onNext(t: RespResult<List<NoticeListVo>>) {
-        // includeNull is passed as is, so the view receives null when the response has no list.
-        mView.noticeList(t.includeNull.toMutableList())
+        // data is passed as is, so the view receives null when the response has no list.
+        mView.noticeList(t.data.toMutableList())
       }
     }, PROGRESS_NONE)
   }
@@ -32,7 +32,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
     addHttpSubscribe(mBaseApi.getUnReadMessageCount(),object :
         CommonSubscriber<RespResult<Int>>(){
       override fun onNext(t: RespResult<Int>) {
-        // The whole RespResult is handed to the view, not just includeNull, so the view reads the
+        // The whole RespResult is handed to the view, not just data, so the view reads the
         // count from it.
         mView.unReadMessage(t)
       }
@@ -43,7 +43,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
     addHttpSubscribe(mBaseApi.getPushMessages(page = page),object :
         CommonSubscriber<RespResult<List<MessageNewVo>>>(){
       override fun onNext(t: RespResult<List<MessageNewVo>>) {
-        mView.getMsgList(t.includeNull)
+        mView.getMsgList(t.data)
       }
     }, PROGRESS_NONE)
   }
@@ -52,7 +52,7 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
     addHttpSubscribe(mBaseApi.setAllPushMessageRead(),object :
         CommonSubscriber<RespResult<Any>>(){
       override fun onNext(t: RespResult<Any>) {
-        mView.readAllMessage(t.includeNull)
+        mView.readAllMessage(t.data)
       }
     }, PROGRESS_NONE)
   }

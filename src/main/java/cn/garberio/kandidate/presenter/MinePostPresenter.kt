@@ -13,7 +13,7 @@ class MinePostPresenter: RxPresenter<MinePostContract.View>(),MinePostContract.P
             override fun onNext(t: RespResult<List<PostVo>>) {
                 // The cast needs a non-null list, so an empty body must arrive as an empty list.
                 // isRefresh is not sent with the request; it only goes back to the view.
-                mView.initData(t.includeNull as MutableList<PostVo>,isRefresh)
+                mView.initData(t.data as MutableList<PostVo>,isRefresh)
 
             }
 

@@ -24,8 +24,8 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
         addHttpSubscribe(mBaseApi.getUsers(), object : CommonSubscriber<RespResult<UserVo>>() {
             override fun onNext(t: RespResult<UserVo>) {
                 // 只获取用户信息，不进行登录跳转
-                if (t.includeNull != null) {
-                    mView.initUserInfo(t.includeNull)
+                if (t.data != null) {
+                    mView.initUserInfo(t.data)
                 }
             }
         }, PROGRESS_NONE)
@@ -40,7 +40,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
             mBaseApi.getUserPosts(id = id, userid = GenApp.sUid),
             object : CommonSubscriber<RespResult<List<PostVo>>>() {
                 override fun onNext(t: RespResult<List<PostVo>>) {
-                    mView.initList(t.includeNull)
+                    mView.initList(t.data)
                 }
             }, PROGRESS_NONE)
     }
@@ -63,7 +63,7 @@ class MinePresenter : RxPresenter<MineContract.View>(), MineContract.Presenter {
                         AliossUploader.of()
                             .upload(
                                 GenApp.instance,
-                                t.includeNull,
+                                t.data,
                                 path,
                                 object : AliossUploader.OnAliUploadListener {
                                     override fun onSuccess(url: String) {

@@ -19,7 +19,7 @@ class MyAccountPresenter : RxPresenter<MyAccountContract.View>(), MyAccountContr
                 // A non-1 code shows the server's message and leaves the view untouched.
                 override fun onNext(t: RespResult<ThirdPartyBindStatusBean>) {
                     if (t.code == RxUtil.SUCCESS) {
-                        mView.onGetThirdPartyBindStatus(t.includeNull)
+                        mView.onGetThirdPartyBindStatus(t.data)
                     } else {
                         ToastUtil.showShort(t.message)
                     }

@@ -11,9 +11,9 @@ class MySharePresenter : RxPresenter<MyShareContract.View>(), MyShareContract.Pr
     override fun shareUser() {
         addHttpSubscribe(mBaseApi.shareUser(),object : CommonSubscriber<RespResult<InviteVo>>(){
             override fun onNext(t: RespResult<InviteVo>) {
-                // The invite data is delivered through commentSuccess, and includeNull reaches the
+                // The invite data is delivered through commentSuccess, and data reaches the
                 // view as is, null included.
-                mView.commentSuccess(t.includeNull)
+                mView.commentSuccess(t.data)
             }
 
         }, PROGRESS_NONE)

@@ -13,8 +13,8 @@ class NoticeDetailsPresenter : RxPresenter<NoticeDetailsContract.View>(),NoticeD
             override fun onNext(t: RespResult<NoticeListVo>) {
                 // Null data means no view call, so an empty response leaves the details screen
                 // unchanged.
-                if (t.includeNull != null) {
-                    mView.noticeDetails(t.includeNull)
+                if (t.data != null) {
+                    mView.noticeDetails(t.data)
                 }
             }
 

@@ -12,7 +12,7 @@ class NotificationPresenter : RxPresenter<NotificationContract.View>(), Notifica
         // Notification settings are read from the same user endpoint that getUsers uses.
         addHttpSubscribe(mBaseApi.getUsers(), object : CommonSubscriber<RespResult<UserVo>>() {
             override fun onNext(t: RespResult<UserVo>) {
-                mView.getSetting(t.includeNull)
+                mView.getSetting(t.data)
             }
         }, PROGRESS_NONE)
     }

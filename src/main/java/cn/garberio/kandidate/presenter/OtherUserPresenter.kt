@@ -15,7 +15,7 @@ class OtherUserPresenter : RxPresenter<OtherUserContract.View>(), OtherUserContr
             mBaseApi.getOtherUserInfo(uid),
             object : CommonSubscriber<RespResult<UserVo>>() {
                 override fun onNext(t: RespResult<UserVo>) {
-                    mView.initUserInfo(t.includeNull)
+                    mView.initUserInfo(t.data)
                 }
             }, PROGRESS_NONE)
     }
@@ -29,8 +29,8 @@ class OtherUserPresenter : RxPresenter<OtherUserContract.View>(), OtherUserContr
                     mView.stopProgress()
                     // initList is called only when CommonUtil.isNotBlank accepts the data, so an
                     // empty result leaves the current list in place.
-                    if (CommonUtil.isNotBlank(t.includeNull)) {
-                        mView.initList(t.includeNull)
+                    if (CommonUtil.isNotBlank(t.data)) {
+                        mView.initList(t.data)
                     }
                 }
             }, PROGRESS_NONE)

@@ -16,7 +16,7 @@ class PostCommentPresenter : RxPresenter<PostCommentContract.View>(), PostCommen
                     mView.stopProgress()
                     // The comment list reaches the view unchecked, so the view must handle null
                     // data.
-                    mView.initList(t.includeNull.toMutableList())
+                    mView.initList(t.data.toMutableList())
                 }
             }, PROGRESS_NONE)
     }
@@ -31,7 +31,7 @@ class PostCommentPresenter : RxPresenter<PostCommentContract.View>(), PostCommen
                 override fun onNext(t: RespResult<CommentVo>) {
                     mView.stopProgress()
                     // The view receives the single comment the server returns.
-                    mView.onRefreshList(t.includeNull)
+                    mView.onRefreshList(t.data)
                 }
             })
     }

@@ -18,7 +18,7 @@ class PostDetailsPresenter : RxPresenter<PostDetailsContract.View>(), PostDetail
                 mView.stopProgress()
                 // The body goes to the view without a null check, unlike the list presenters, so
                 // initDetails must accept a null body.
-                mView.initDetails(t.includeNull)
+                mView.initDetails(t.data)
             }
         })
     }

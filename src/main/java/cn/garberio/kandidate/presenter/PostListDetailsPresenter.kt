@@ -18,8 +18,8 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
                 mView.stopProgress()
                 // Progress stops before this check, so a null body still ends loading, but the
                 // view gets no call and keeps its current list.
-                t.takeIf { t.includeNull != null }?.let {
-                    mView.onGetListData(t.includeNull!!)
+                t.takeIf { t.data != null }?.let {
+                    mView.onGetListData(t.data!!)
                 }
             }
         }, PROGRESS_NONE)
@@ -29,8 +29,8 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
         addHttpSubscribe(mBaseApi.searchPost(keyword, lastPostId), object : CommonSubscriber<RespResult<ArrayList<PostVo>>>() {
             override fun onNext(t: RespResult<ArrayList<PostVo>>) {
                 mView.stopProgress()
-                t.takeIf { t.includeNull != null }?.let {
-                    mView.onGetListData(t.includeNull!!)
+                t.takeIf { t.data != null }?.let {
+                    mView.onGetListData(t.data!!)
                 }
             }
         }, PROGRESS_NONE)
@@ -40,8 +40,8 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
         addHttpSubscribe(mBaseApi.getUserPosts(kandidateId, id), object : CommonSubscriber<RespResult<List<PostVo>>>() {
             override fun onNext(t: RespResult<List<PostVo>>) {
                 mView.stopProgress()
-                t.takeIf { t.includeNull != null }?.let {
-                    mView.onGetListData(t.includeNull!!)
+                t.takeIf { t.data != null }?.let {
+                    mView.onGetListData(t.data!!)
                 }
             }
         }, PROGRESS_NONE)
@@ -51,8 +51,8 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
         addHttpSubscribe(mBaseApi.getPosts(type, id), object : CommonSubscriber<RespResult<ArrayList<PostVo>>>() {
             override fun onNext(t: RespResult<ArrayList<PostVo>>) {
                 mView.stopProgress()
-                t.takeIf { t.includeNull != null }?.let {
-                    mView.onGetListData(t.includeNull!!)
+                t.takeIf { t.data != null }?.let {
+                    mView.onGetListData(t.data!!)
                 }
             }
         }, PROGRESS_NONE)
@@ -62,8 +62,8 @@ class PostListDetailsPresenter : RxPresenter<PostListDetailsContract.View>(), Po
         addHttpSubscribe(mBaseApi.getStorePost(id,if (isMyPin) 1 else 0, page), object : CommonSubscriber<RespResult<List<PostVo>>>() {
             override fun onNext(t: RespResult<List<PostVo>>) {
                 mView.stopProgress()
-                t.takeIf { t.includeNull != null }?.let {
-                    mView.onGetListData(t.includeNull!!)
+                t.takeIf { t.data != null }?.let {
+                    mView.onGetListData(t.data!!)
                 }
             }
         }, PROGRESS_NONE)

@@ -19,8 +19,8 @@ class PostTabListPresenter : RxPresenter<PostTabListContract.View>(), PostTabLis
             override fun onNext(t: RespResult<ArrayList<PostVo>>) {
                 // Unlike the other presenters, this one never calls stopProgress. A null body is
                 // ignored.
-                t.takeIf { t.includeNull != null }?.let {
-                    mView.setCollectList(t.includeNull!!)
+                t.takeIf { t.data != null }?.let {
+                    mView.setCollectList(t.data!!)
                 }
             }
         }, PROGRESS_NONE)
@@ -48,10 +48,10 @@ class PostTabListPresenter : RxPresenter<PostTabListContract.View>(), PostTabLis
 
         addHttpSubscribe(mBaseApi.getPostsRecommend(body), object : CommonSubscriber<RespResult<ArrayList<PostVo>>>() {
             override fun onNext(t: RespResult<ArrayList<PostVo>>) {
-                t.takeIf { t.includeNull != null }?.let {
+                t.takeIf { t.data != null }?.let {
                     // isRefresh is passed through unchanged, so the view decides whether to
                     // replace or extend its list.
-                    mView.setRecommendPost(t.includeNull!!, isRefresh)
+                    mView.setRecommendPost(t.data!!, isRefresh)
                 }
             }
         }, PROGRESS_NONE)

@@ -22,7 +22,7 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
             // that token.
             addHttpSubscribe(mBaseApi.uploadToken(), object : CommonSubscriber<RespResult<AliOssBean>>() {
                 override fun onNext(t: RespResult<AliOssBean>) {
-                    AliossUploader.of().upload(GenApp.instance, t.includeNull, path, object : AliossUploader.OnAliUploadListener {
+                    AliossUploader.of().upload(GenApp.instance, t.data, path, object : AliossUploader.OnAliUploadListener {
                         override fun onSuccess(url: String) {
                             mView.stopProgress()
                             mView.onLoadImgSucceed(url)
@@ -57,7 +57,7 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
             paths.forEachIndexed { i, path ->
                 addHttpSubscribe(mBaseApi.uploadToken(), object : CommonSubscriber<RespResult<AliOssBean>>() {
                     override fun onNext(t: RespResult<AliOssBean>) {
-                        AliossUploader.of().upload(GenApp.instance, t.includeNull, path, object : AliossUploader.OnAliUploadListener {
+                        AliossUploader.of().upload(GenApp.instance, t.data, path, object : AliossUploader.OnAliUploadListener {
                             override fun onSuccess(url: String) {
                                 Logger.e("onSuccess " + url + " " + i)
                                 // Each URL is kept at its path's index, so the list follows path

@@ -21,8 +21,8 @@ class PushCommentPresenter : RxPresenter<PushCommentContract.View>(), PushCommen
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<CommentVo>>>() {
                 override fun onNext(t: RespResult<List<CommentVo>>) {
                     // A null payload leaves the view untouched instead of handing it nothing.
-                    if (t.includeNull != null) {
-                        mView.initList(t.includeNull.toMutableList(),type)
+                    if (t.data != null) {
+                        mView.initList(t.data.toMutableList(),type)
                     }
                 }
             },PROGRESS_NONE)

@@ -31,7 +31,7 @@ class PushTagPresenter :RxPresenter<PushTagContract.View>(),PushTagContract.Pres
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<ArrayList<PlatformVo>>>() {
                 override fun onNext(t: RespResult<ArrayList<PlatformVo>>) {
                     // The payload reaches the view as is, even when null.
-                    mView.setTagList(t.includeNull)
+                    mView.setTagList(t.data)
                 }
             },PROGRESS_NONE)
         }

@@ -49,7 +49,7 @@ class QualificationPresenter: RxPresenter<QualificationContract.View>(), Qualifi
                 override fun onNext(t: RespResult<AliOssBean>) {
                     // The upload starts only after the token arrives. Both of its outcomes stop
                     // the progress indicator.
-                    AliossUploader.of().upload(GenApp.instance, t.includeNull, path, object : AliossUploader.OnAliUploadListener{
+                    AliossUploader.of().upload(GenApp.instance, t.data, path, object : AliossUploader.OnAliUploadListener{
                         override fun onSuccess(url: String) {
                             mView.stopProgress()
                             mView.onLoadImgSucceed(url)

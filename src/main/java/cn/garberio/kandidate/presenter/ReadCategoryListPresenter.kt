@@ -17,7 +17,7 @@ class ReadCategoryListPresenter : RxPresenter<ReadCategoryListContract.View>(),R
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<ReadVo>>>() {
                 override fun onNext(t: RespResult<List<ReadVo>>) {
                     mView.stopProgress()
-                    mView.initList(t.includeNull)
+                    mView.initList(t.data)
                 }
             })
         }

@@ -16,7 +16,7 @@ class ReadCommentPresenter : RxPresenter<ReadCommentContract.View>(),ReadComment
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<CommentVo>>>() {
                 override fun onNext(t: RespResult<List<CommentVo>>) {
                     mView.stopProgress()
-                    mView.initList(t.includeNull.toMutableList())
+                    mView.initList(t.data.toMutableList())
                 }
             },PROGRESS_NONE)
         }
@@ -30,7 +30,7 @@ class ReadCommentPresenter : RxPresenter<ReadCommentContract.View>(),ReadComment
                 override fun onNext(t: RespResult<CommentVo>) {
                     mView.stopProgress()
                     // The created comment goes to the view and may be null.
-                    mView.onRefreshList(t.includeNull)
+                    mView.onRefreshList(t.data)
                 }
             },PROGRESS_NONE)
         }

@@ -16,7 +16,7 @@ class ReadDetailsPresenter : RxPresenter<ReadDetailsContract.View>(),ReadDetails
            addHttpSubscribe(it,object: CommonSubscriber<RespResult<ReadVo>>() {
                override fun onNext(t: RespResult<ReadVo>) {
                    mView.stopProgress()
-                   mView.initReadDetails(t.includeNull)
+                   mView.initReadDetails(t.data)
                }
            })
        }
@@ -29,7 +29,7 @@ class ReadDetailsPresenter : RxPresenter<ReadDetailsContract.View>(),ReadDetails
         mBaseApi.getRand(id).let {
             addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<ReadVo>>>() {
                 override fun onNext(t: RespResult<List<ReadVo>>) {
-                    mView.getRand(t.includeNull.toMutableList())
+                    mView.getRand(t.data.toMutableList())
                 }
             },PROGRESS_NONE)
         }

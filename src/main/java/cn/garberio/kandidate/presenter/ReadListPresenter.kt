@@ -40,7 +40,7 @@ class ReadListPresenter : RxPresenter<ReadListContract.View>(),ReadListContract.
        mBaseApi.searchArticle(keyword,page).let {
            addHttpSubscribe(it,object : CommonSubscriber<RespResult<List<ReadVo>>>() {
                 override fun onNext(t: RespResult<List<ReadVo>>) {
-                    mView.initReadList(t.includeNull)
+                    mView.initReadList(t.data)
                 }
            },PROGRESS_NONE)
        }
@@ -53,7 +53,7 @@ class ReadListPresenter : RxPresenter<ReadListContract.View>(),ReadListContract.
                 override fun onNext(t: RespResult<List<ReadVo>>) {
                     // Search and favourites both feed initReadList, so the view gets no sign of
                     // which request produced the list.
-                    mView.initReadList(t.includeNull)
+                    mView.initReadList(t.data)
                 }
             },PROGRESS_NONE)
         }

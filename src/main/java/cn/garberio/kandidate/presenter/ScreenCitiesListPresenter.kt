@@ -25,13 +25,13 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                 // The first page is checked separately so that later pages never change the view's
                 // empty state.
                 if (page==1){
-                    if (t.includeNull == null){
+                    if (t.data == null){
                         mView.stateEmpty()
                     }
                 }
                 // Any non-null list is handed on, even an empty one; a null body leaves the list
                 // untouched.
-                t.includeNull?.let {
+                t.data?.let {
                     mView?.initStoresList(it)
                 }
             }
@@ -44,7 +44,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
             override fun onNext(t: RespResult<List<CityVo>>) {
                 mView.stopProgress()
                 // The body must be non-null, or !! throws inside onNext.
-                mView.initTownList(t.includeNull!!)
+                mView.initTownList(t.data!!)
             }
         }, PROGRESS_NONE)
     }
@@ -56,8 +56,8 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
                     mView.stopProgress()
                     // A null category body skips the update, unlike the town calls, which assert
                     // non-null.
-                    t.includeNull?.let {
-                        mView.initCategoryList(t.includeNull!!)
+                    t.data?.let {
+                        mView.initCategoryList(t.data!!)
                     }
                 }
             }, PROGRESS_NONE)
@@ -69,7 +69,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
             , object : CommonSubscriber<RespResult<CityVo>>() {
                 override fun onNext(t: RespResult<CityVo>) {
                     mView.stopProgress()
-                    mView.initTownDetails(t.includeNull!!)
+                    mView.initTownDetails(t.data!!)
                 }
             }, PROGRESS_NONE)
     }
@@ -78,7 +78,7 @@ class ScreenCitiesListPresenter : RxPresenter<ScreenCitiesListContract.View>() ,
         addHttpSubscribe(mBaseApi.getDescription(cityId)
             , object : CommonSubscriber<RespResult<DescriptionVo>>() {
                 override fun onNext(t: RespResult<DescriptionVo>) {
-                    mView.initDescription(t.includeNull!!)
+                    mView.initDescription(t.data!!)
                 }
             }, PROGRESS_NONE)
     }

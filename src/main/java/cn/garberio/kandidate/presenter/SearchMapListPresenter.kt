@@ -16,7 +16,7 @@ class SearchMapListPresenter : RxPresenter<MapListContract.View>(),MapListContra
             // data arrives.
             override fun onNext(t: RespResult<NewStoreVo?>) {
 
-                t.includeNull?.let {
+                t.data?.let {
                     mView.stateShowContent()
                     // The keyword is handed back with the results and may be null.
                     mView.initMapSearchList(it,keyword)

@@ -15,7 +15,7 @@ class SearchPostListPresenter : RxPresenter<SearchPostListContract.View>(),Searc
         addHttpSubscribe(mBaseApi.searchPost(keyword,lastPostId),object : CommonSubscriber<RespResult<ArrayList<PostVo>?>>(){
 
             override fun onNext(t: RespResult<ArrayList<PostVo>?>) {
-                mView.initList(t.includeNull!!)
+                mView.initList(t.data!!)
             }
         }, PROGRESS_NONE)
     }
@@ -26,7 +26,7 @@ class SearchPostListPresenter : RxPresenter<SearchPostListContract.View>(),Searc
             object : CommonSubscriber<RespResult<ArrayList<PostVo>?>>() {
                 // Same cursor paging as the search; a null body throws at !!.
                 override fun onNext(t: RespResult<ArrayList<PostVo>?>) {
-                    mView.initList(t.includeNull!!)
+                    mView.initList(t.data!!)
                 }
             }, PROGRESS_NONE)
     }
@@ -37,7 +37,7 @@ class SearchPostListPresenter : RxPresenter<SearchPostListContract.View>(),Searc
             object : CommonSubscriber<RespResult<PostVo?>>() {
                 override fun onNext(t: RespResult<PostVo?>) {
                     // The detail is forwarded as it is, so the view must accept null.
-                    mView.initData(t.includeNull)
+                    mView.initData(t.data)
                 }
             }, PROGRESS_NONE)
     }

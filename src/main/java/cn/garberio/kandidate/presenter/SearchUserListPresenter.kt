@@ -15,7 +15,7 @@ class SearchUserListPresenter : RxPresenter<SearchUserListContract.View>(),Searc
 
             override fun onNext(t: RespResult<List<SearchUserVo2>?>) {
                 // isRefresh is handed back unchanged with the list; a null body throws at !!.
-                mView.initList(t.includeNull!!,isRefresh)
+                mView.initList(t.data!!,isRefresh)
             }
         }, PROGRESS_NONE)
     }

@@ -14,7 +14,7 @@ class SelectLanguagePresenter : RxPresenter<SelectLanguageContract.View>(),Selec
             override fun onNext(t: RespResult<Any?>) {
 
                 // The response body must be non-null here, even though its type allows null.
-                mView.initData(t.includeNull!!)
+                mView.initData(t.data!!)
             }
         }, PROGRESS_NONE)
     }

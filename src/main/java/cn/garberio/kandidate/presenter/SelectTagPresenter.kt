@@ -17,7 +17,7 @@ class SelectTagPresenter  : RxPresenter<SelectTagContract.View>(),SelectTagContr
             override fun onNext(t: RespResult<ArrayList<PlatformVo>?>) {
 
                 // The tag list must be non-null, or !! throws.
-                mView.setTagList(t.includeNull!!)
+                mView.setTagList(t.data!!)
             }
         }, PROGRESS_NONE)
     }

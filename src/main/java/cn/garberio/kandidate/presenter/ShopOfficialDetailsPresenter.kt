@@ -23,7 +23,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
         addHttpSubscribe(mBaseApi.getCategoryNew(),object: CommonSubscriber<RespResult<List<CategoryVo>>>(){
             override fun onNext(t:RespResult<List<CategoryVo>>){
                 mView.stopProgress()
-                if(t.includeNull != null)mView.initCategoryList(category,t.includeNull)
+                if(t.data != null)mView.initCategoryList(category,t.data)
             }
 
         }, PROGRESS_NONE)
@@ -33,7 +33,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
         addHttpSubscribe(mBaseApi.getStoreDetailsNew(id),object: CommonSubscriber<RespResult<StoreVo>>(){
             override fun onNext(t:RespResult<StoreVo>){
                 mView.stopProgress()
-                if(t.includeNull != null)mView.initStoreDetails(t.includeNull)
+                if(t.data != null)mView.initStoreDetails(t.data)
             }
 
         }, PROGRESS_NONE)
@@ -44,7 +44,7 @@ class ShopOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopOffic
         addHttpSubscribe(mBaseApi.getStorePost(storeId,if(isMyPin) 1 else 0 ,page),object: CommonSubscriber<RespResult<List<PostVo>>>(){
             override fun onNext(t:RespResult<List<PostVo>>){
                 mView.stopProgress()
-                if(t.includeNull != null)mView.onGetStorePost(t.includeNull)
+                if(t.data != null)mView.onGetStorePost(t.data)
             }
         }, PROGRESS_NONE)
     }

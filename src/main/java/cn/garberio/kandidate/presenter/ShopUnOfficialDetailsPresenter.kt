@@ -29,10 +29,10 @@ class ShopUnOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopUnO
                 mView.stopProgress()
                 // Any payload that is neither a String nor null ends here without notifying the
                 // view. A null payload passes this check and throws on the next line.
-                if(t.includeNull !is String?) return
+                if(t.data !is String?) return
                 else {
                     // the new favorite's store id comes back as a numeric string
-                    var favoriteStoreId: Int = ((t.includeNull?: throw TypeCastException("null cannot be cast to non-null type kotlin.String")) as String).toInt()
+                    var favoriteStoreId: Int = ((t.data?: throw TypeCastException("null cannot be cast to non-null type kotlin.String")) as String).toInt()
                     // toInt() throws NumberFormatException if the string is not a decimal integer.
                     mView.addFavoritesSuccess(favoriteStoreId)
                 }
@@ -46,7 +46,7 @@ class ShopUnOfficialDetailsPresenter @Inject constructor() : RxPresenter<ShopUnO
         addHttpSubscribe(mBaseApi.getStorePost(storeId,if(isMyPin) 1 else 0 ,page),object: CommonSubscriber<RespResult<List<PostVo>>>(){
             override fun onNext(t:RespResult<List<PostVo>>){
                 mView.stopProgress()
-                if(t.includeNull != null)mView.onGetStorePost(t.includeNull)
+                if(t.data != null)mView.onGetStorePost(t.data)
             }
         }, PROGRESS_NONE)
     }

@@ -18,8 +18,8 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
     override fun getKolList(taskId: Int, platform: Int?, tag: Int?,name: String,isRefresh: Boolean) {
         addHttpSubscribe(mBaseApi.getApplyDetailList(taskId, platform, tag),object: CommonSubscriber<RespResult<ArrayList<CeleUserBean>>>(){
             override fun onNext(t:RespResult<ArrayList<CeleUserBean>>){
-                // includeNull may be null here; the view receives it unchecked.
-                mView.initKolList(t.includeNull,name, isRefresh)
+                // data may be null here; the view receives it unchecked.
+                mView.initKolList(t.data,name, isRefresh)
             }
         }, PROGRESS_NONE)
     }
@@ -27,7 +27,7 @@ class SignCountPresenter @Inject constructor() : RxPresenter<SignCountContract.V
     override fun getTagList() {
         addHttpSubscribe(mBaseApi.getTagList(),object: CommonSubscriber<RespResult<ArrayList<PlatformVo>>>(){
             override fun onNext(t:RespResult<ArrayList<PlatformVo>>){
-                mView.initTagList(t.includeNull)
+                mView.initTagList(t.data)
             }
         }, PROGRESS_NONE)
     }

@@ -27,7 +27,7 @@ class SignUpPresenter @Inject constructor() : RxPresenter<SignUpContract.View>()
             override fun onNext(t:RespResult<AliOssBean>){
                 // The application instance is passed as the Context rather than a screen's
                 // context.
-                AliossUploader.of().upload(GenApp.getInstance(),t.includeNull,path,object:AliossUploader.OnAliUploadListener{
+                AliossUploader.of().upload(GenApp.getInstance(),t.data,path,object:AliossUploader.OnAliUploadListener{
                     override fun onSuccess(url: String) {
                         Log.d("images-----------------",url)
                         mView.stopProgress()

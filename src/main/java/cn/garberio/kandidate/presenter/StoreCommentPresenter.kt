@@ -17,7 +17,7 @@ class StoreCommentPresenter @Inject constructor() : RxPresenter<StoreCommentCont
         addHttpSubscribe(mBaseApi.getCommentListNew(id, page),object: CommonSubscriber<RespResult<List<CommentVo>>>(){
             override fun onNext(t:RespResult<List<CommentVo>>){
                 mView.stopProgress()
-                if(t.includeNull != null) mView.initPostData(t.includeNull)
+                if(t.data != null) mView.initPostData(t.data)
             }
 
         })

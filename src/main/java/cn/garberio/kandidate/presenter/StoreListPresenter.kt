@@ -17,9 +17,9 @@ class StoreListPresenter : RxPresenter<StoreListContract.View>(), StoreListContr
                     override fun onNext(t: RespResult<List<StoreVo>?>) {
                         // A null payload shows the empty state. An empty but non-null list still
                         // switches to content and is passed on.
-                        if (t.includeNull != null) {
+                        if (t.data != null) {
                             mView.stateShowContent()
-                            mView.initList(t.includeNull!!)
+                            mView.initList(t.data!!)
                         } else{
                             mView.stateEmpty()
                         }

@@ -16,8 +16,8 @@ class StorePostImagePresenter : RxPresenter<StorePostImageContract.View>(), Stor
                         // Progress stops before the null check, so it ends even when no posts
                         // arrive. A null payload changes nothing else in the view.
                         mView.stopProgress()
-                        if (t.includeNull != null) {
-                            mView.onGetStorePost(t.includeNull!!)
+                        if (t.data != null) {
+                            mView.onGetStorePost(t.data!!)
                         }
                     }
                 }, PROGRESS_NONE)

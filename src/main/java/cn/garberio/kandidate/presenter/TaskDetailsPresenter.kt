@@ -21,7 +21,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
         addHttpSubscribe(mBaseApi.taskDetail(id),
                 object : CommonSubscriber<RespResult<TaskDetailsVo?>>() {
                     override fun onNext(t: RespResult<TaskDetailsVo?>) {
-                        t.includeNull?.let { mView.setDetailByTask(it, type) }
+                        t.data?.let { mView.setDetailByTask(it, type) }
                     }
                 }, PROGRESS_NONE)
     }
@@ -45,7 +45,7 @@ class TaskDetailsPresenter : RxPresenter<TaskDetailsContract.View>(), TaskDetail
         addHttpSubscribe(mBaseApi.getApplyList(taskTypeId, taskId),
                 object : CommonSubscriber<RespResult<List<SignPeopleVo>>>() {
                     override fun onNext(t: RespResult<List<SignPeopleVo>>) {
-                        mView.getApplyList(t.includeNull ?: emptyList(), userId)
+                        mView.getApplyList(t.data ?: emptyList(), userId)
                     }
                 }, PROGRESS_NONE)
     }

@@ -16,7 +16,7 @@ class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContr
         addHttpSubscribe(mBaseApi.getKolData(userId),
                 object : CommonSubscriber<RespResult<ThirdData?>>() {
                     override fun onNext(t: RespResult<ThirdData?>) {
-                        mView.initKolData(t.includeNull!!)
+                        mView.initKolData(t.data!!)
                     }
                 }, PROGRESS_NONE)
     }

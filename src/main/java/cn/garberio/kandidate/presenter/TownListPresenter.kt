@@ -17,7 +17,7 @@ class TownListPresenter : RxPresenter<TownListContract.View>(), TownListContract
                 object : CommonSubscriber<RespResult<List<CityVo>?>>() {
                     override fun onNext(t: RespResult<List<CityVo>?>) {
                         mView.stopProgress()
-                        mView.initTownList(t.includeNull!!)
+                        mView.initTownList(t.data!!)
                     }
                 })
     }
@@ -28,7 +28,7 @@ class TownListPresenter : RxPresenter<TownListContract.View>(), TownListContract
                 object : CommonSubscriber<RespResult<List<CategoryVo>?>>() {
                     override fun onNext(t: RespResult<List<CategoryVo>?>) {
                         mView.stopProgress()
-                        mView.initCategoryList(t.includeNull!!)
+                        mView.initCategoryList(t.data!!)
                     }
                 })
     }

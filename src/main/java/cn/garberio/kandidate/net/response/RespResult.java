@@ -7,11 +7,11 @@ package cn.garberio.kandidate.net.response;
 public class RespResult<T> {
     public int code;
     public String message;
-    public T includeNull;
+    public T data;
 
-    public RespResult(int code, String message, T includeNull) {
+    public RespResult(int code, String message, T data) {
         this.code = code;
         this.message = message;
-        this.includeNull = includeNull;
+        this.data = data;
     }
 }

@@ -103,7 +103,7 @@ class AddCartActivity(private val layoutById: Int = R.layout.activity_add_cart) 
             mAdapter.data.removeAt(position)
             mAdapter.notifyItemRemoved(position)
             // The count shown comes from the server response, not from the local list size.
-            countTv.text = "共挑选${data.includeNull.count}位达人"
+            countTv.text = "共挑选${data.data.count}位达人"
         }
     }
 

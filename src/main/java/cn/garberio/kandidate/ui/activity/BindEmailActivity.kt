@@ -50,9 +50,9 @@ class BindEmailActivity :
     }
 
     override fun onBindSuccess(t: RespResult<Any>) {
-        // Success needs both a non-null includeNull and code 1. Anything else shows the server
+        // Success needs both a non-null data and code 1. Anything else shows the server
         // message.
-        if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
+        if (t.data != null && t.code == RxUtil.SUCCESS) {
             // Posts to "refreshAccount" so listening screens reload the account after binding.
             LiveEventBus.get("refreshAccount",Int::class.java).post(1)
             ToastUtil.showShort(getString(R.string.bind_success))
@@ -63,7 +63,7 @@ class BindEmailActivity :
     }
 
     override fun onSendSuccess(t: RespResult<Any>) {
-        if (t.includeNull != null && t.code == RxUtil.SUCCESS) {
+        if (t.data != null && t.code == RxUtil.SUCCESS) {
             // The send button's code callback starts only after the server accepts the request.
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)
         } else {

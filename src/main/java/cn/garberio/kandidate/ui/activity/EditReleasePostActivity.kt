@@ -485,7 +485,7 @@ class EditReleasePostActivity(private val layoutById: Int = R.layout.activity_ed
 
             GenApp.bus.post(
                 MessageStoreEvent(
-                    t.includeNull.storeid,
+                    t.data.storeid,
                     "refresh_third_store",
                     data = JsonUtil.toJson(tempUrl)
                 )

@@ -587,21 +587,21 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
 
     override fun onSignUpSuccess(data: RespResult<Any>, account: String, password: String) {
         // Code 1 means the account was created, 1006 carries a message about the chosen ID, and
-        // 1010 carries a suggested ID in includeNull. Any other code is ignored.
+        // 1010 carries a suggested ID in data. Any other code is ignored.
         when (data.code) {
             1 -> {
                 // For a normal sign-up, the new credentials are used for an ordinary login. For a
-                // third-party sign-up, the user is built from includeNull through a JSON round
+                // third-party sign-up, the user is built from data through a JSON round
                 // trip.
                 if (thirdPartyVo == null) {
                     mPresenter.login(account, password)
                 } else {
-                    Logger.d(data.includeNull)
+                    Logger.d(data.data)
                     LoginUtils.serverLoginCallback.invoke(
-                            JsonUtil.fromJson(JsonUtil.toJson(data.includeNull), UserVo::class.java),
+                            JsonUtil.fromJson(JsonUtil.toJson(data.data), UserVo::class.java),
                             thirdPartyVo?.nickname.toString(),
                             thirdPartyVo?.password.orEmpty())
-                    loginJG(JsonUtil.fromJson(JsonUtil.toJson(data.includeNull), UserVo::class.java))
+                    loginJG(JsonUtil.fromJson(JsonUtil.toJson(data.data), UserVo::class.java))
                     startActivityAndClearAll(this, MainActivity::class.java)
                     finish()
                 }
@@ -618,8 +618,8 @@ class LoginActivityNew(private val layoutById: Int = R.layout.activity_login_new
                 // recommend must be set before setText, because setText fires the watcher. The
                 // watcher compares against recommend and starts a new server check of the
                 // suggested ID.
-                recommend=data.includeNull.toString()
-                et_id.setText(data.includeNull.toString())
+                recommend=data.data.toString()
+                et_id.setText(data.data.toString())
             }
             else -> {
             }

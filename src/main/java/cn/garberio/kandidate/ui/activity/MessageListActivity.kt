@@ -58,9 +58,9 @@ class MessageListActivity(layoutById: Int = R.layout.activity_message_list) :
     }
 
     override fun unReadMessage(t: RespResult<Int>) {
-        // A positive includeNull enables the mark-all-read button in dark text. Zero or less greys
+        // A positive data enables the mark-all-read button in dark text. Zero or less greys
         // it out and disables clicks.
-        if (t.includeNull>0) {
+        if (t.data>0) {
             findViewById<TextView>(R.id.tv_read).setTextColor(R.color.black_39.asResColor())
             findViewById<TextView>(R.id.tv_read).isClickable = true
         } else {

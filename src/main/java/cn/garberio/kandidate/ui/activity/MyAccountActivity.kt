@@ -54,11 +54,11 @@ class MyAccountActivity(private val layoutById: Int = R.layout.activity_my_accou
     }
 
     override fun initUserInfo(t: RespResult<UserVo>) {
-        if (t.code != RxUtil.SUCCESS || t.includeNull == null) {
+        if (t.code != RxUtil.SUCCESS || t.data == null) {
             ToastUtil.showShort(t.message)
             return
         }
-        user = t.includeNull
+        user = t.data
         render()
     }
 

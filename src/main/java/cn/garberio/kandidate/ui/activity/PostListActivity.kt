@@ -63,8 +63,8 @@ class PostListActivity : BaseActivity<SearchPostListPresenter>(), SearchPostList
      * Ends any pending refresh or load first, then appends the post only if one arrived; a null
      * result leaves the list unchanged.
      */
-    override fun initData(includeNull: PostVo?) {
+    override fun initData(data: PostVo?) {
         refresh.finishRefreshOrLoad()
-        includeNull?.let { mAdapter.addData(it) }
+        data?.let { mAdapter.addData(it) }
     }
 }

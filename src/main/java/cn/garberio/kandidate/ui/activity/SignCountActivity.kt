@@ -66,7 +66,7 @@ class SignCountActivity(@LayoutRes private val layoutById: Int = R.layout.activi
 
             // The export link is built from the returned file name and copied to the clipboard for
             // opening in a browser.
-            val url = Contact.HOST + "share/task/downApplyExcel?file_name=" + t.includeNull.fileName
+            val url = Contact.HOST + "share/task/downApplyExcel?file_name=" + t.data.fileName
             val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("clip", url)
             cmb.setPrimaryClip(clipData)

@@ -225,8 +225,8 @@ class TaskDetailsActivity : BaseActivity<TaskDetailsPresenter>(), TaskDetailsCon
 
     override fun initUser(t: RespResult<UserVo>) {
         if (t.code == RxUtil.SUCCESS) {
-            kolType = t.includeNull.type
-            GenApp.preferencesHelper.saveConfig("KOL_TYPE", t.includeNull.type)
+            kolType = t.data.type
+            GenApp.preferencesHelper.saveConfig("KOL_TYPE", t.data.type)
             mPresenter.detailByTask(taskId, type)
         } else {
             ToastUtil.showShort(t.message)

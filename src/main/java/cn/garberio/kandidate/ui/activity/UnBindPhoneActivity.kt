@@ -38,9 +38,9 @@ class UnBindPhoneActivity(@LayoutRes private val layoutById: Int = R.layout.acti
     }
 
     override fun onSendSuccess(t: RespResult<Any?>) {
-        // The countdown starts only on code 1 with a non-null includeNull. Code 0 shows the
+        // The countdown starts only on code 1 with a non-null data. Code 0 shows the
         // message, and any other code does nothing.
-        if (t.includeNull != null &&  t.code == RxUtil.SUCCESS){
+        if (t.data != null &&  t.code == RxUtil.SUCCESS){
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)
         }else if (t.code == 0){
             ToastUtil.showShort(t.message)
@@ -48,7 +48,7 @@ class UnBindPhoneActivity(@LayoutRes private val layoutById: Int = R.layout.acti
     }
 
     override fun onCheckSuccess(t: RespResult<Any?>) {
-        if (t.includeNull != null && t.code == RxUtil.SUCCESS){
+        if (t.data != null && t.code == RxUtil.SUCCESS){
             startActivity(tv_save, BindPhoneActivity::class.java)
             // Finishing means back from the bind screen does not return here.
             finish()

@@ -52,9 +52,9 @@ class UnbindEmailActivity(private val layoutById: Int = R.layout.activity_unbind
     }
 
     override fun onSendSuccess(t: RespResult<Any?>) {
-        // Only a non-null includeNull together with code 1 counts as success; anything else shows
+        // Only a non-null data together with code 1 counts as success; anything else shows
         // the server message.
-        if (t.includeNull == null || t.code != RxUtil.SUCCESS) {
+        if (t.data == null || t.code != RxUtil.SUCCESS) {
             ToastUtil.showShort(t.message)
         } else {
             CommonUtils.verificationCodeCallback.invoke(tv_send_verification)
@@ -62,7 +62,7 @@ class UnbindEmailActivity(private val layoutById: Int = R.layout.activity_unbind
     }
 
     override fun onCheckSuccess(t: RespResult<Any?>) {
-        if (t.includeNull == null || t.code != RxUtil.SUCCESS) {
+        if (t.data == null || t.code != RxUtil.SUCCESS) {
             ToastUtil.showShort(t.message)
         } else {
             // Once the old email is verified, move on to binding a new one and close this screen

@@ -19,7 +19,7 @@ class CelebritiesPricePresenter : RxPresenter<CelebritiesPriceContract.View>(),
         addHttpSubscribe(mBaseApi.getPlatForm(id),
             object : CommonSubscriber<RespResult<ArrayList<Kol_platform>>>() {
                 override fun onNext(t: RespResult<ArrayList<Kol_platform>>) {
-                    mView.initKol(t.includeNull)
+                    mView.initKol(t.data)
                 }
             }, PROGRESS_NONE)
     }

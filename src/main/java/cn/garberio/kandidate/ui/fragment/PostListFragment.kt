@@ -47,7 +47,7 @@ class PostListFragment @JvmOverloads constructor(private val isFavoritePage: Boo
 
     private var isRefresh=true
 
-    override fun initData(includeNull: PostVo?) {
+    override fun initData(data: PostVo?) {
 
     }
 
