@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import top.sydedor.appcore.core.GenApp
 
-/** Account jobs 1-12 (issue 7), each driven from the launcher through the app's own screens. */
+/** Account jobs 1-12, each driven from the launcher through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
