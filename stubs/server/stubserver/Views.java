@@ -14,11 +14,11 @@ class Views {
     final StubServer s;
     Views(StubServer s) { this.s = s; }
 
-    int fans(StubServer.U u) { return (int) s.users.values().stream().filter(x -> !x.deleted && x.follows.contains(u.id)).count(); }
-    int postCount(StubServer.U u) { return (int) s.posts.values().stream().filter(p -> !p.deleted && p.uid == u.id).count(); }
-    boolean follows(StubServer.U viewer, int id) { return viewer != null && viewer.follows.contains(id); }
+    int fans(StubServer.User u) { return (int) s.users.values().stream().filter(x -> !x.deleted && x.follows.contains(u.id)).count(); }
+    int postCount(StubServer.User u) { return (int) s.posts.values().stream().filter(p -> !p.deleted && p.uid == u.id).count(); }
+    boolean follows(StubServer.User viewer, int id) { return viewer != null && viewer.follows.contains(id); }
 
-    Map<String, Object> user(StubServer.U u, StubServer.U viewer) {
+    Map<String, Object> user(StubServer.User u, StubServer.User viewer) {
         return map("type", u.type, "is_audit", u.isAudit, "agent", u.agent, "changeid_at", 1, "created_at", u.created, "deleted_at", 0,
                 "ip", "127.0.0.1", "is_kol", u.type == 0 ? 0 : u.isAudit == 1 ? 2 : 1, "last_login", 0, "openid", u.third.values().stream().findFirst().orElse(""),
                 "source", u.source, "id", u.id, "nickname", u.nickname, "kandidateid", u.kandidateid, "header", u.header, "email", u.email,
@@ -29,17 +29,17 @@ class Views {
                 "wechat", u.wechat, "is_audit_read", u.auditRead);
     }
 
-    Map<String, Object> postUser(StubServer.U u) {
+    Map<String, Object> postUser(StubServer.User u) {
         return map("id", u.id, "nickname", u.nickname, "kandidateid", u.kandidateid, "is_admin", 0, "header", u.header);
     }
 
-    Map<String, Object> searchUser(StubServer.U u, StubServer.U viewer) {
+    Map<String, Object> searchUser(StubServer.User u, StubServer.User viewer) {
         Map<String, Object> m = postUser(u);
         m.put("isFollow", follows(viewer, u.id)); m.put("jiguang", "k" + u.id);
         return m;
     }
 
-    Map<String, Object> searchUser2(StubServer.U u, StubServer.U viewer) {
+    Map<String, Object> searchUser2(StubServer.User u, StubServer.User viewer) {
         Map<String, Object> m = searchUser(u, viewer);
         m.put("follow", u.follows.size()); m.put("fans", fans(u)); m.put("post_count", postCount(u));
         m.put("posts", s.posts.values().stream().filter(p -> !p.deleted && p.uid == u.id).sorted((a, b) -> b.id - a.id).limit(3)
@@ -47,13 +47,13 @@ class Views {
         return m;
     }
 
-    Map<String, Object> followUser(int rowId, StubServer.U from, StubServer.U to, StubServer.U shown, StubServer.U viewer) {
+    Map<String, Object> followUser(int rowId, StubServer.User from, StubServer.User to, StubServer.User shown, StubServer.User viewer) {
         return map("id", rowId, "user_id", from.id, "follow_id", to.id, "created_at", 0, "isFollow", follows(viewer, shown.id),
                 "user", map("id", shown.id, "nickname", shown.nickname, "kandidateid", shown.kandidateid, "header", shown.header,
                         "follow", shown.follows.size(), "is_admin", 0, "fans", fans(shown)));
     }
 
-    Map<String, Object> thirdData(StubServer.U u) {
+    Map<String, Object> thirdData(StubServer.User u) {
         List<Object> pd = new ArrayList<>();
         for (StubServer.Plat p : u.plats)
             pd.add(map("id", p.id, "type", p.type, "header", p.header, "username", p.username, "likes", String.valueOf(p.likes),
@@ -75,7 +75,7 @@ class Views {
                 "live_price_h", p.price[7], "isCheck", false, "file", p.file, "status", 1);
     }
 
-    Map<String, Object> celeUser(StubServer.U u, StubServer.U viewer) {
+    Map<String, Object> celeUser(StubServer.User u, StubServer.User viewer) {
         List<Object> plats = u.plats.stream().map(this::plat).collect(Collectors.toList());
         double[] pr = new double[8];
         for (StubServer.Plat p : u.plats) for (int i = 0; i < 8; i++) pr[i] = Math.max(pr[i], p.price[i]);
@@ -89,16 +89,16 @@ class Views {
                 "in_cart", viewer != null && viewer.cart.contains(u.id) ? 1 : 0, "isSelect", true, "apply_status", 0, "apply_type", 0, "isHidden", true);
     }
 
-    Map<String, Object> post(StubServer.P p, StubServer.U viewer) {
-        StubServer.U u = s.users.get(p.uid);
+    Map<String, Object> post(StubServer.Post p, StubServer.User viewer) {
+        StubServer.User u = s.users.get(p.uid);
         List<Object> files = new ArrayList<>();
         int i = 0;
         for (Map<String, Object> f : p.files) {
             files.add(map("id", p.id * 100 + i++, "object_id", p.id, "object_type", 1, "url", f.get("url"), "type", f.get("type"),
                     "height", f.get("height"), "size", f.get("size"), "width", f.get("width")));
         }
-        List<StubServer.C> cs = comments("post", p.id, 0);
-        StubServer.S st = s.stores.get(p.storeId);
+        List<StubServer.Comment> cs = comments("post", p.id, 0);
+        StubServer.Store st = s.stores.get(p.storeId);
         return map("id", p.id, "user_id", p.uid, "poi", p.poi, "store_id", p.storeId, "store_name", st == null ? "" : st.name,
                 "content", p.content, "favorite_count", p.fav.size(), "praise_count", p.praise.size(),
                 "comment_count", (int) s.comments.values().stream().filter(c -> c.kind.equals("post") && c.targetId == p.id).count(),
@@ -111,21 +111,21 @@ class Views {
     }
 
     /** Top-level (parent 0) or child comments of one target, newest first. */
-    List<StubServer.C> comments(String kind, int target, int parent) {
-        List<StubServer.C> l = StubServer.filter(s.comments.values(), c -> c.kind.equals(kind) && c.targetId == target && c.parentId == parent);
+    List<StubServer.Comment> comments(String kind, int target, int parent) {
+        List<StubServer.Comment> l = StubServer.filter(s.comments.values(), c -> c.kind.equals(kind) && c.targetId == target && c.parentId == parent);
         l.sort((a, b) -> b.id - a.id);
         return l;
     }
 
-    List<StubServer.C> children(int parent) {
-        List<StubServer.C> l = StubServer.filter(s.comments.values(), c -> c.parentId == parent);
+    List<StubServer.Comment> children(int parent) {
+        List<StubServer.Comment> l = StubServer.filter(s.comments.values(), c -> c.parentId == parent);
         l.sort(Comparator.comparingInt(c -> c.id));
         return l;
     }
 
-    Map<String, Object> comment(StubServer.C c, StubServer.U viewer, boolean withChildren) {
-        StubServer.U u = s.users.get(c.uid), pu = s.users.get(c.parentUid);
-        List<StubServer.C> ch = children(c.id);
+    Map<String, Object> comment(StubServer.Comment c, StubServer.User viewer, boolean withChildren) {
+        StubServer.User u = s.users.get(c.uid), pu = s.users.get(c.parentUid);
+        List<StubServer.Comment> ch = children(c.id);
         return map("child", withChildren ? ch.stream().map(x -> comment(x, viewer, false)).collect(Collectors.toList()) : new ArrayList<>(),
                 "childCount", ch.size(), "content", c.content, "created_at", c.created,
                 "files", c.file.isEmpty() ? new ArrayList<>() : Collections.singletonList(c.file), "id", c.id,
@@ -153,14 +153,14 @@ class Views {
                 "title", t, "nameJa", t, "id", id, "updated", 0, "nameEn", t);
     }
 
-    List<StubServer.P> storePosts(StubServer.S st) {
-        List<StubServer.P> l = StubServer.filter(s.posts.values(), p -> !p.deleted && p.storeId == st.id);
+    List<StubServer.Post> storePosts(StubServer.Store st) {
+        List<StubServer.Post> l = StubServer.filter(s.posts.values(), p -> !p.deleted && p.storeId == st.id);
         l.sort((a, b) -> b.id - a.id);
         return l;
     }
 
     /** The Store shape inside a post (all fields present). */
-    Map<String, Object> storeShort(StubServer.S st) {
+    Map<String, Object> storeShort(StubServer.Store st) {
         return map("audit", 1, "audit_user", 0, "city_code", String.valueOf(st.city), "city_id", st.city, "city_name", cityName(st.city),
                 "commend_count", 0, "country_id", st.country, "country_name", countryName(st.country), "created_at", st.created,
                 "deleted_at", 0, "email", "", "favorite_count", st.fav.size(), "floor", "", "has_post", storePosts(st).isEmpty() ? 0 : 1,
@@ -170,15 +170,15 @@ class Views {
                 "type", st.type, "updated_at", st.created, "view_count", 0, "website", st.website);
     }
 
-    Map<String, Object> store(StubServer.S st, StubServer.U viewer, double lat, double lng) {
+    Map<String, Object> store(StubServer.Store st, StubServer.User viewer, double lat, double lng) {
         Map<String, Object> m = storeShort(st);
-        List<StubServer.P> ps = storePosts(st);
+        List<StubServer.Post> ps = storePosts(st);
         List<Object> cats = new ArrayList<>();
         for (int c : st.cats) { JsonObject co = s.byId("categories", c); if (co != null) cats.add(category(co, st.id)); }
         List<String> images = new ArrayList<>();
-        for (StubServer.P p : ps) for (Map<String, Object> f : p.files) images.add(String.valueOf(f.get("url")));
-        LinkedHashMap<Integer, StubServer.U> posters = new LinkedHashMap<>();
-        for (StubServer.P p : ps) { StubServer.U u = s.users.get(p.uid); if (u != null) posters.putIfAbsent(u.id, u); }
+        for (StubServer.Post p : ps) for (Map<String, Object> f : p.files) images.add(String.valueOf(f.get("url")));
+        LinkedHashMap<Integer, StubServer.User> posters = new LinkedHashMap<>();
+        for (StubServer.Post p : ps) { StubServer.User u = s.users.get(p.uid); if (u != null) posters.putIfAbsent(u.id, u); }
         List<Object> user5 = posters.values().stream().limit(5).map(u -> map("id", u.id, "nickname", u.nickname, "kandidateid", u.kandidateid, "header", u.header)).collect(Collectors.toList());
         List<Object> tags = new ArrayList<>();
         int i = 0;
@@ -201,11 +201,11 @@ class Views {
                 "telephone", o.get("telephone").getAsString());
     }
 
-    Map<String, Object> markData(StubServer.S st, StubServer.U viewer, int zoom) {
+    Map<String, Object> markData(StubServer.Store st, StubServer.User viewer, int zoom) {
         String catImg = st.cats.isEmpty() ? "" : s.baseUrl() + "static/category/" + st.cats.get(0) + ".png";
-        List<StubServer.P> ps = storePosts(st);
+        List<StubServer.Post> ps = storePosts(st);
         String img = catImg;
-        for (StubServer.P p : ps) if (!p.files.isEmpty()) { img = String.valueOf(p.files.get(0).get("url")); break; }
+        for (StubServer.Post p : ps) if (!p.files.isEmpty()) { img = String.valueOf(p.files.get(0).get("url")); break; }
         return map("id", st.id, "zoom", zoom, "storeid", st.id, "childCount", 0, "lng", st.lng, "lat", st.lat, "type", st.type,
                 "commentFlag", !ps.isEmpty(), "favoriteFlag", viewer != null && st.fav.contains(viewer.id), "img", img,
                 "categoryImg", catImg, "img_name", st.name, "childs", new ArrayList<>(), "isInDisplay", true, "isShowAnim", false,
@@ -223,7 +223,7 @@ class Views {
         return map("id", c.get("id").getAsInt(), "title", c.get("title").getAsString(), "color", c.get("color").getAsString());
     }
 
-    Map<String, Object> article(StubServer.A a, StubServer.U viewer) {
+    Map<String, Object> article(StubServer.Article a, StubServer.User viewer) {
         List<Object> cat = new ArrayList<>();
         JsonObject c = s.byId("articleCategories", a.cat);
         if (c != null) cat.add(articleCategory(c));
@@ -247,7 +247,7 @@ class Views {
         return out;
     }
 
-    Map<String, Object> task(StubServer.T t, StubServer.U viewer, Integer forUser) {
+    Map<String, Object> task(StubServer.Task t, StubServer.User viewer, Integer forUser) {
         JsonObject b = t.body;
         int[] ap = forUser == null ? null : t.applies.get(forUser);
         return map("id", t.id, "own_id", t.owner, "task_id", t.id, "user_id", t.owner, "type", num(b, "type"), "name", str(b, "name"),
@@ -264,7 +264,7 @@ class Views {
         return num(b, "self_price") == 1 ? "" : num(b, "price_l") + "-" + num(b, "price_h");
     }
 
-    Map<String, Object> taskDetails(StubServer.T t, StubServer.U viewer) {
+    Map<String, Object> taskDetails(StubServer.Task t, StubServer.User viewer) {
         Map<String, Object> m = task(t, viewer, viewer == null ? null : viewer.id);
         JsonObject b = t.body;
         List<String> plats = new ArrayList<>(strs(b, "platform"));
@@ -278,8 +278,8 @@ class Views {
         return m;
     }
 
-    Map<String, Object> message(StubServer.M m) {
-        StubServer.U u = s.users.get(m.from);
+    Map<String, Object> message(StubServer.Message m) {
+        StubServer.User u = s.users.get(m.from);
         return map("action_text", m.actionText, "created_at", m.created, "deleted_at", 0,
                 "detail", map("action", m.action, "created_at", (int) m.created, "extend", "", "id", m.id, "message_id", m.id, "object_id", m.objectId),
                 "foreign_id", m.objectId, "id", m.id, "isFollow", u != null && s.users.get(m.to) != null && s.users.get(m.to).follows.contains(u.id),
@@ -287,7 +287,7 @@ class Views {
                 "task_name", m.taskName, "user", u == null ? null : map("header", u.header, "id", u.id, "kandidateid", u.kandidateid, "nickname", u.nickname));
     }
 
-    Map<String, Object> notice(JsonObject n, StubServer.U viewer) {
+    Map<String, Object> notice(JsonObject n, StubServer.User viewer) {
         return map("id", n.get("id").getAsInt(), "type", n.get("type").getAsInt(), "width", 750, "height", 300,
                 "img", s.baseUrl() + "static/notice/" + n.get("id").getAsInt() + ".png",
                 "status", viewer != null && viewer.readNotices.contains(n.get("id").getAsInt()) ? 1 : 0, "broadcast", 1, "created_at", 0,
