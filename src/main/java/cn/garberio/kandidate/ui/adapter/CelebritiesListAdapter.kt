@@ -216,30 +216,7 @@ class CelebritiesListAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_ce
                     //更多箭头是否旋转
                     if (position == expandList.size - 1) {
                         // the last item scrolls the list along while it expands
-                        val transitionListener = object : MotionLayout.TransitionListener {
-                            private var scrolled = 0
-
-                            override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, progress: Float) {
-                            }
-
-                            override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, progress: Float) {
-                                val target = (progress * itemView.context.dp2pxCore(100f)).toInt()
-                                val dy = target - scrolled
-                                scrolled = target
-                                mRecycler.post { mRecycler.scrollBy(0, dy) }
-                            }
-
-                            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-                                // Removed after dispatch: MotionLayout 2.0.4 iterates its listener
-                                // ArrayList here, so removing at once throws.
-                                motionLayout.post { motionLayout.removeTransitionListener(this) }
-                            }
-
-                            override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
-
-                            }
-                        }
-                        motionLayout.addTransitionListener(transitionListener)
+                        motionLayout.addTransitionListener(ExpandScrollListener(mRecycler, motionLayout, itemView.context.dp2pxCore(100f)))
                     }
                     v?.post {
                         motionLayout.transitionToEnd()

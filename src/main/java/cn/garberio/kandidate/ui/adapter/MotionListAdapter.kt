@@ -179,46 +179,7 @@ class MotionListAdapter :
                     // The listener is only added when the last row expands.
                     if (position==expandList.size-1){
                         // keep the expanding last item scrolled into view
-                        container.addTransitionListener(object :MotionLayout.TransitionListener{
-                            private var scrolled = 0
-
-                            override fun onTransitionStarted(
-                                p0: MotionLayout?,
-                                p1: Int,
-                                p2: Int
-                            ) {
-                            }
-
-                            override fun onTransitionChange(
-                                p0: MotionLayout?,
-                                p1: Int,
-                                p2: Int,
-                                progress: Float
-                            ) {
-                                // Scrolls by what the row grew since the last frame, 100dp over
-                                // the whole transition, so the growing last row stays on screen.
-                                val target = (progress*context.dp2px(100f)).toInt()
-                                val dy = target - scrolled
-                                scrolled = target
-                                mRecycler.post {
-                                    mRecycler.scrollBy(0,dy)
-                                }
-                            }
-
-                            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-                                // One expand only: later transitions of this (recycled) row don't scroll.
-                                container.post { container.removeTransitionListener(this) }
-                            }
-
-                            override fun onTransitionTrigger(
-                                p0: MotionLayout?,
-                                p1: Int,
-                                p2: Boolean,
-                                p3: Float
-                            ) {
-                            }
-
-                        })
+                        container.addTransitionListener(ExpandScrollListener(mRecycler, container, context.dp2px(100f)))
 
                     }
 

@@ -261,45 +261,9 @@ class SignCountAdapter : BaseAdapter<CeleUserBean>(R.layout.motion_list_sign_cou
             } else if (layout.progress == 0f && !item.kol_platform.isNullOrEmpty()) {
 
                 // The last row has nothing below it, so the list scrolls along with the
-                // transition, by progress × 100dp, to bring the expanded content into view.
+                // transition, 100dp in all, to bring the expanded content into view.
                 if(pos == expandList.size-1){
-                    layout.addTransitionListener(object : MotionLayout.TransitionListener {
-                        private var scrolled = 0
-
-                        override fun onTransitionStarted(
-                            p0: MotionLayout?,
-                            p1: Int,
-                            p2: Int
-                        ) {
-
-                        }
-
-                        override fun onTransitionChange(layout: MotionLayout?, p1: Int, p2: Int, progress: Float) {
-
-                            val target = (progress * appcoreDp2px(itemView.context, 100f)).toInt()
-                            val dy = target - scrolled
-                            scrolled = target
-                            mRecycler.post {
-                                mRecycler.scrollBy(0, dy)
-                            }
-                        }
-
-                        override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-                            layout.post {
-                                layout.removeTransitionListener(this)
-                            }
-                        }
-
-                        override fun onTransitionTrigger(
-                            p0: MotionLayout?,
-                            p1: Int,
-                            p2: Boolean,
-                            p3: Float
-                        ) {
-
-                        }
-
-                    })
+                    layout.addTransitionListener(ExpandScrollListener(mRecycler, layout, appcoreDp2px(itemView.context, 100f)))
                 }
                 it.post {
                     layout.transitionToEnd()
