@@ -49,7 +49,6 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
         if (paths.isEmpty())
             ToastUtil.showShort("文件路径错误")
         else {
-            val imgUrls = ArrayList<String>()
             val orderedUrls = arrayOfNulls<String>(paths.size)
             var doneCount = 0
             // Each path gets its own token request and upload, and these run at the same time, so
@@ -70,7 +69,7 @@ class PublishTaskPresenter : RxPresenter<PublishTaskContract.View>(), PublishTas
                                 // failure leaves the count short, so this never fires. The index
                                 // and url passed are those of the last path.
                                 if (allDone) {
-                                    imgUrls.addAll(orderedUrls.filterNotNull())
+                                    val imgUrls = ArrayList(orderedUrls.filterNotNull())
                                     mView.onLoadImgListSucceed(paths.lastIndex, imgUrls[paths.lastIndex], type, imgUrls)
                                 }
                             }

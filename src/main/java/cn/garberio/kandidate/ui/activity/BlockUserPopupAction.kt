@@ -6,7 +6,6 @@ import io.reactivex.functions.Consumer
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
-import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 /**
@@ -22,6 +21,6 @@ internal class BlockUserPopupAction(private val listener: BlockUserPopupClickLis
                 .subscribeX(Consumer<BaseResponse<Any>> {
                     ToastUtil.showShort(listener.activity.getString(R.string.tip_blocked))
                     listener.activity.mPresenter.getPostDetails(listener.activity.postId)
-                }, Consumer<Throwable> { HttpErrorHelper.ofMsg(it) })
+                })
     }
 }

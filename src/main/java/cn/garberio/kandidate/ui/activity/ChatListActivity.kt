@@ -117,20 +117,7 @@ class ChatListActivity (private val layoutById: Int = R.layout.activity_chat_lis
                 }
             }
         })
-        if (JMessageClient.getConversationList() != null) {
-            chats.clear()
-            chats.addAll(JMessageClient.getConversationList())
-        }
-        val it = chats.iterator()
-        while (it.hasNext()) {
-            val conversation = it.next()
-            // Leaves out the conversation whose user name is "kandidate" on every refresh; the
-            // search paths do not drop it.
-            if ((conversation.targetInfo as? UserInfo)?.userName == "kandidate") {
-                it.remove()
-            }
-        }
-        showIsEmpty()
+        reloadChats()
         // The adapter is built once, on the first resume; later resumes only notify it.
         if (adapter == null) {
             recyclerview.layoutManager = LinearLayoutManager(this)
@@ -181,6 +168,7 @@ class ChatListActivity (private val layoutById: Int = R.layout.activity_chat_lis
                 et_search.text.toString().trim().isEmpty()
             ) {
                 reloadChats()
+                adapter?.notifyDataSetChanged()
             }
         }
     }
@@ -190,9 +178,16 @@ class ChatListActivity (private val layoutById: Int = R.layout.activity_chat_lis
             chats.clear()
             chats.addAll(JMessageClient.getConversationList())
         }
-        chats.removeAll { (it.targetInfo as? UserInfo)?.userName == "kandidate" }
+        val it = chats.iterator()
+        while (it.hasNext()) {
+            val conversation = it.next()
+            // Leaves out the conversation whose user name is "kandidate" on every refresh; the
+            // search paths do not drop it.
+            if ((conversation.targetInfo as? UserInfo)?.userName == "kandidate") {
+                it.remove()
+            }
+        }
         showIsEmpty()
-        adapter?.notifyDataSetChanged()
     }
 
     private fun filterInfo(filterStr: String): ArrayList<Conversation> {

@@ -8,7 +8,6 @@ import cn.garberio.kandidate.ui.utils.RetrofitUtils
 import cn.garberio.kandidate.widget.dialog.CommonDialog
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
-import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 /**
@@ -35,8 +34,6 @@ class DeletePostClickListener(
                         ToastUtil.showShort(activity.getString(R.string.successfully_deleted))
                         // Closes the detail screen once the post is deleted.
                         activity.finish()
-                    }, {
-                        HttpErrorHelper.ofMsg(it)
                     })
 
             }, {}).show()

@@ -98,6 +98,10 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
             if (adapter.data.isNotEmpty()) {
                 adapter.setNewInstance(ArrayList<LocationParameter>())
             }
+            // Shown unless a newer search or an emptied box has come since.
+            val showResults = Runnable {
+                if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
+            }
             // Our own places are listed before third-party ones. Third-party entries have no id.
             if (!data.kandidate.isNullOrEmpty() && !data.thirdpartyDate.isNullOrEmpty()) {
                 data.kandidate?.forEach {
@@ -108,18 +112,14 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
                     list.add(LocationParameter(it.name, it.address.toString(), it.location?.lat, it.location?.lng, null))
                 }
                 // Results appear about 1000 ms after the response arrives.
-                recyclerview.postDelayed({
-                    if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
-                }, 1000)
+                recyclerview.postDelayed(showResults, 1000)
                 // Returns here so the third-party entries are not added a second time below.
                 return
             } else if (!data.kandidate.isNullOrEmpty()) {
                 data.kandidate?.forEach {
                     list.add(LocationParameter(it.name, it.street, it.lat?.toDouble(), it.lng?.toDouble(), it.id))
                 }
-                recyclerview.postDelayed({
-                    if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
-                }, 1000)
+                recyclerview.postDelayed(showResults, 1000)
             }
             // Reached when there are no own places, or when there are own places but no
             // third-party ones. In the second case this block is skipped.
@@ -127,9 +127,7 @@ class LocationListActivity(private val layoutById: Int = R.layout.activity_locat
                 data.thirdpartyDate?.forEach {
                     list.add(LocationParameter(it.name, it.address.toString(), it.location?.lat, it.location?.lng, null))
                 }
-                recyclerview.postDelayed({
-                    if (this.time == time && search.isNotEmpty()) adapter.setNewInstance(list)
-                }, 1000)
+                recyclerview.postDelayed(showResults, 1000)
             }
         }
 

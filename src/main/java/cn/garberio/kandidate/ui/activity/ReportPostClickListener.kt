@@ -8,7 +8,6 @@ import cn.garberio.kandidate.ui.utils.RetrofitUtils
 import cn.garberio.kandidate.widget.dialog.Common2Dialog
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
-import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 /**
@@ -36,8 +35,6 @@ class ReportPostClickListener(
                             ToastUtil.showShort(activity.getString(R.string.report_success))
                             // On success the post detail is reloaded; failures show the error message.
                             activity.mPresenter.getPostDetails(activity.postId)
-                        }, {
-                            HttpErrorHelper.ofMsg(it)
                         })
                 }
 
@@ -49,8 +46,6 @@ class ReportPostClickListener(
                         .subscribeX({
                             ToastUtil.showShort(activity.getString(R.string.report_success))
                             activity.mPresenter.getPostDetails(activity.postId)
-                        }, {
-                            HttpErrorHelper.ofMsg(it)
                         })
                 }
 

@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
-import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 internal class BlockUserClickListener(
@@ -33,10 +32,7 @@ internal class BlockUserClickListener(
                         .runOnMainThread(),
                     SuccessConsumer({ it: BaseResponse<Any> ->
                         ToastUtil.showShort(v.context.getString(R.string.tip_blocked))
-                    }),
-                    Consumer<Throwable> {
-                        HttpErrorHelper.ofMsg(it)
-                    }
+                    })
                 )
             },
             {}

@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer
 import top.sydedor.appcore.extention.runOnMainThread
 import top.sydedor.appcore.extention.subscribeX
 import top.sydedor.appcore.model.pojo.BaseResponse
-import top.sydedor.appcore.util.net.HttpErrorHelper
 import top.sydedor.appcore.util.toast.ToastUtil
 
 internal class DeletePostClickListener(
@@ -43,11 +42,7 @@ internal class DeletePostClickListener(
                         // example, with 10 rows, removing position 3 leaves 9 and rebinds
                         // positions 3 to 8 (count 9 - 3 = 6).
                         adapter.notifyItemRangeChanged(position, adapter.data.size-position)
-                    }),
-                    Consumer<Throwable> {
-                        HttpErrorHelper.ofMsg(it)
-
-                    }
+                    })
                 )
 
 
