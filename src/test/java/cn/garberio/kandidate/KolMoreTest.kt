@@ -107,6 +107,9 @@ class KolMoreTest {
     private fun pick(kol: Activity, kandidateId: String): View {
         kol.findViewById<View>(R.id.ll_favorite).performClick(); AppRun.idle()
         val list = (kol as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("2")!!.requireView()
+        // the directory's first page comes first, as a user sees it before searching; a late first page
+        // would otherwise replace the search's answer
+        AppRun.waitFor { (list.findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount ?: 0) > 0 }
         val search = list.findViewById<TextView>(R.id.et_search)
         search.text = kandidateId
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
