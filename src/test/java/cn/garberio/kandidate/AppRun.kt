@@ -69,6 +69,9 @@ object AppRun {
         return controller.get()
     }
 
+    /** The controller that drives [screen] through the system's lifecycle steps. */
+    fun controller(screen: Activity) = screens[screen]!!
+
     /** The activity that [from] started last, brought up; null when it started none. */
     fun next(from: Activity): Activity? {
         while (true) {

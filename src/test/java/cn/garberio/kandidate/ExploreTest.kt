@@ -122,6 +122,11 @@ class ExploreTest {
         assertEquals("Coffee", coffee.findViewById<TextView>(R.id.tv_town).text)
         assertTrue(holds(list(coffee), "Green Bean Cafe"))
         assertNull(ShadowToast.getTextOfLatestToast()) // the category's screen has no town to describe, and that is no error
+        // back on the city, a search still looks through every category
+        AppRun.back(coffee)
+        city.findViewById<EditText>(R.id.et_search).setText("Noodle")
+        city.findViewById<EditText>(R.id.et_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(holds(list(city), "Noodle House"))
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import top.sydedor.appcore.core.GenApp
+import cn.garberio.kandidate.ui.fragment.CelebritiesPriceFragment
 
 /** Jobs 48-51: platform accounts, my KOL profile, quotes, city and contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,16 @@ class KolProfileTest {
         val data = v.findViewById<RecyclerView>(R.id.rv_third_data)
         AppRun.waitFor { data.adapter?.itemCount == 1 }
         assertEquals(1, data.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecreatedProfileStillShowsTheCelebritysOwnPrices() {
+        val kol = KolRun.kol("13800120105")
+        KolRun.mine(kol)
+        val mine = KolRun.mine(AppRun.controller(kol).recreate().get())
+        val price = mine.childFragmentManager.fragments.first { it is CelebritiesPriceFragment } as CelebritiesPriceFragment
+        assertEquals(GenApp.sUid, price.userId)
+        assertEquals(View.VISIBLE, price.requireView().findViewById<View>(R.id.layout_kol).visibility)
     }
 
     @Test

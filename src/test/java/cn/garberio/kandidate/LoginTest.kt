@@ -1,5 +1,7 @@
 package cn.garberio.kandidate
 
+import android.Manifest
+import android.location.LocationManager
 import cn.garberio.kandidate.ui.activity.MainActivity
 import cn.jpush.im.android.api.JMessageClient
 import cn.jpush.im.api.BasicCallback
@@ -7,6 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import top.sydedor.appcore.core.GenApp
 
 /** Job 1: sign in with account and password. */
 @RunWith(RobolectricTestRunner::class)
@@ -14,8 +19,15 @@ class LoginTest {
     @Test
     fun signInWithPhoneAndPasswordOpensTheMainScreen() {
         AppRun.account("13800000001")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val screen = AppRun.signIn("13800000001")
         assertEquals(MainActivity::class.java, screen.javaClass)
+        assertEquals("", GenApp.preferencesHelper.getStringConfig("password", "")) // the password is not kept on the device
+        // each return to the main screen renews its one location listener
+        repeat(2) { AppRun.controller(screen).pause().resume() }
+        val locations = shadowOf(screen.getSystemService(LocationManager::class.java))
+        assertEquals(1, locations.requestLocationUpdateListeners.size)
     }
 
     @Test

@@ -175,8 +175,10 @@ class ProfileTest {
         offering(2) {
             click(about, R.id.checkUpdate)
             assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick(); AppRun.idle()
+            val loading = ShadowDialog.getLatestDialog()
             assertTrue(AppRun.waitFor { DownloadManager.getInstance(about)!!.downloadedFile?.length() ?: 0 > 0 })
+            assertTrue(AppRun.waitFor { !loading.isShowing }) // the download's end takes the loading indicator away
         }
     }
 

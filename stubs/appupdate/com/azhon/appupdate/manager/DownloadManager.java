@@ -1,9 +1,15 @@
 // Stand-in for the appupdate library's DownloadManager used by this app: downloads the APK at the
-// given URL on a background thread into the app's external files dir (or its cache dir if there is none).
+// given URL on a background thread into the app's external files dir (or its cache dir if there is none),
+// and tells the configured listener, on the main thread, how it ended.
 package com.azhon.appupdate.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +25,7 @@ public class DownloadManager {
     private String apkUrl;
     private int smallIcon;
     private volatile File downloaded;
+    private UpdateConfiguration configuration = new UpdateConfiguration();
 
     private DownloadManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -35,11 +42,15 @@ public class DownloadManager {
 
     public DownloadManager setSmallIcon(int smallIcon) { this.smallIcon = smallIcon; return this; }
 
+    public DownloadManager setConfiguration(UpdateConfiguration configuration) { this.configuration = configuration; return this; }
+
     /** The finished file, or null until a download has completed. */
     public File getDownloadedFile() { return downloaded; }
 
     public void download() {
         final String url = apkUrl;
+        final OnDownloadListener listener = configuration.getOnDownloadListener();
+        final Handler main = new Handler(Looper.getMainLooper());
         File dir = context.getExternalFilesDir(null);
         if (dir == null) dir = context.getCacheDir();
         final File target = new File(dir, apkName);
@@ -56,9 +67,11 @@ public class DownloadManager {
                 }
                 if (!part.renameTo(target)) throw new java.io.IOException("cannot write " + target);
                 downloaded = target;
+                if (listener != null) main.post(() -> listener.done(target));
             } catch (Exception e) {
                 part.delete();
                 Log.w("DownloadManager", "download of " + url + " failed", e);
+                if (listener != null) main.post(() -> listener.error(e));
             }
         }, "apk-download").start();
     }

@@ -43,7 +43,7 @@ class ChooseCityPresenter : RxPresenter<ChooseCityContract.View>(), ChooseCityCo
                 object : CommonSubscriber<RespResult<List<CityVo>>>() {
                     override fun onNext(t: RespResult<List<CityVo>>) {
                         mView.stopProgress()
-                        mView.initTownList(t.data)
+                        mView.initTownList(t.data.orEmpty())
                     }
                 })
     }

@@ -22,8 +22,8 @@ class MessageListPresenter : RxPresenter<MessageListContract.View>(), MessageLis
     addHttpSubscribe(mBaseApi.getNoticeList(),object :
         CommonSubscriber<RespResult<List<NoticeListVo>>>(){
       override fun onNext(t: RespResult<List<NoticeListVo>>) {
-        // data is passed as is, so the view receives null when the response has no list.
-        mView.noticeList(t.data.toMutableList())
+        // A response with no list reaches the view as an empty one.
+        mView.noticeList(t.data.orEmpty().toMutableList())
       }
     }, PROGRESS_NONE)
   }

@@ -14,9 +14,8 @@ class PostCommentPresenter : RxPresenter<PostCommentContract.View>(), PostCommen
             object : CommonSubscriber<RespResult<List<CommentVo>>>() {
                 override fun onNext(t: RespResult<List<CommentVo>>) {
                     mView.stopProgress()
-                    // The comment list reaches the view unchecked, so the view must handle null
-                    // data.
-                    mView.initList(t.data.toMutableList())
+                    // A null list reaches the view as an empty one.
+                    mView.initList(t.data.orEmpty().toMutableList())
                 }
             }, PROGRESS_NONE)
     }

@@ -10,13 +10,13 @@ import cn.garberio.kandidate.utils.RxUtil
 class ThirdDataPresenter : RxPresenter<ThirdDataContract.View>(), ThirdDataContract.Presenter {
 
     /**
-     * Hands the fetched payload straight to the view, without inspecting it.
+     * Hands the fetched payload to the view; a user with no third-party data gets an empty one.
      */
     override fun getKol(userId: Int) {
         addHttpSubscribe(mBaseApi.getKolData(userId),
                 object : CommonSubscriber<RespResult<ThirdData?>>() {
                     override fun onNext(t: RespResult<ThirdData?>) {
-                        mView.initKolData(t.data!!)
+                        mView.initKolData(t.data ?: ThirdData())
                     }
                 }, PROGRESS_NONE)
     }

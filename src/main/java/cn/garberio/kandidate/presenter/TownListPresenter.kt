@@ -17,7 +17,7 @@ class TownListPresenter : RxPresenter<TownListContract.View>(), TownListContract
                 object : CommonSubscriber<RespResult<List<CityVo>?>>() {
                     override fun onNext(t: RespResult<List<CityVo>?>) {
                         mView.stopProgress()
-                        mView.initTownList(t.data!!)
+                        mView.initTownList(t.data.orEmpty())
                     }
                 })
     }
@@ -28,7 +28,7 @@ class TownListPresenter : RxPresenter<TownListContract.View>(), TownListContract
                 object : CommonSubscriber<RespResult<List<CategoryVo>?>>() {
                     override fun onNext(t: RespResult<List<CategoryVo>?>) {
                         mView.stopProgress()
-                        mView.initCategoryList(t.data!!)
+                        mView.initCategoryList(t.data.orEmpty())
                     }
                 })
     }

@@ -99,6 +99,11 @@ class LocationUtils(private val activity: Activity) {
         }
     }
 
+    /** Removes the listener that getGPSConfi registered. */
+    fun stop() {
+        locationManager?.removeUpdates(listener)
+    }
+
     /**
      *
      * 重写方法

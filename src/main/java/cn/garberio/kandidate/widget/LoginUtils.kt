@@ -18,7 +18,6 @@ object LoginUtils{
         GenApp.setPins(userVo.pins?:0)
         GenApp.setPage(userVo.page?:0)
         GenApp.getPreferencesHelper().saveConfig("user", JSON.toJSONString(userVo))
-        GenApp.getPreferencesHelper().saveConfig("password", password)
         GenApp.getPreferencesHelper().saveConfig("username", username)
         GenApp.getPreferencesHelper().saveConfig("id", userVo.id)
         GenApp.getPreferencesHelper().saveConfig("pins", userVo.pins?:0)

@@ -16,7 +16,10 @@ import cn.garberio.kandidate.net.api.Contact
 import cn.garberio.kandidate.pojo.VersionVo
 import cn.garberio.kandidate.presenter.AboutUsPresenter
 
+import com.azhon.appupdate.config.UpdateConfiguration
+import com.azhon.appupdate.listener.OnDownloadListener
 import com.azhon.appupdate.manager.DownloadManager
+import java.io.File
 
 import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.extention.startActivity
@@ -73,6 +76,11 @@ class AboutUsActivity(private val layoutId: Int = R.layout.activity_about_us) :
                         manager.setApkName("kandidate.apk")
                                 .setApkUrl(data.android)
                                 .setSmallIcon(R.mipmap.ic_logo)
+                                // the indicator goes once the download has ended, whether it worked or not
+                                .setConfiguration(UpdateConfiguration().setOnDownloadListener(object : OnDownloadListener {
+                                    override fun done(apk: File) = stopProgress()
+                                    override fun error(e: Exception) = stopProgress()
+                                }))
                                 .download()
                     }
                 if (data.type == 2) {

@@ -36,7 +36,10 @@ import cn.garberio.kandidate.utils.asResColor
 import cn.garberio.kandidate.widget.dialog.CommonDialog
 import cn.garberio.kandidate.widget.dialog.CuDialog
 
+import com.azhon.appupdate.config.UpdateConfiguration
+import com.azhon.appupdate.listener.OnDownloadListener
 import com.azhon.appupdate.manager.DownloadManager
+import java.io.File
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.logger.Logger
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -92,6 +95,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
      * 请求权限Dialog
      */
     private var permissionDialog: CuDialog? = null
+    // One per screen, so each resume renews the same location listener instead of adding one.
+    private val locationUtils = LocationUtils(this)
     /**
      * The value comes from showMap. "0" makes the location tab a read list with the message icon,
      * and any other value, including this empty start value, gives the map.
@@ -190,6 +195,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
                     .setApkName("kandidate.apk")
                     .setApkUrl(data.android)
                     .setSmallIcon(R.mipmap.ic_logo)
+                    // the indicator goes once the download has ended, whether it worked or not
+                    .setConfiguration(UpdateConfiguration().setOnDownloadListener(object : OnDownloadListener {
+                        override fun done(apk: File) = stopProgress()
+                        override fun error(e: Exception) = stopProgress()
+                    }))
                     .download()
             }
             // Type 2 gets a cancel button, and its version is saved as soon as the dialog is
@@ -565,6 +575,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
         super.onDestroy()
         // 取消注册广播事件
         NetworkStateReceiver.unRegisterNetworkStateReceiver(this)
+        locationUtils.stop()
         GenApp.bus.unregister(this)
         // This clears every sticky event on the shared bus, not just the ones this activity used.
         GenApp.bus.removeAllStickyEvents()
@@ -599,12 +610,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.View, View.OnCl
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                 // 获取定位
-                LocationUtils(this).getGPSConfi()
+                locationUtils.getGPSConfi()
                 MapData.startLocation()
             }
         }else{
             // 获取定位
-            LocationUtils(this).getGPSConfi()
+            locationUtils.getGPSConfi()
             MapData.startLocation()
         }
     }

@@ -270,10 +270,12 @@ class PushCommentActivity(private val layoutById: Int = R.layout.activity_post_c
             }
 
         }
-        // This requires a non-empty list whose first and last items have ids, or it throws. These
-        // ids anchor the next refresh (older side) and load-more (newer side) requests.
-        mFirstCommentId = list.first().id!!
-        mLastCommentId = list.last().id!!
+        // The first and last ids anchor the next refresh (older side) and load-more (newer side)
+        // requests; an empty list keeps the previous anchors.
+        if (list.isNotEmpty()) {
+            mFirstCommentId = list.first().id!!
+            mLastCommentId = list.last().id!!
+        }
     }
 
     @Subscribe

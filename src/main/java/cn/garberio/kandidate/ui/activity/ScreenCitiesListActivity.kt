@@ -352,12 +352,13 @@ class ScreenCitiesListActivity : BaseActivity<ScreenCitiesListPresenter>(), Scre
 
 
         val adapter = PopupCategoryItemAdapter(categorys) { position ->
-            categoryId = categorys[position].categoryId!!
+            // The category filters only the second screen, not this one.
+            val categoryId = categorys[position].categoryId!!
             val bundle = Bundle()
             bundle.putString("city_name", cityName)
             bundle.putInt("city_id", cityId)
             bundle.putString("category_name", categorys[position].name)
-            bundle.putInt("category_id", categorys[position].categoryId!!)
+            bundle.putInt("category_id", categoryId)
             startActivity(ScreenCitiesList2Activity::class.java, bundle)
 
             dialog.dismiss()
@@ -380,7 +381,7 @@ class ScreenCitiesListActivity : BaseActivity<ScreenCitiesListPresenter>(), Scre
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // keyword may be null here and is then sent as "". categoryId is not taken from the
-        // intent, so an earlier category choice still applies.
+        // intent, as this screen lists every category.
         keyword = intent.getStringExtra("keyword")
         // The cast throws if the intent has no city_name.
         cityName = intent.getStringExtra("city_name") as String

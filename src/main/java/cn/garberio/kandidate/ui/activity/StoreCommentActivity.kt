@@ -75,6 +75,7 @@ class StoreCommentActivity(private val layoutById: Int = R.layout.activity_post_
         recyclerview.layoutManager =
             LinearLayoutManager(this)
         adapter = CommentItemOne(10101)
+        adapter.setNewInstance(list)
         recyclerview.adapter = adapter
         if (mStoreVo.type == null || mStoreVo.type != 1) {
             mPresenter.getCommentList(mStoreVo.id as Int, 0)

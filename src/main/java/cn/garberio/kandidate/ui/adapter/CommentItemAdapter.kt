@@ -258,6 +258,8 @@ class CommentItemAdapter(var list: ArrayList<CommentVo>,
                             if (current != RecyclerView.NO_POSITION) {
                                 list.removeAt(current)
                                 notifyItemRemoved(current)
+                                // Without isMore a fourth comment moves up into the third row.
+                                if (!isMore && list.size >= 3) notifyItemInserted(2)
                             }
                         }, {})
                     }

@@ -3,6 +3,7 @@ package cn.garberio.kandidate.ui.fragment
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -32,11 +33,17 @@ import top.sydedor.appcore.core.GenApp
 import top.sydedor.appcore.util.CommonUtil
 
 class CelebritiesPriceFragment(
-    private val isKol: Boolean = false,
-    val userId: Int = 0,
+    isKol: Boolean = false,
+    userId: Int = 0,
     private val layoutById: Int = R.layout.fragment_celebrities_price
 ) : BaseFragment<CelebritiesPricePresenter>(), CelebritiesPriceContract.View,
     View.OnClickListener {
+    init {
+        // Kept in the arguments, which the system hands back to a fragment that it recreates.
+        arguments = bundleOf("isKol" to isKol, "userId" to userId)
+    }
+    private val isKol get() = requireArguments().getBoolean("isKol")
+    val userId get() = requireArguments().getInt("userId")
     /**
      * The layout resource comes from the constructor, so the same fragment class can inflate a
      * different layout than the default.

@@ -1,6 +1,7 @@
 package cn.garberio.kandidate.ui.fragment
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,8 +24,15 @@ import top.sydedor.appcore.model.pojo.MessageDataEvent
  * Status 1 searches by keyword and any other status loads favorites. Type 1 is cities and type 2
  * is towns; any other type loads nothing.
  */
-class ExploreItemSearchListFragment(var status:Int, var type:Int, var keyword:String, private val layoutById: Int = R.layout.fragment_read_list) : BaseFragment<ExploreCitySearchPresenter>(),
+class ExploreItemSearchListFragment(status:Int = 0, type:Int = 0, keyword:String = "", private val layoutById: Int = R.layout.fragment_read_list) : BaseFragment<ExploreCitySearchPresenter>(),
     ExploreItemSearchListContract.View,View.OnClickListener {
+    init {
+        // Kept in the arguments, which the system hands back to a fragment that it recreates.
+        arguments = bundleOf("status" to status, "type" to type, "keyword" to keyword)
+    }
+    val status get() = requireArguments().getInt("status")
+    val type get() = requireArguments().getInt("type")
+    val keyword get() = requireArguments().getString("keyword")!!
 
     override fun getLayoutById() = layoutById
     lateinit var adapter:ExploreItemAdapter

@@ -1,6 +1,7 @@
 package cn.garberio.kandidate.ui.fragment
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,8 +28,14 @@ import top.sydedor.appcore.util.CommonUtil
  * type 1 shows a single-column list; any other value shows a three-column grid. id_2 identifies
  * whose posts are requested.
  */
-class MinePostFragment(var type:Int=0,@set:JvmName("setId") var id_2:String="",private val layoutById: Int=R.layout.fragment_mine_post) :
+class MinePostFragment(type:Int=0,id_2:String="",private val layoutById: Int=R.layout.fragment_mine_post) :
 	BaseFragment<MinePostPresenter>(),MinePostContract.View {
+	init {
+		// Kept in the arguments, which the system hands back to a fragment that it recreates.
+		arguments = bundleOf("type" to type, "id" to id_2)
+	}
+	val type get() = requireArguments().getInt("type")
+	val id_2 get() = requireArguments().getString("id")!!
 	override fun getLayoutById() = layoutById
 	
 	/**

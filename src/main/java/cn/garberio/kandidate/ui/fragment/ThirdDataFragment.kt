@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -35,10 +36,16 @@ import kotlinx.android.synthetic.main.fragment_third_data.*
 import top.sydedor.appcore.core.GenApp
 
 class ThirdDataFragment(
-    val isKol: Boolean = false,
-    val userId: Int = 0,
+    isKol: Boolean = false,
+    userId: Int = 0,
     private val layoutById: Int = R.layout.fragment_third_data
 ) : BaseFragment<ThirdDataPresenter>(), ThirdDataContract.View {
+    init {
+        // Kept in the arguments, which the system hands back to a fragment that it recreates.
+        arguments = bundleOf("isKol" to isKol, "userId" to userId)
+    }
+    val isKol get() = requireArguments().getBoolean("isKol")
+    val userId get() = requireArguments().getInt("userId")
     override fun getLayoutById() = layoutById
 
     private lateinit var mAdapter: ThirdDataAdapter

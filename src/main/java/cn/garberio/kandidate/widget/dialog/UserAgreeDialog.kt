@@ -24,8 +24,9 @@ class UserAgreeDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_agree_dialog)
-        // Outside taps do not close it, so a choice must be made through exitTv or enterTv.
+        // Neither outside taps nor Back close it, so a choice must be made through exitTv or enterTv.
         setCanceledOnTouchOutside(false)
+        setCancelable(false)
         if (window != null) {
             val lp = window!!.attributes
             lp.width = WindowManager.LayoutParams.MATCH_PARENT

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.kandidate.R
 import cn.garberio.kandidate.pojo.CommentVo
+import cn.garberio.kandidate.ui.adapter.CommentItem2Adapter
 
 /**
  * 查看更多评论
@@ -47,6 +48,7 @@ class ViewMoreCommentsDialog(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         val commentRecyclerview = findViewById<RecyclerView>(R.id.comment_recyclerview)
         commentRecyclerview.layoutManager = LinearLayoutManager(context)
+        commentRecyclerview.adapter = CommentItem2Adapter(list, type, true) {}
 
     }
 
